@@ -1,0 +1,53 @@
+package co.renlezo.youtubesubscribers.models.firebase;
+
+import android.content.Context;
+
+import co.renlezo.youtubesubscribers.models.databases.TokenModel;
+
+import com.google.firebase.database.DatabaseReference;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FireDataToken {
+    public static final String COLLECTION_TOKEN = "token";
+    public static final String TOKEN_VALUE_ACCESS = "access_token";
+    public static final String TOKEN_VALUE_REFRESH = "refresh_token";
+    public static final String TOKEN_VALUE_EXPIRES_IN = "expires_in";
+    public static final String TOKEN_VALUE_TYPE = "token_type";
+
+    public Context mContext;
+    public DatabaseReference ref;
+
+    public FireDataToken() {
+        ref = FireData.getRefDatabase().b(COLLECTION_TOKEN);
+    }
+
+    public FireDataToken(Context context) {
+        mContext = context;
+        ref = FireData.getRefDatabase().b(COLLECTION_TOKEN);
+    }
+
+    /**
+     * The key comes from ref and is then recorded on the user. Both writes must use the same key,
+     * or the user points at a token that doesn't exist.
+     */
+    public void writeTokenBasic(String userId, String accessToken, String refreshToken, long expiresIn, String type) {
+        String key = ref.g().e();
+        TokenModel tokenModel = new TokenModel(accessToken, refreshToken, expiresIn, type);
+        ref.child(key).a(tokenModel);
+
+        new FireDataUser().writeUserToken(userId, key);
+    }
+
+    // Write value if the key is exist
+    public void writeTokenRefresh(String userId, String key, String accessToken, long expiresIn, String type) {
+        Map<String, Object> values = new HashMap<>();
+        values.put(TOKEN_VALUE_ACCESS, accessToken);
+        values.put(TOKEN_VALUE_EXPIRES_IN, expiresIn);
+        values.put(TOKEN_VALUE_TYPE, type);
+
+        ref.child(key).a(values);
+        new FireDataUser().writeUserToken(userId, key);
+    }
+}

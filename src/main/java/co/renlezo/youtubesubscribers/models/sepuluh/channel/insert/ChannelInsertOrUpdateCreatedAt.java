@@ -1,0 +1,27 @@
+package co.renlezo.youtubesubscribers.models.sepuluh.channel.insert;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Date and timezone arrive as raw strings, and nothing here parses or checks them.
+ */
+public class ChannelInsertOrUpdateCreatedAt {
+    @SerializedName("date")
+    public String date;
+    @SerializedName("timezone")
+    public String timezone;
+    @SerializedName("timezone_type")
+    public long timezone_type;
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getTimezone() {
+        return timezone;
+    }
+
+    public long getTimezone_type() {
+        return timezone_type;
+    }
+}

@@ -1,0 +1,21 @@
+package co.renlezo.youtubesubscribers.models.sepuluh.realtime;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Same shape as RealtimeDialogGlobalCreated but a separate type.
+ */
+public class RealtimeDialogGlobalUpdated {
+    @SerializedName("human")
+    public String human;
+    @SerializedName("millisecond")
+    public long millisecond;
+
+    public String getHuman() {
+        return human;
+    }
+
+    public long getMillisecond() {
+        return millisecond;
+    }
+}

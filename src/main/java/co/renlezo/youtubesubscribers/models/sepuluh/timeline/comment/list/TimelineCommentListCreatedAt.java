@@ -1,0 +1,36 @@
+package co.renlezo.youtubesubscribers.models.sepuluh.timeline.comment.list;
+
+import com.google.gson.annotations.SerializedName;
+
+public class TimelineCommentListCreatedAt
+{
+
+    /**
+     * The date stays raw text. Timezone_type and timezone arrive separately and are not applied to
+     * it here.
+     */
+    @SerializedName("date")
+    public String date;
+
+    @SerializedName("timezone_type")
+    public long timezone_type;
+
+    @SerializedName("timezone")
+    public String timezone;
+
+
+    public String getDate()
+    {
+        return date;
+    }
+
+    public long getTimezone_type()
+    {
+        return timezone_type;
+    }
+
+    public String getTimezone()
+    {
+        return timezone;
+    }
+}

@@ -1,0 +1,17 @@
+package co.renlezo.youtubesubscribers.v2.adapters;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+public class LovedByAdapter$loadTypeViewHolder_ViewBinding implements Unbinder {
+  /**
+   * Fills pbLoading with the row's view of the given id, typed as a ProgressBar.
+   */
+  public LovedByAdapter$loadTypeViewHolder_ViewBinding(LovedByAdapter.loadTypeViewHolder target, View source) {
+    target.pbLoading = ViewFinder.findRequiredViewAsType(source, 2131231114, "field 'pbLoading'", ProgressBar.class);
+  }
+}

@@ -1,0 +1,20 @@
+package co.renlezo.youtubesubscribers.v2.adapters;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * Runs when ButterKnife.bind is called on a loadTypeViewHolder. It takes pbLoading from the
+ * loading row layout.
+ */
+public class MessagesAdapter$loadTypeViewHolder_ViewBinding
+    implements Unbinder {
+
+  public MessagesAdapter$loadTypeViewHolder_ViewBinding(MessagesAdapter.loadTypeViewHolder target, View source) {
+    target.pbLoading = ViewFinder.findRequiredView(source, 2131231114, "field 'pbLoading'", ProgressBar.class);
+  }
+}

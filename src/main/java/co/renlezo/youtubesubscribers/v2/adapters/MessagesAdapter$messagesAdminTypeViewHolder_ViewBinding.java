@@ -1,0 +1,31 @@
+package co.renlezo.youtubesubscribers.v2.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * Runs from ButterKnife.bind in the admin holder's constructor. Every id looked up here must exist
+ * in the inflated admin row layout. The ids are identical to the user holder's binding, so both
+ * row layouts need the same set of views, with matching widget types.
+ */
+public class MessagesAdapter$messagesAdminTypeViewHolder_ViewBinding
+    implements Unbinder {
+
+  public MessagesAdapter$messagesAdminTypeViewHolder_ViewBinding(MessagesAdapter.messagesAdminTypeViewHolder target, View source) {
+    target.rlCard = ViewFinder.findRequiredView(source, 2131231166, "field 'rlCard'", RelativeLayout.class);
+    target.ivIcon = ViewFinder.findRequiredView(source, 2131230982, "field 'ivIcon'", ImageView.class);
+    target.tvName = ViewFinder.findRequiredView(source, 2131231439, "field 'tvName'", TextView.class);
+    target.tvMessage = ViewFinder.findRequiredView(source, 2131231436, "field 'tvMessage'", TextView.class);
+    target.lilTime = ViewFinder.findRequiredView(source, 2131231051, "field 'lilTime'", LinearLayout.class);
+    target.tvTime = ViewFinder.findRequiredView(source, 2131231471, "field 'tvTime'", TextView.class);
+    target.rlMessagesCount = ViewFinder.findRequiredView(source, 2131231233, "field 'rlMessagesCount'", RelativeLayout.class);
+    target.tvMessagesCount = ViewFinder.findRequiredView(source, 2131231438, "field 'tvMessagesCount'", TextView.class);
+  }
+}

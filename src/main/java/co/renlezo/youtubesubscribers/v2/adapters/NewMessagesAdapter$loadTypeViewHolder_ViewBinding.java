@@ -1,0 +1,20 @@
+package co.renlezo.youtubesubscribers.v2.adapters;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+public class NewMessagesAdapter$loadTypeViewHolder_ViewBinding
+    implements Unbinder {
+
+  /**
+   * Runs from ButterKnife.bind in the loading holder's constructor. It takes pbLoading from the
+   * spinner layout.
+   */
+  public NewMessagesAdapter$loadTypeViewHolder_ViewBinding(NewMessagesAdapter.loadTypeViewHolder target, View source) {
+    target.pbLoading = ViewFinder.findRequiredView(source, 2131231114, "field 'pbLoading'", ProgressBar.class);
+  }
+}

@@ -1,0 +1,32 @@
+package co.renlezo.youtubesubscribers.v2.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * Looks up each view of the trending card by resource id. The quoted field name identifies the
+ * field when a lookup fails.
+ */
+public class TrendingAdapter$trendingTypeViewHolder_ViewBinding implements Unbinder {
+    public TrendingAdapter$trendingTypeViewHolder_ViewBinding(TrendingAdapter.trendingTypeViewHolder holder, View source) {
+        holder.rlCard = ViewFinder.find(source, 2131231166, "field 'rlCard'", RelativeLayout.class);
+        holder.ivIcon = ViewFinder.find(source, 2131230982, "field 'ivIcon'", ImageView.class);
+        holder.tvName = ViewFinder.find(source, 2131231415, "field 'tvName'", TextView.class);
+        holder.tvCount = ViewFinder.find(source, 2131231391, "field 'tvCount'", TextView.class);
+        holder.tvOrder = ViewFinder.find(source, 2131231446, "field 'tvOrder'", TextView.class);
+        holder.tvSuffix = ViewFinder.find(source, 2131231468, "field 'tvSuffix'", TextView.class);
+    }
+
+    /**
+     * Does nothing, so the holder keeps its view references after unbinding.
+     */
+    @Override
+    public void unbind() {
+    }
+}

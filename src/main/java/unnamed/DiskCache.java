@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * File cache keyed by Key. A writer fills the supplied file and reports success.
+ */
+public interface DiskCache {
+    File get(Key key);
+
+    void put(Key key, DiskCacheWriter writer);
+
+    interface DiskCacheWriter {
+        boolean write(File file);
+    }
+
+    interface DiskCacheFactory {
+        DiskCache build();
+    }
+}

@@ -31,6 +31,7 @@ import androidx.transition.Slide;
 import androidx.transition.TransitionSet;
 
 import butterknife.ButterKnife;
+import co.renlezo.youtubesubscribers.R;
 
 import co.renlezo.youtubesubscribers.models.cards.ChannelRedModel;
 import co.renlezo.youtubesubscribers.models.cards.SearchModel;
@@ -383,7 +384,7 @@ public class HomeActivity extends AppCompatActivity
         setContentView(2131427358);
         ButterKnife.bind(this);
 
-        overridePendingTransition(2130771985, 2130771980);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         initialize(savedInstanceState);
     }
 
@@ -503,7 +504,7 @@ public class HomeActivity extends AppCompatActivity
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130771984, 2130771981);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     /**
@@ -699,10 +700,10 @@ public class HomeActivity extends AppCompatActivity
         FragmentBatch transaction = fragmentManager.beginBatch();
 
         transaction.setAnimations(
-                2130771982,
-                2130771983,
-                2130771982,
-                2130771983
+                R.anim.fragment_enter,
+                R.anim.fragment_exit,
+                R.anim.fragment_enter,
+                R.anim.fragment_exit
         );
 
         if (addToBackStack) {

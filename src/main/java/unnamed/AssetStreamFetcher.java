@@ -2,19 +2,21 @@ package unnamed;
 
 import android.content.res.AssetManager;
 
+import com.bumptech.glide.load.data.AssetPathFetcher;
+
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Supplies AssetFetcherBase with opening, closing and the data class for InputStream assets.
+ * Supplies AssetPathFetcher with opening, closing and the data class for InputStream assets.
  */
-public class AssetStreamFetcher extends AssetFetcherBase<InputStream> {
+public class AssetStreamFetcher extends AssetPathFetcher<InputStream> {
     public AssetStreamFetcher(AssetManager assetManager, String filename) {
         super(assetManager, filename);
     }
 
     @Override
-    public InputStream open(AssetManager assetManager, String filename) throws IOException {
+    public InputStream loadResource(AssetManager assetManager, String filename) throws IOException {
         return assetManager.open(filename);
     }
 

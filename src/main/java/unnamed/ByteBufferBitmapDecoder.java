@@ -3,11 +3,16 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
 public final class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer, Bitmap> {
-    public final SourceBitmapDecoder downsampler = new SourceBitmapDecoder();
+    public final BitmapImageDecoderResourceDecoder downsampler = new BitmapImageDecoderResourceDecoder();
 
     /**
      * Accepts every buffer.

@@ -4,16 +4,20 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-public class ConnectivityMonitorFactory implements ConnectivityMonitorProvider {
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.manager.ConnectivityMonitor;
+
+public class ConnectivityMonitorFactory implements com.bumptech.glide.manager.ConnectivityMonitorFactory {
 
     @Override
     public ConnectivityMonitor build(
             Context context,
-            ConnectivityMonitor.Listener listener) {
+            ConnectivityMonitor.ConnectivityListener listener) {
         // Without ACCESS_NETWORK_STATE a NullConnectivityMonitor is returned, so the listener gets
         // no network change events.
         final boolean hasPermission =
-                PermissionHelper.checkSelfPermission(context, android.Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED;
+                ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED;
 
         Log.isLoggable(TAG, Log.DEBUG);
         return hasPermission

@@ -1,7 +1,12 @@
 package unnamed;
 
-import com.bumptech.glide.load.ImageHeaderParser;
+import androidx.exifinterface.media.ExifInterface;
 
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
+
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
@@ -21,8 +26,8 @@ public final class ExifOrientationParser implements ImageHeaderParser {
     }
 
     @Override
-    public int getOrientation(InputStream is, ByteArrayPool byteArrayPool) {
-        ExifReader exifReader = new ExifReader(is);
+    public int getOrientation(InputStream is, ArrayPool byteArrayPool) throws IOException {
+        ExifInterface exifReader = new ExifInterface(is);
         // A missing tag defaults to 1, so images without an orientation entry are treated as
         // upright.
         int r = exifReader.getAttributeInt("Orientation", 1);
@@ -32,5 +37,10 @@ public final class ExifOrientationParser implements ImageHeaderParser {
             return -1;
         }
         return r;
+    }
+
+    @Override
+    public int getOrientation(ByteBuffer byteBuffer, ArrayPool byteArrayPool) throws IOException {
+        return getOrientation(ByteBufferUtil.toStream(byteBuffer), byteArrayPool);
     }
 }

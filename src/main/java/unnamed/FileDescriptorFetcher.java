@@ -5,13 +5,15 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
  * Opens a content URI read-only and hands out its ParcelFileDescriptor.
  */
-public class FileDescriptorFetcher extends UriFetcher<ParcelFileDescriptor> {
+public class FileDescriptorFetcher extends LocalUriFetcher<ParcelFileDescriptor> {
     public FileDescriptorFetcher(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -14,37 +19,37 @@ public final class InputStreamRewinder implements DataRewinder<InputStream> {
    * Marked once in the constructor, so rewind always returns to the start of the stream that was
    * passed in.
    */
-  public final PooledBufferedInputStream bufferedStream;
+  public final RecyclableBufferedInputStream bufferedStream;
 
-  public InputStreamRewinder(InputStream is, ByteArrayPool byteArrayPool) {
-    bufferedStream = new PooledBufferedInputStream(is, byteArrayPool);
+  public InputStreamRewinder(InputStream is, ArrayPool byteArrayPool) {
+    bufferedStream = new RecyclableBufferedInputStream(is, byteArrayPool);
     // 5 * 1024 * 1024 = 5,242,880 bytes may be read before the mark is expected to hold.
     bufferedStream.mark(MARK_LIMIT);
   }
 
   @Override
-  public InputStream rewind() {
+  public InputStream rewindAndGet() throws IOException {
     // Goes back to the position marked in the constructor, not to the last read.
     bufferedStream.reset();
     return bufferedStream;
   }
 
   @Override
-  public void close() {
+  public void cleanup() {
     bufferedStream.release();
   }
 
   public void stopBuffering() {
-    bufferedStream.stopBuffering();
+    bufferedStream.fixMarkLimit();
   }
 
   /**
    * Factory for producing {@link InputStreamRewinder}s from {@link InputStream}s.
    */
   public static final class Factory implements DataRewinder.Factory<InputStream> {
-    public final ByteArrayPool byteArrayPool;
+    public final ArrayPool byteArrayPool;
 
-    public Factory(ByteArrayPool byteArrayPool) {
+    public Factory(ArrayPool byteArrayPool) {
       this.byteArrayPool = byteArrayPool;
     }
 

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
-public final class InternalDiskCacheFactory extends DiskCacheFactory {
+public final class InternalDiskCacheFactory extends DiskLruCacheFactory {
 
     public InternalDiskCacheFactory(final Context context) {
         // 262144000 bytes is 250 × 1024 × 1024, which is 250 MiB.
@@ -12,7 +14,7 @@ public final class InternalDiskCacheFactory extends DiskCacheFactory {
     }
 
     public InternalDiskCacheFactory(final Context context, final String cacheName, final long diskCacheSize) {
-        super(new DiskCacheFactory.CacheDirectoryGetter() {
+        super(new DiskLruCacheFactory.CacheDirectoryGetter() {
             @Override
             public File getCacheDirectory() {
                 final File cacheDirectory = context.getCacheDir();

@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.core.util.Pools.Pool;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +36,7 @@ public class LoadPath<Data, ResourceType, Transcode> {
             int width,
             int height,
             DecodePath.DecodeCallback<ResourceType> decodeCallback)
-            throws LoadFailedException {
+            throws GlideException {
         // The pooled list goes back to the pool even when loading throws, hence the finally.
         List<Throwable> throwables = Preconditions.checkNotNull(throwableListPool.acquire());
         try {
@@ -45,15 +53,15 @@ public class LoadPath<Data, ResourceType, Transcode> {
             int height,
             DecodePath.DecodeCallback<ResourceType> decodeCallback,
             List<Throwable> exceptions)
-            throws LoadFailedException {
+            throws GlideException {
         Resource<Transcode> result = null;
         for (int i = 0, size = decodePaths.size(); i < size; i++) {
             DecodePath<Data, ResourceType, Transcode> path = decodePaths.get(i);
-            // A LoadFailedException is recorded and the next path is tried. Other exceptions
+            // A GlideException is recorded and the next path is tried. Other exceptions
             // propagate. A null result without an exception moves on and records nothing.
             try {
                 result = path.decode(fetcher, width, height, options, decodeCallback);
-            } catch (LoadFailedException e) {
+            } catch (GlideException e) {
                 exceptions.add(e);
             }
             if (result != null) {
@@ -63,7 +71,7 @@ public class LoadPath<Data, ResourceType, Transcode> {
 
         if (result == null) {
             // Copied, because the pooled list is released and reused once load returns.
-            throw new LoadFailedException(failureMessage, new ArrayList<>(exceptions));
+            throw new GlideException(failureMessage, new ArrayList<>(exceptions));
         }
 
         return result;

@@ -1,9 +1,15 @@
 package unnamed;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
+
+import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
 
@@ -11,7 +17,7 @@ import java.lang.reflect.Method;
  * Fields are framed: each starts with a header holding its byte length (header included) and its
  * key, and readers skip from header to header.
  */
-public class ParcelImpl extends ParcelBase {
+public class ParcelImpl extends VersionedParcel {
   public final SparseIntArray keyOffsets = new SparseIntArray();
   public final Parcel parcel;
   public final int startOffset;
@@ -23,11 +29,11 @@ public class ParcelImpl extends ParcelBase {
   public int nextKey = -1;
 
   public ParcelImpl(Parcel parcel) {
-    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new KeyValueMap<String,Method>(), new KeyValueMap<String,Method>(), new KeyValueMap<String,Class>());
+    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String,Method>(), new ArrayMap<String,Method>(), new ArrayMap<String,Class>());
   }
 
   public ParcelImpl(Parcel parcel, int startOffset, int endOffset, String indent,
-             KeyValueMap<String,Method> methodCache, KeyValueMap<String,Method> getterCache, KeyValueMap<String,Class> classCache) {
+             ArrayMap<String,Method> methodCache, ArrayMap<String,Method> getterCache, ArrayMap<String,Class> classCache) {
     super(methodCache, getterCache, classCache);
     this.parcel = parcel;
     this.startOffset = startOffset;
@@ -37,13 +43,13 @@ public class ParcelImpl extends ParcelBase {
   }
 
   @Override
-  public void endPendingWrite() {
+  public void closeField() {
     if (currentKey < 0) {
       return;
     }
     int startOffset = keyOffsets.get(currentKey);
     int endOffset = parcel.dataPosition();
-    // The length slot written by startField is patched here. A field begun at 100 with the data
+    // The length slot written by setOutputField is patched here. A field begun at 100 with the data
     // position now at 120 gets 20 written at 100, and writing resumes at 120.
     parcel.setDataPosition(startOffset);
 
@@ -73,12 +79,12 @@ public class ParcelImpl extends ParcelBase {
   }
 
   @Override
-  public void writeBytes(byte[] data) {
+  public void writeByteArray(byte[] data) {
     if (data != null) {
       parcel.writeInt(data.length);
       parcel.writeByteArray(data);
     } else {
-      // A length of -1 marks a null array. readBytes turns any negative length back into null.
+      // A length of -1 marks a null array. readByteArray turns any negative length back into null.
       parcel.writeInt(-1);
     }
   }
@@ -89,7 +95,47 @@ public class ParcelImpl extends ParcelBase {
   }
 
   @Override
-  public boolean seekToField(int targetKey) {
+  public void writeByteArray(byte[] data, int offset, int len) {
+    if (data != null) {
+      parcel.writeInt(len);
+      parcel.writeByteArray(data, offset, len);
+    } else {
+      parcel.writeInt(-1);
+    }
+  }
+
+  @Override
+  public void writeLong(long value) {
+    parcel.writeLong(value);
+  }
+
+  @Override
+  public void writeFloat(float value) {
+    parcel.writeFloat(value);
+  }
+
+  @Override
+  public void writeDouble(double value) {
+    parcel.writeDouble(value);
+  }
+
+  @Override
+  public void writeStrongBinder(IBinder binder) {
+    parcel.writeStrongBinder(binder);
+  }
+
+  @Override
+  public void writeStrongInterface(IInterface iface) {
+    parcel.writeStrongInterface(iface);
+  }
+
+  @Override
+  public void writeBundle(Bundle bundle) {
+    parcel.writeBundle(bundle);
+  }
+
+  @Override
+  public boolean readField(int targetKey) {
     // walk the field headers until the requested key is reached or passed
     while (readOffset < endOffset) {
       if (nextKey == targetKey) {
@@ -109,23 +155,23 @@ public class ParcelImpl extends ParcelBase {
   }
 
   @Override
-  public ParcelBase createChild() {
+  public VersionedParcel createSubParcel() {
     int startOffset = parcel.dataPosition();
     // A child ends at the next field header once one has been read. Otherwise it runs to the
     // parent's end.
     int endOffset = readOffset == this.startOffset ? this.endOffset : readOffset;
-    return new ParcelImpl(parcel, startOffset, endOffset, indent + "  ", methodCache, getterCache, classCache);
+    return new ParcelImpl(parcel, startOffset, endOffset, indent + "  ", mReadCache, mWriteCache, mParcelizerCache);
   }
 
   @Override
-  public void startField(int key) {
-    endPendingWrite();
+  public void setOutputField(int key) {
+    closeField();
     currentKey = key;
 
     int startOffset = parcel.dataPosition();
     keyOffsets.put(currentKey, startOffset);
 
-    // This 0 is a placeholder that endPendingWrite overwrites with the field's length.
+    // This 0 is a placeholder that closeField overwrites with the field's length.
     writeInt(0);
     writeInt(key);
   }
@@ -151,7 +197,7 @@ public class ParcelImpl extends ParcelBase {
   }
 
   @Override
-  public byte[] readBytes() {
+  public byte[] readByteArray() {
     int expectedBytes = parcel.readInt();
     if (expectedBytes < 0) {
       return null;
@@ -165,5 +211,30 @@ public class ParcelImpl extends ParcelBase {
   public boolean readBoolean() {
     int intValue = parcel.readInt();
     return intValue != 0;
+  }
+
+  @Override
+  public long readLong() {
+    return parcel.readLong();
+  }
+
+  @Override
+  public float readFloat() {
+    return parcel.readFloat();
+  }
+
+  @Override
+  public double readDouble() {
+    return parcel.readDouble();
+  }
+
+  @Override
+  public IBinder readStrongBinder() {
+    return parcel.readStrongBinder();
+  }
+
+  @Override
+  public Bundle readBundle() {
+    return parcel.readBundle(ParcelImpl.class.getClassLoader());
   }
 }

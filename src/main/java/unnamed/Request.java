@@ -1,17 +1,17 @@
 package unnamed;
 
 public interface Request {
-    boolean canNotifyStatusChanged(ChildRequest request);
+    boolean canNotifyStatusChanged(com.bumptech.glide.request.Request request);
 
-    boolean canSetImage(ChildRequest request);
+    boolean canSetImage(com.bumptech.glide.request.Request request);
 
-    boolean canNotifyCleared(ChildRequest request);
+    boolean canNotifyCleared(com.bumptech.glide.request.Request request);
 
     boolean isResourceSet();
 
-    void addRequest(ChildRequest request);
+    void addRequest(com.bumptech.glide.request.Request request);
 
-    void removeRequest(ChildRequest request);
+    void removeRequest(com.bumptech.glide.request.Request request);
 
     Request getRoot();
 

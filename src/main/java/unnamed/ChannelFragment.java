@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.activities.MainActivity;
 import co.renlezo.youtubesubscribers.models.channels.ChannelItems;
 import co.renlezo.youtubesubscribers.models.channels.ChannelsListResponse;

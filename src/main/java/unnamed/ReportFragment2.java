@@ -20,6 +20,7 @@ import androidx.transition.ChangeBounds;
 import androidx.transition.Fade;
 import androidx.transition.TransitionSet;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.activities.MainActivity;
 import co.renlezo.youtubesubscribers.models.firebase.FireDataReportBase;
 import co.renlezo.youtubesubscribers.models.firebase.FireDataStorageReportBase;

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.models.channels.ChannelItems;
 import co.renlezo.youtubesubscribers.models.channels.ChannelsListResponse;
 import co.renlezo.youtubesubscribers.models.databases.UserModel;

@@ -9,7 +9,7 @@ import co.renlezo.youtubesubscribers.activities.MainActivity;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.karumi.dexter.R;
+import co.renlezo.youtubesubscribers.R;
 
 import unnamed.f8;
 

@@ -176,7 +176,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
     }
 
     public final DiffUtils.DiffResult computeDiff(final List<ChatboxModel> newList) {
-        return DiffUtils.calculate(new DiffUtils.DiffCallback() {
+        return DiffUtils.calculateDiff(new DiffUtils.DiffCallback() {
             @Override
             public int getOldListSize() {
                 return items.size();
@@ -188,14 +188,14 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public boolean areContentsSame(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 ChatboxModel oldItem = items.get(oldItemPosition);
                 ChatboxModel newItem = newList.get(newItemPosition);
                 return oldItem.getPost().equals(newItem.getPost());
             }
 
             @Override
-            public boolean areItemsSame(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 ChatboxModel oldItem = items.get(oldItemPosition);
                 ChatboxModel newItem = newList.get(newItemPosition);
                 // Identity is the time only, matching getItemId. Content equality compares only
@@ -213,7 +213,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
         // The diff is computed before items is replaced because the callback reads this.items as
         // the old list. Swapping the two lines would diff the new list against itself and dispatch
         // no changes.
-        result.dispatchTo(this);
+        result.dispatchUpdatesTo(this);
     }
 
     // Update user model
@@ -533,7 +533,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
         initTransitions();
 
         // Start transition animation
-        TransitionHelper.animate(headerHolder.headerContent, transition);
+        TransitionHelper.beginDelayedTransition(headerHolder.headerContent, transition);
 
         headerHolder.loginPrompt.setVisibility(isLoggedIn ? View.GONE : View.VISIBLE);
         headerHolder.postContainer.setVisibility(isLoggedIn ? View.VISIBLE : View.GONE);

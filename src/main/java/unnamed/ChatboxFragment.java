@@ -20,6 +20,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.transition.ChangeBounds;
 import androidx.transition.Fade;
 import androidx.transition.TransitionSet;
@@ -649,9 +650,9 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
         //If the user is signed in then set the avatar of the user
         //and setup state for input
         if (networkHelper.isLoggedIn()) {
-            ImageRequestBuilder builder = ImageRequest.with(context).newRequest();
+            ImageRequest builder = ImageLoader.with(context).newRequest();
             builder.load(user.getImg_url());
-            ((ImageRequestBuilder) builder.placeholder(R.drawable.round_avatar_placeholder)).into(AppUtils.createAvatarTarget(context, avatarImage));
+            ((ImageRequest) builder.placeholder(R.drawable.round_avatar_placeholder)).into(AppUtils.createAvatarTarget(context, avatarImage));
 
             //Update input mode with signed in UI
             updateInputMode(true);
@@ -867,9 +868,9 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
      * Load the user avatar from the url
      */
     public void loadAvatar(String url){
-        ImageRequestBuilder builder = ImageRequest.with(context).newRequest();
+        ImageRequest builder = ImageLoader.with(context).newRequest();
         builder.load(url);
-        ((ImageRequestBuilder) builder.placeholder(R.drawable.round_avatar_placeholder)).into(AppUtils.createAvatarTarget(context, avatarImage));
+        ((ImageRequest) builder.placeholder(R.drawable.round_avatar_placeholder)).into(AppUtils.createAvatarTarget(context, avatarImage));
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.transition.Slide;
 import androidx.transition.TransitionSet;
 
@@ -114,8 +115,8 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
         chatList.setLayoutManager(layoutManager);
         chatList.setItemAnimator(new ChannelItemAnimator());
         RecyclerView.l anim = chatList.getItemAnimator();
-        if (anim instanceof ChangeAnimationSupport) {
-            ((ChangeAnimationSupport)anim).setSupportsChangeAnimations(false);
+        if (anim instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator)anim).setSupportsChangeAnimations(false);
         }
         chatList.setAdapter(chatAdapter);
         chatList.a(new RecyclerView.s() {
@@ -531,7 +532,7 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
      */
     public final void showBottomBar(boolean remove) {
         prepareBottomTransition();
-        TransitionHelper.apply(transitionRoot, bottomTransition);
+        TransitionHelper.beginDelayedTransition(transitionRoot, bottomTransition);
         bottomBar.setVisibility(
                 remove ? View.VISIBLE : View.GONE
         );
@@ -539,7 +540,7 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
 
     public final void showTopCard(boolean remove) {
         prepareTopTransition();
-        TransitionHelper.apply(transitionRoot, topTransition);
+        TransitionHelper.beginDelayedTransition(transitionRoot, topTransition);
         topCard.setVisibility(
                 remove ? View.VISIBLE : View.GONE
         );

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.transition.ChangeBounds;
 import androidx.transition.Fade;
@@ -90,10 +91,10 @@ public class ReportFragment2 extends Fragment implements View.OnClickListener {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus || !messageInput.getText().toString().trim().equalsIgnoreCase("")) {
-					emailLayout.setBackgroundColor(ColorCompat.getColor(rootView.getContext(), R.color.white));
+					emailLayout.setBackgroundColor(ContextCompat.getColor(rootView.getContext(), R.color.white));
 					clearButton.setVisibility(View.VISIBLE);
 				} else {
-					emailLayout.setBackgroundColor(ColorCompat.getColor(rootView.getContext(), R.color.grey_100));
+					emailLayout.setBackgroundColor(ContextCompat.getColor(rootView.getContext(), R.color.grey_100));
 					clearButton.setVisibility(View.GONE);
 				}
 			}

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 
 import unnamed.ActivityInitializer;
 import unnamed.ContentFragment;
-import unnamed.FragmentCounter;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class CobaActivity extends AppCompatActivity implements View.OnClickListener, ContentFragment.ContentFragmentListener {
 
@@ -20,7 +20,7 @@ public class CobaActivity extends AppCompatActivity implements View.OnClickListe
     public Button btnShowLogs;
     public Button btnShowFragment;
 
-    public FragmentCounter fragmentCounter;
+    public FragmentManager fragmentCounter;
 
     public String fragmentTagPrefix = "fragments_";
 
@@ -30,7 +30,7 @@ public class CobaActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final void showFragment(Fragment f){
 
-        String tag = fragmentTagPrefix + fragmentCounter.getFragmentCount();
+        String tag = fragmentTagPrefix + fragmentCounter.getFragments().size();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 

@@ -33,7 +33,7 @@ import java.util.UUID;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
@@ -180,7 +180,7 @@ public class CobaReportActivity extends AppCompatActivity implements ProgressReq
     public final void showPermissionRationale(final PermissionToken token) {
         // OK continues the pending request. Cancel and dismiss both cancel it and show the
         // non-permanent denial toast.
-        new AlertDialogBuilder.Builder(this).setTitle("Izin Kontak").setMessage("Izin penyimpanan dibutuhkan untuk mengakses kontak dari perangkat").setPositiveButton(android.R.string.ok, (dialog, which) -> {
+        new AlertDialog.Builder(this).setTitle("Izin Kontak").setMessage("Izin penyimpanan dibutuhkan untuk mengakses kontak dari perangkat").setPositiveButton(android.R.string.ok, (dialog, which) -> {
             dialog.dismiss();
             token.continuePermissionRequest();
         }).setNegativeButton(android.R.string.cancel, (dialog, which) -> {

@@ -85,13 +85,12 @@ import unnamed.ChannelSearchFragment;
 import unnamed.ChatboxFragment;
 import unnamed.ChatboxFragment2;
 import unnamed.ChatboxListFragment;
-import unnamed.ContentTransition;
-import unnamed.ContextHelper;
-import unnamed.FragmentCounter;
-import unnamed.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.ReportFragment2;
 import unnamed.SearchService;
 import unnamed.SessionManager;
@@ -104,7 +103,7 @@ import unnamed.ViewAttributeHelper;
  * Hosts the slide-out menu, the tab states, the fragment stack and the Google/Firebase sign-in
  * flow that leads to routing.
  */
-public class MainActivity extends AppCompatActivity implements View.OnClickListener, GoogleApiClient.OnConnectionFailedListener, PermissionCompat.OnRequestPermissionsResultCallback {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, GoogleApiClient.OnConnectionFailedListener, ActivityCompat.OnRequestPermissionsResultCallback {
 
     public LinearLayout toolbarLayout,menuLayout,searchLayout,searchPlaceholderLayout,backLayout,refreshLayout,keywordResultLayout,loadingLayout,bottomBarLayout;
     public RelativeLayout rootLayout,slideLayout,contentLayout,floatingMenuLayout,countLayout,signedInLayout,signedOutLayout,homeTabLayout,fansTabLayout;
@@ -429,7 +428,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .a(new Fade().a(loadingLayout))
                 .a(new Fade().a(searchLayout))
                 .a(new Fade().a(contentLayout))
-                .a(new ContentTransition().a(contentLayout))
+                .a(new ChangeBounds().a(contentLayout))
                 .a(500L);
     }
 
@@ -1138,7 +1137,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             loadingLayout.setVisibility(View.VISIBLE);
             searchLayout.setVisibility(View.INVISIBLE);
             contentLayout.setVisibility(View.INVISIBLE);
-            toolbarLayout.setBackgroundColor(ContextHelper.getColor(mContext, R.color.colorPrimary));
+            toolbarLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
             footerLayout.setVisibility(View.GONE);
         } else if (!menu1 && menu2 && !menu3) {
             // The keyword screen shows the placeholder for empty input and the result bar once a
@@ -1153,7 +1152,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             loadingLayout.setVisibility(View.GONE);
             searchLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.VISIBLE);
-            toolbarLayout.setBackgroundColor(ContextHelper.getColor(mContext, R.color.md_blue_500));
+            toolbarLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.md_blue_500));
             footerLayout.setVisibility(View.VISIBLE);
         } else if (!menu1 && !menu2 && !menu3) {
             searchPlaceholderLayout.setVisibility(View.INVISIBLE);
@@ -1161,7 +1160,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             keywordResultLayout.setVisibility(View.GONE);
             searchLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.VISIBLE);
-            toolbarLayout.setBackgroundColor(ContextHelper.getColor(mContext, R.color.md_blue_500));
+            toolbarLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.md_blue_500));
             footerLayout.setVisibility(View.VISIBLE);
         } else if (!menu1 && !menu2 && menu3) {
             searchPlaceholderLayout.setVisibility(View.GONE);
@@ -1169,7 +1168,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             loadingLayout.setVisibility(View.INVISIBLE);
             searchLayout.setVisibility(View.INVISIBLE);
             contentLayout.setVisibility(View.INVISIBLE);
-            toolbarLayout.setBackgroundColor(ContextHelper.getColor(mContext, R.color.colorPrimary));
+            toolbarLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
             footerLayout.setVisibility(View.GONE);
         }
     }
@@ -1268,7 +1267,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * left alone, so plain tab screens added by showFragment are never dropped here.
      */
     public final void clearFragmentStack() {
-        FragmentCounter fm = r();
+        FragmentManager fm = r();
         if(fm.getBackStackEntryCount() > 0) {
             // The local tag is dropped first. popBackStack is asynchronous, so waiting for it
             // would leave fragmentStack one entry too long in the meantime.
@@ -1888,9 +1887,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * onRequestPermissionsResult.
      */
     public boolean checkStoragePermission() {
-        int hasPermission = ContextHelper.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-            PermissionCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RC_EXTERNAL_STORAGE_AND_GPS);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RC_EXTERNAL_STORAGE_AND_GPS);
             return false;
         }
         return true;

@@ -24,7 +24,7 @@ import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 
 import com.transitionseverywhere.extra.Scale;
 
-import unnamed.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.SessionManager;
 import unnamed.TransitionHelper;
 
@@ -270,7 +270,7 @@ public class OnBoardingActivity extends AppCompatActivity {
         }
     }
 
-    public class PageAdapter extends PagerAdapterBase {
+    public class PageAdapter extends PagerAdapter {
         public LayoutInflater inflater;
         @Override
         public int getCount() {

@@ -11,7 +11,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.karumi.dexter.R;
 
-import unnamed.f8;
+import androidx.core.app.NotificationCompat;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final String REG_TOKEN = "REG_TOKEN";
@@ -24,20 +24,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // existing MainActivity rather than stacking a new one.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
 
-        f8.e notificationBuilder =
-                new f8.e(this)
-                        .b(getResources().getString(R.string.app_name))
-                        .a((CharSequence) remoteMessage.O().a())
-                        .a(true)
-                        .e(R.drawable.notification_icon)
-                        .a(pendingIntent);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this)
+                        .setContentTitle(getResources().getString(R.string.app_name))
+                        .setContentText((CharSequence) remoteMessage.getNotification().getBody())
+                        .setAutoCancel(true)
+                        .setSmallIcon(R.drawable.notification_icon)
+                        .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // With the fixed id 0, each new message replaces the previous notification instead of
         // adding another.
         notificationManager.notify(0 /* ID of notification */,
-                notificationBuilder.a());
+                notificationBuilder.build());
     }
 
     @Override

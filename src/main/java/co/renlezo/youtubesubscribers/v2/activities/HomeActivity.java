@@ -115,7 +115,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ApiCall;
-import unnamed.FragmentCounter;
+import androidx.fragment.app.FragmentManager;
 import unnamed.ViewAttributeHelper;
 import unnamed.ApiCallback;
 import unnamed.TransitionHelper;
@@ -123,7 +123,7 @@ import unnamed.BundleKeys;
 import unnamed.ImageRequest;
 import unnamed.ApiRequests;
 import unnamed.SessionManager;
-import unnamed.FragmentBatch;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.AppUtils;
 import unnamed.TokenRefresher;
 import unnamed.HomeFragment;
@@ -230,7 +230,7 @@ public class HomeActivity extends AppCompatActivity
     public UserModel userModel;
     public TokenModel tokenModel;
     public SessionManager userSession;
-    public FragmentCounter fragmentManager;
+    public FragmentManager fragmentManager;
     public GoogleSignInAccount googleAccount;
     public ProgressDialog progressDialog;
     public DialogConfirmationRemoveMessage removeDialog;
@@ -452,7 +452,7 @@ public class HomeActivity extends AppCompatActivity
 
         // A stacked screen is popped only while the menu is closed. On a root screen, back first
         // opens the menu, then asks for a second press, then exits.
-        if (fragmentManager.getBackStackCount() > 0) {
+        if (fragmentManager.getBackStackEntryCount() > 0) {
             if (!menuOpen) {
                 // The tab entry and the fragment tag are dropped together so both lists keep the
                 // same top. The toolbar, refresh and ads are then reapplied for the screen now on
@@ -696,9 +696,9 @@ public class HomeActivity extends AppCompatActivity
      * which fails on an empty list.
      */
     public final void replaceFragment(Fragment newFragment, boolean isBase, boolean addToBackStack) {
-        FragmentBatch transaction = fragmentManager.beginBatch();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.setAnimations(
+        transaction.setCustomAnimations(
                 2130771982,
                 2130771983,
                 2130771982,
@@ -709,7 +709,7 @@ public class HomeActivity extends AppCompatActivity
             if (!isBase) {
                 // The previous screen is hidden, not removed, so it stays alive under the new one.
                 // getFragmentByOffset and notifySignedIn reach it there.
-                transaction.hide(fragmentManager.findByTag("" + fragmentTags.get(getLastFragmentIndex())));
+                transaction.hide(fragmentManager.findFragmentByTag("" + fragmentTags.get(getLastFragmentIndex())));
                 transaction.addToBackStack(null);
             }
             // Tags are built from the list size before adding, e.g. "fragments_2" when two tags
@@ -719,7 +719,7 @@ public class HomeActivity extends AppCompatActivity
         } else {
             // The current screen is removed and its tag dropped, so the new screen takes the same
             // slot. popFragment also asks the manager to pop its back stack.
-            transaction.remove(fragmentManager.findByTag("" + fragmentTags.get(getLastFragmentIndex())));
+            transaction.remove(fragmentManager.findFragmentByTag("" + fragmentTags.get(getLastFragmentIndex())));
             popFragment(getLastFragmentIndex());
 
             fragmentTags.add("fragments_" + fragmentTags.size());
@@ -1117,7 +1117,7 @@ public class HomeActivity extends AppCompatActivity
         // The transition is begun before the visibility change it is meant to cover.
         initTransitions();
 
-        TransitionHelper.beginDelayed(rlHomeContainer, enterTransition);
+        TransitionHelper.beginDelayedTransition(rlHomeContainer, enterTransition);
 
         // Once ads are removed, the banner stays hidden whatever show asks for.
         if (!hasRemovedAds()) {
@@ -2426,7 +2426,7 @@ public class HomeActivity extends AppCompatActivity
 
         initToolbarTransitions();
 
-        TransitionHelper.beginDelayed(rlHomeContainer, exitTransition);
+        TransitionHelper.beginDelayedTransition(rlHomeContainer, exitTransition);
 
         rlShadowToolbar.setVisibility(show ? View.VISIBLE : View.GONE);
         toolbarMain.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -2804,11 +2804,11 @@ public class HomeActivity extends AppCompatActivity
     public Fragment getFragmentByOffset(int offset) {
         // Offset 0 is the top screen and each step goes one screen lower. With four tags, offset 1
         // reads index 4 - 2 = 2.
-        return fragmentManager.findByTag("" + fragmentTags.get(fragmentTags.size() - (offset + 1)));
+        return fragmentManager.findFragmentByTag("" + fragmentTags.get(fragmentTags.size() - (offset + 1)));
     }
 
     public Fragment getCurrentFragment() {
-        return fragmentManager.findByTag("" + fragmentTags.get(getLastFragmentIndex()));
+        return fragmentManager.findFragmentByTag("" + fragmentTags.get(getLastFragmentIndex()));
     }
 
     /**

@@ -24,4 +24,8 @@ public class ChangeLogAdapter$changeLogTypeViewHolder_ViewBinding implements Unb
     target.tvTitle = ViewFinder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tvDate = ViewFinder.findRequiredView(source, R.id.tv_date, "field 'tvDate'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -17,4 +17,8 @@ public class ChangeLogAdapter$loadTypeViewHolder_ViewBinding implements Unbinder
       View source) {
     target.pbLoading = ViewFinder.findRequiredView(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

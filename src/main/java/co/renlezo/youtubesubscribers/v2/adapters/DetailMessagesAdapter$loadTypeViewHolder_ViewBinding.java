@@ -17,4 +17,8 @@ public class DetailMessagesAdapter$loadTypeViewHolder_ViewBinding implements Unb
       DetailMessagesAdapter.loadTypeViewHolder target, View source) {
     target.pbLoading = ViewFinder.findRequiredView(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -23,4 +23,8 @@ public class DetailMessagesAdapter$messagesRightTypeViewHolder_ViewBinding imple
     target.tvMessage = ViewFinder.findRequiredView(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
     target.tvTime = ViewFinder.findRequiredView(source, R.id.tv_time, "field 'tvTime'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -24,4 +24,8 @@ public class FollowersAdapter$followersTypeViewHolder_ViewBinding implements Unb
     target.tvName = ViewFinder.findViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
     target.lilFollow = ViewFinder.findViewAsType(source, R.id.lilFollow, "field 'lilFollow'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

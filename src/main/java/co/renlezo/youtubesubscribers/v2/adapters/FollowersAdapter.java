@@ -57,12 +57,12 @@ public class FollowersAdapter extends RecyclerView.Adapter {
     public final DiffUtils.DiffResult calculateDiff(final List<ChannelFollowItems> newItems) {
         return DiffUtils.calculateDiff(new DiffUtils.DiffCallback() {
             @Override
-            public int getOldSize() {
+            public int getOldListSize() {
                 return items.size();
             }
 
             @Override
-            public int getNewSize() {
+            public int getNewListSize() {
                 return newItems.size();
             }
 

@@ -18,4 +18,8 @@ public class FollowingAdapter$loadTypeViewHolder_ViewBinding implements Unbinder
       View source) {
     target.pbLoading = ViewFinder.findViewAsType(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -27,4 +27,8 @@ public class HelpCenterAdapter$helpCenterTypeViewHolder_ViewBinding implements U
     target.tvDate = ViewFinder.findRequiredViewAsType(source, 2131231402,
         "field 'tvDate'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

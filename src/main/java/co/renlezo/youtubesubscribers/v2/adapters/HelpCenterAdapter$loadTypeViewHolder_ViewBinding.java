@@ -14,4 +14,8 @@ public class HelpCenterAdapter$loadTypeViewHolder_ViewBinding implements Unbinde
   public HelpCenterAdapter$loadTypeViewHolder_ViewBinding(HelpCenterAdapter.loadTypeViewHolder target, View source) {
     target.pbLoading = ViewFinder.findRequiredViewAsType(source, 2131231114, "field 'pbLoading'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -18,4 +18,8 @@ public class KeywordAdapter$keywordTypeViewHolder_ViewBinding implements Unbinde
     target.tvKeyword = ViewFinder.findRequiredViewAsType(source, 2131231415, "field 'tvKeyword'", TextView.class);
     target.tvOrder = ViewFinder.findRequiredViewAsType(source, 2131231446, "field 'tvOrder'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

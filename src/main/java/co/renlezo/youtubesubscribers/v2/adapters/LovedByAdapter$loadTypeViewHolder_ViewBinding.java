@@ -14,4 +14,8 @@ public class LovedByAdapter$loadTypeViewHolder_ViewBinding implements Unbinder {
   public LovedByAdapter$loadTypeViewHolder_ViewBinding(LovedByAdapter.loadTypeViewHolder target, View source) {
     target.pbLoading = ViewFinder.findRequiredViewAsType(source, 2131231114, "field 'pbLoading'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

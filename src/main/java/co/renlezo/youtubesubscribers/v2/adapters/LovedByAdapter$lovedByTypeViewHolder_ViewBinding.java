@@ -21,4 +21,8 @@ public class LovedByAdapter$lovedByTypeViewHolder_ViewBinding implements Unbinde
     target.tvName = ViewFinder.findRequiredViewAsType(source, 2131231415, "field 'tvName'", TextView.class);
     target.lilFollow = ViewFinder.findRequiredViewAsType(source, 2131231033, "field 'lilFollow'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -17,4 +17,8 @@ public class MessagesAdapter$loadTypeViewHolder_ViewBinding
   public MessagesAdapter$loadTypeViewHolder_ViewBinding(MessagesAdapter.loadTypeViewHolder target, View source) {
     target.pbLoading = ViewFinder.findRequiredView(source, 2131231114, "field 'pbLoading'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

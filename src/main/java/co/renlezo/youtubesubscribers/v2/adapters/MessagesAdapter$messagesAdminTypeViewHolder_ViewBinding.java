@@ -28,4 +28,8 @@ public class MessagesAdapter$messagesAdminTypeViewHolder_ViewBinding
     target.rlMessagesCount = ViewFinder.findRequiredView(source, 2131231233, "field 'rlMessagesCount'", RelativeLayout.class);
     target.tvMessagesCount = ViewFinder.findRequiredView(source, 2131231438, "field 'tvMessagesCount'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -17,4 +17,8 @@ public class NewMessagesAdapter$loadTypeViewHolder_ViewBinding
   public NewMessagesAdapter$loadTypeViewHolder_ViewBinding(NewMessagesAdapter.loadTypeViewHolder target, View source) {
     target.pbLoading = ViewFinder.findRequiredView(source, 2131231114, "field 'pbLoading'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -24,4 +24,8 @@ public class NewMessagesAdapter$messagesUserTypeViewHolder_ViewBinding
     target.tvStatus = ViewFinder.findRequiredView(source, 2131231463, "field 'tvStatus'", TextView.class);
     target.lilStart = ViewFinder.findRequiredView(source, 2131231048, "field 'lilStart'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -161,7 +161,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.trendi
         try {
             final DiffUtils.DiffResult diffResult = calculateDiff(items);
             this.models = new ArrayList<>(items);
-            diffResult.applyTo(this);
+            diffResult.dispatchUpdatesTo(this);
         } catch (IllegalStateException e) {
             // Ignore
         }

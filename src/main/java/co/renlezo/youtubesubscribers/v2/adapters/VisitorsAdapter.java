@@ -221,7 +221,7 @@ public class VisitorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             final DiffUtils.DiffResult diffResult = calculateDiff(items);
             this.items = new ArrayList<>(items);
-            diffResult.applyTo(this);
+            diffResult.dispatchUpdatesTo(this);
         } catch (IllegalStateException e) {
             // Ignore
         }

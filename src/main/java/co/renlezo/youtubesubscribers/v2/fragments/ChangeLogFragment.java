@@ -27,7 +27,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ApiRequests;
-import unnamed.ChangeAnimationSupport;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
  * A paged change-log list. pageSize is both the size asked for every second and the cap on rows
@@ -163,10 +163,10 @@ public class ChangeLogFragment extends Fragment {
         recyclerChangeLog.setLayoutManager(layoutManager);
         RecyclerView.l itemAnimator = recyclerChangeLog.getItemAnimator();
 
-        // Change animations are turned off only when the animator is a ChangeAnimationSupport. Any
+        // Change animations are turned off only when the animator is a SimpleItemAnimator. Any
         // other animator is left as it is.
-        if(itemAnimator instanceof ChangeAnimationSupport){
-            ((ChangeAnimationSupport)itemAnimator).setSupportsChangeAnimations(false);
+        if(itemAnimator instanceof SimpleItemAnimator){
+            ((SimpleItemAnimator)itemAnimator).setSupportsChangeAnimations(false);
         }
 
         recyclerChangeLog.setAdapter(adapter);

@@ -45,7 +45,7 @@ import java.util.TimerTask;
 
 import unnamed.ChannelRequests;
 import unnamed.ChartBarAnimation;
-import unnamed.ChartTransition;
+import androidx.transition.ChangeBounds;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.ApiRequests;
@@ -968,7 +968,7 @@ public class ChannelDetailFragment extends Fragment {
      */
     public void animateFollowButton(boolean add) {
         createTransitions();
-        TransitionHelper.beginTransition(rlCanvas, transitionSet);
+        TransitionHelper.beginDelayedTransition(rlCanvas, transitionSet);
         lilFollow.setVisibility(add ? View.VISIBLE : View.GONE);
     }
 
@@ -1049,7 +1049,7 @@ public class ChannelDetailFragment extends Fragment {
         transitionSet = new TransitionSet()
                 .a(scale)
                 .a(fade)
-                .a(new ChartTransition());
+                .a(new ChangeBounds());
     }
 
     /**

@@ -37,7 +37,7 @@ import unnamed.ImageRequest;
 import unnamed.SessionManager;
 import unnamed.AppUtils;
 import unnamed.ChannelRequester;
-import unnamed.CustomTransition;
+import androidx.transition.ChangeBounds;
 import unnamed.ImageLoader;
 import unnamed.CharacterSets;
 
@@ -256,7 +256,7 @@ public class CountdownFragment extends Fragment {
     transitionSet = new TransitionSet()
         .a(new Scale(0.7f).a(rlSubscribers).a((long) animationDuration))
         .a(new Fade().a(rlSubscribers).a((long) animationDuration))
-        .a(new CustomTransition());
+        .a(new ChangeBounds());
   }
 
   public final void loadFromHome() {

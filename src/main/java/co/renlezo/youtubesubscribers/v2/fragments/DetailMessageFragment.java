@@ -43,8 +43,8 @@ import java.util.regex.Pattern;
 import unnamed.AppUtils;
 import unnamed.ApiRequests;
 import unnamed.BannedWords;
-import unnamed.ChangeAnimationSupport;
-import unnamed.FadeInterpolator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import unnamed.SessionManager;
 import unnamed.TransitionHelper;
 
@@ -106,7 +106,7 @@ public class DetailMessageFragment extends Fragment {
             )
             .a(
                 new Fade()
-                    .a(new FadeInterpolator())
+                    .a(new FastOutSlowInInterpolator())
                     .a(rlNewPost)
                     .a(300L)
             );
@@ -136,8 +136,8 @@ public class DetailMessageFragment extends Fragment {
         RecyclerView.l animation = recyclerDetailMessage.getItemAnimator();
         // The list is resubmitted on every refresh tick, so change animations are turned off where
         // the animator allows it.
-        if (animation instanceof ChangeAnimationSupport) {
-            ((ChangeAnimationSupport) animation).setSupportsChangeAnimations(false);
+        if (animation instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) animation).setSupportsChangeAnimations(false);
         }
 
         recyclerDetailMessage.setAdapter(adapter);
@@ -264,7 +264,7 @@ public class DetailMessageFragment extends Fragment {
         // A new transition set is built for every show or hide.
         createNewPostTransition();
 
-        TransitionHelper.apply(activityDetailMessage, newPostTransition);
+        TransitionHelper.beginDelayedTransition(activityDetailMessage, newPostTransition);
 
         rlNewPost.setVisibility(show ? View.VISIBLE : View.GONE);
     }
@@ -272,7 +272,7 @@ public class DetailMessageFragment extends Fragment {
     public final void animateToTop(final boolean show) {
         createToTopTransition();
 
-        TransitionHelper.apply(activityDetailMessage, toTopTransition);
+        TransitionHelper.beginDelayedTransition(activityDetailMessage, toTopTransition);
 
         rlToTop.setVisibility(show ? View.VISIBLE : View.GONE);
     }
@@ -321,7 +321,7 @@ public class DetailMessageFragment extends Fragment {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_detail_message, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         setupView();
 

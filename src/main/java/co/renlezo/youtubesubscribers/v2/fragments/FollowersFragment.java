@@ -31,7 +31,7 @@ import java.util.TimerTask;
 
 import unnamed.ApiRequests;
 import unnamed.BundleKeys;
-import unnamed.ChangeAnimationSupport;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.ChannelItemAnimator;
 import unnamed.UserSession;
 
@@ -379,8 +379,8 @@ public class FollowersFragment extends Fragment{
         recyclerFollowers.setLayoutManager(layoutManager);
         RecyclerView.ItemAnimator itemAnimator = recyclerFollowers.getItemAnimator();
         // With change animations off, the once-a-second setItems rebinds rows in place.
-        if (itemAnimator instanceof ChangeAnimationSupport) {
-            ((ChangeAnimationSupport)itemAnimator).setSupportsChangeAnimations(false);
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator)itemAnimator).setSupportsChangeAnimations(false);
         }
         recyclerFollowers.setAdapter(followersAdapter);
         // Loads the next page once the list is scrolled down to its last item

@@ -29,7 +29,7 @@ import java.util.TimerTask;
 
 import unnamed.ApiRequests;
 import unnamed.AppConfig;
-import unnamed.ChangeAnimationSupport;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.SessionManager;
 
 /**
@@ -307,8 +307,8 @@ public class FollowingFragment extends Fragment {
         recyclerFollowings.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerFollowings.setLayoutManager(layoutManager);
         RecyclerView.ItemAnimator itemAnimator = recyclerFollowings.getItemAnimator();
-        if (itemAnimator instanceof ChangeAnimationSupport) {
-            ((ChangeAnimationSupport) itemAnimator).setSupportsChangeAnimations(false);
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
         recyclerFollowings.setAdapter(adapter);

@@ -29,4 +29,7 @@ public class FollowingFragment_ViewBinding implements Unbinder {
         target.rlFirstLoad = ViewFinder.findRequiredViewAsType(source, R.id.rl_first_load, "field 'rlFirstLoad'", RelativeLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

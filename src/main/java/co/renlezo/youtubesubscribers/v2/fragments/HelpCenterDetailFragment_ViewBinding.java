@@ -26,4 +26,7 @@ public class HelpCenterDetailFragment_ViewBinding implements Unbinder {
         target.rlFirstLoad = ViewFinder.findRequiredViewAsType(source, R.id.rl_first_load, "field 'rlFirstLoad'", RelativeLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

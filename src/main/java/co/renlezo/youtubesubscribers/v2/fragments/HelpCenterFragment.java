@@ -27,7 +27,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ApiRequests;
-import unnamed.ChangeAnimationSupport;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
  * Help center list that asks the server for the first pageLimit entries once a second, and grows
@@ -180,8 +180,8 @@ public class HelpCenterFragment extends Fragment {
         RecyclerView.ItemAnimator itemAnimator = recyclerHelpCenter.getItemAnimator();
         // Change animations are turned off when the animator supports the switch. The whole list
         // is handed to the adapter again on every response.
-        if (itemAnimator instanceof ChangeAnimationSupport) {
-            ((ChangeAnimationSupport) itemAnimator).setSupportsChangeAnimations(false);
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         // Set the adapter
         recyclerHelpCenter.setAdapter(adapter);

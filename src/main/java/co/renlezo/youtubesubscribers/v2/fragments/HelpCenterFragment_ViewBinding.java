@@ -28,4 +28,8 @@ public class HelpCenterFragment_ViewBinding implements Unbinder {
     target.tvEmptySubTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_empty_sub_title, "field 'tvEmptySubTitle'", TextView.class);
     target.rlFirstLoad = ViewFinder.findRequiredViewAsType(source, R.id.rl_first_load, "field 'rlFirstLoad'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

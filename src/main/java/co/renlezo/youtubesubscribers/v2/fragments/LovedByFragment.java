@@ -30,7 +30,7 @@ import java.util.TimerTask;
 
 import unnamed.ApiRequests;
 import unnamed.ChannelItemAnimator;
-import unnamed.ChangeAnimationSupport;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.LoveRequests;
 import unnamed.SessionManager;
 
@@ -111,8 +111,8 @@ public class LovedByFragment extends Fragment {
         recyclerLovedBy.setItemAnimator(new ChannelItemAnimator());
         // Notify items change have to use changeAnimationsSupport
         RecyclerView.ItemAnimator itemAnimator = recyclerLovedBy.getItemAnimator();
-        if (itemAnimator instanceof ChangeAnimationSupport) {
-            ((ChangeAnimationSupport) itemAnimator).setSupportsChangeAnimations(false);
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         // Set the adapter
         recyclerLovedBy.setAdapter(adapter);

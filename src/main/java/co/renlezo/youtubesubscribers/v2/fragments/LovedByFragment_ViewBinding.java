@@ -20,4 +20,8 @@ public class LovedByFragment_ViewBinding implements Unbinder {
     target.activity_lovedby = ViewFinder.findRequiredViewAsType(source, R.id.activity_lovedby, "field 'activity_lovedby'", RelativeLayout.class);
     target.recyclerLovedBy = ViewFinder.findRequiredViewAsType(source, R.id.recycler_loved_by, "field 'recyclerLovedBy'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

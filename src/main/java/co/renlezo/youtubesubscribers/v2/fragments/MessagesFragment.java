@@ -29,7 +29,7 @@ import java.util.TimerTask;
 
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
-import unnamed.ChangeAnimationSupport;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.UserSession;
 
 /**
@@ -158,7 +158,7 @@ public class MessagesFragment extends Fragment {
         recyclerMessages.setLayoutManager(layoutManager);
         RecyclerView.ItemAnimator itemAnimator = recyclerMessages.getItemAnimator();
         // Change animations are turned off because bind replaces the whole list on every refresh.
-        if (itemAnimator instanceof ChangeAnimationSupport) ((ChangeAnimationSupport) itemAnimator).setSupportsChangeAnimations(false);
+        if (itemAnimator instanceof SimpleItemAnimator) ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         recyclerMessages.setAdapter(adapter);
 
         recyclerMessages.a(new RecyclerView.OnScrollListener() {

@@ -19,4 +19,8 @@ public class MessagesFragment_ViewBinding implements Unbinder {
     target.lilEmpty = ViewFinder.find(source, R.id.lilEmpty,  "field 'lilEmpty'", LinearLayout.class);
     target.rlFirstLoad = ViewFinder.find(source, R.id.rlFirstLoad,  "field 'rlFirstLoad'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

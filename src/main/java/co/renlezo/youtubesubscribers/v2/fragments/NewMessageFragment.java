@@ -27,7 +27,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ApiRequests;
-import unnamed.ChangeAnimationSupport;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.UserSession;
 
 /**
@@ -142,7 +142,7 @@ public class NewMessageFragment extends Fragment {
         recyclerNewMessage.setLayoutManager(layoutManager);
         RecyclerView.ItemAnimator itemAnimator = recyclerNewMessage.getItemAnimator();
         // Change animations are disabled because bind rebuilds the whole list on every refresh.
-        if (itemAnimator instanceof ChangeAnimationSupport) ((ChangeAnimationSupport) itemAnimator).setSupportsChangeAnimations(false);
+        if (itemAnimator instanceof SimpleItemAnimator) ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         recyclerNewMessage.setAdapter(adapter);
 
         recyclerNewMessage.a(new RecyclerView.OnScrollListener() {

@@ -26,7 +26,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ApiRequests;
-import unnamed.ChangeAnimationSupport;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.SessionManager;
 
 /**
@@ -176,8 +176,8 @@ public class NotificationsFragment extends Fragment {
 
         final RecyclerView.ItemAnimator itemAnimator = recyclerNotifications.getItemAnimator();
         // Disables the change animation
-        if (itemAnimator instanceof ChangeAnimationSupport) {
-            ((ChangeAnimationSupport) itemAnimator).setSupportsChangeAnimations(false);
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
         recyclerNotifications.setAdapter(adapter);

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ChangeAnimationSupport;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.VideoDetails;
 
 /**
@@ -139,8 +139,8 @@ public class RemoveAdsFragment extends Fragment {
 
         final RecyclerView.ItemAnimator itemAnimator = recyclerRemoveAds.getItemAnimator();
         // Disables the change animation
-        if (itemAnimator instanceof ChangeAnimationSupport) {
-            ((ChangeAnimationSupport) itemAnimator).setSupportsChangeAnimations(false);
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
         recyclerRemoveAds.setAdapter(adapter);

@@ -45,10 +45,10 @@ import com.transitionseverywhere.extra.Scale;
 import java.io.File;
 import java.util.List;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.ImageFileCreator;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
@@ -284,7 +284,7 @@ public class ReportFragment extends Fragment
 
                     // Change color of the underline
                     rlUnderlineReport.setBackgroundColor(
-                            ColorResolver.resolve(
+                            ContextCompat.getColor(
                                     rootView.getContext(),
                                     R.color.color_accent)
                     );
@@ -298,7 +298,7 @@ public class ReportFragment extends Fragment
                         // Text report field is empty
 
                         rlUnderlineReport.setBackgroundColor(
-                                ColorResolver.resolve(
+                                ContextCompat.getColor(
                                         rootView.getContext(),
                                         R.color.color_grey)
                         );
@@ -309,7 +309,7 @@ public class ReportFragment extends Fragment
 
                     // User already typed text report field
                     rlUnderlineReport.setBackgroundColor(
-                            ColorResolver.resolve(
+                            ContextCompat.getColor(
                                     rootView.getContext(),
                                     R.color.color_accent)
                     );
@@ -547,7 +547,7 @@ public class ReportFragment extends Fragment
      * OK resumes the pending system prompt. Cancel abandons it and shows the not-permitted toast.
      */
     public final void showPermissionRationale(final PermissionToken token) {
-        new AlertDialogBuilder.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("Izin Kontak")
                 .setMessage("You need to grant access to Read External Storage, Write External Storage")
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -591,7 +591,7 @@ public class ReportFragment extends Fragment
      */
     public final void showSending(boolean fadeOut) {
         buildProgressTransition();
-        TransitionHelper.apply(rlReport, progressTransition);
+        TransitionHelper.beginDelayedTransition(rlReport, progressTransition);
         setFormVisible(fadeOut);
     }
 
@@ -600,7 +600,7 @@ public class ReportFragment extends Fragment
      */
     public final void showCompleted(boolean fadeOut) {
         buildCompleteTransition();
-        TransitionHelper.apply(rlReport, completeTransition);
+        TransitionHelper.beginDelayedTransition(rlReport, completeTransition);
 
         ivProgressCompleted.setVisibility(fadeOut ? View.VISIBLE : View.GONE);
         tvSendCompleted.setVisibility(fadeOut ? View.VISIBLE : View.GONE);

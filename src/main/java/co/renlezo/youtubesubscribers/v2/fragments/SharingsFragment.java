@@ -28,7 +28,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ApiRequests;
-import unnamed.ChangeAnimationSupport;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.ChannelItemAnimator;
 
 /*
@@ -141,8 +141,8 @@ public class SharingsFragment extends Fragment {
         final RecyclerView.ItemAnimator animator = recyclerSharings.getItemAnimator();
         // Change animations are turned off when the animator supports it, so list updates from
         // polling don't animate.
-        if (animator instanceof ChangeAnimationSupport) {
-            ((ChangeAnimationSupport) animator).setSupportsChangeAnimations(false);
+        if (animator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
         recyclerSharings.setAdapter(trendingAdapter);
     }

@@ -49,14 +49,14 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ChangeAnimationSupport;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.TransitionHelper;
 import unnamed.ImageRequest;
 import unnamed.ApiRequests;
 import unnamed.UserSession;
 import unnamed.AppUtils;
 import unnamed.ChannelItemAnimator;
-import unnamed.FadeInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import unnamed.ImageLoader;
 import unnamed.BannedWords;
 
@@ -758,7 +758,7 @@ public class TimelineDetailFragment extends Fragment
         .a
         (
             new Fade()
-            .a(new FadeInterpolator())
+            .a(new FastOutSlowInInterpolator())
             .a(rlNewPost)
             .a(300L)
         );
@@ -794,7 +794,7 @@ public class TimelineDetailFragment extends Fragment
         {
             String profilePicUrl = (String) session.getUserDetails().get("imgUrl");
 
-            ImageRequest imageLoader = ImageLoader.from(activity).newRequest();
+            ImageRequest imageLoader = ImageLoader.with(activity).newRequest();
 
             imageLoader.load(profilePicUrl);
             imageLoader.placeholder(R.drawable.ic_account).into(AppUtils.createIconTarget(activity, ivIcon));
@@ -916,10 +916,10 @@ public class TimelineDetailFragment extends Fragment
         RecyclerView.ItemAnimator itemAnimator = recyclerTimelineDetail.getItemAnimator();
 
         // Change animations are turned off only when the animator implements
-        // ChangeAnimationSupport.
-        if(itemAnimator instanceof ChangeAnimationSupport)
+        // SimpleItemAnimator.
+        if(itemAnimator instanceof SimpleItemAnimator)
         {
-            ((ChangeAnimationSupport) itemAnimator).setSupportsChangeAnimations(false);
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
         recyclerTimelineDetail.setAdapter(adapter);

@@ -34,11 +34,11 @@ import java.util.TimerTask;
 
 import unnamed.AppUtils;
 import unnamed.ApiRequests;
-import unnamed.ChangeAnimationSupport;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.ChannelItemAnimator;
 import unnamed.SessionManager;
 import unnamed.TransitionHelper;
-import unnamed.TransitionInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Shows the timeline list and polls for it every second while the timer runs. timelineModels and
@@ -279,7 +279,7 @@ public class TimelineFragment extends Fragment {
   public final void createNewPostTransition() {
     this.newPostTransition = new TransitionSet()
       .a(new Scale(0.7f).a((View) rlNewPost).a(300L))
-      .a(new Fade().a(new TransitionInterpolator()).a((View) rlNewPost).a(300L));
+      .a(new Fade().a(new FastOutSlowInInterpolator()).a((View) rlNewPost).a(300L));
   }
 
   /**
@@ -313,8 +313,8 @@ public class TimelineFragment extends Fragment {
 
     RecyclerView.ItemAnimator animator = recyclerTimeline.getItemAnimator();
 
-    if (animator instanceof ChangeAnimationSupport) {
-      ((ChangeAnimationSupport) animator).setSupportsChangeAnimations(false);
+    if (animator instanceof SimpleItemAnimator) {
+      ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
     }
 
     recyclerTimeline.setAdapter(adapter);

@@ -23,8 +23,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FragmentCounter;
-import unnamed.FragmentPagerBase;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class TrendingFragment extends Fragment {
 
@@ -192,11 +192,11 @@ public class TrendingFragment extends Fragment {
   /**
    * Pager adapter
    */
-  public class TrendingPagerAdapter extends FragmentPagerBase {
+  public class TrendingPagerAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
 
-    public TrendingPagerAdapter(FragmentCounter fm) {
+    public TrendingPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 

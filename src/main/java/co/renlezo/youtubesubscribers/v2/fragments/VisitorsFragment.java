@@ -29,7 +29,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ApiRequests;
-import unnamed.ChangeAnimationSupport;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.ChannelItemAnimator;
 import unnamed.Constants;
 import unnamed.SessionManager;
@@ -140,8 +140,8 @@ public class VisitorsFragment extends Fragment {
 
         recyclerVisitors.setItemAnimator(new ChannelItemAnimator());
         RecyclerView.ItemAnimator animator = recyclerVisitors.getItemAnimator();
-        if (animator instanceof ChangeAnimationSupport) {
-            ((ChangeAnimationSupport) animator).setSupportsChangeAnimations(false);
+        if (animator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
 
         recyclerVisitors.setAdapter(trendingAdapter);
@@ -155,8 +155,8 @@ public class VisitorsFragment extends Fragment {
         recyclerVisitors.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerVisitors.setLayoutManager(layoutManager);
         RecyclerView.ItemAnimator animator = recyclerVisitors.getItemAnimator();
-        if (animator instanceof ChangeAnimationSupport) {
-            ((ChangeAnimationSupport) animator).setSupportsChangeAnimations(false);
+        if (animator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
 
         recyclerVisitors.setAdapter(visitorsAdapter);

@@ -29,4 +29,8 @@ public class VisitorsFragment_ViewBinding implements Unbinder {
         target.tvEmptySubTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvEmptySubTitle, "field 'tvEmptySubTitle'", TextView.class);
         target.rlFirstLoad = ViewFinder.findRequiredViewAsType(source, R.id.rlFirstLoad, "field 'rlFirstLoad'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -13,7 +13,7 @@ public class ConnectivityMonitorFactory implements ConnectivityMonitorProvider {
         // Without ACCESS_NETWORK_STATE a NullConnectivityMonitor is returned, so the listener gets
         // no network change events.
         final boolean hasPermission =
-                androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED;
+                PermissionHelper.checkSelfPermission(context, android.Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED;
 
         Log.isLoggable(TAG, Log.DEBUG);
         return hasPermission

@@ -51,7 +51,7 @@ public class ChannelSearchFragment extends Fragment {
 	public String nextPage, versionName, packagename;
 	//store channel that user follows
 	public List<String> channelDataFF = new ArrayList<>();
-	public UserSession userSession;
+	public SessionManager userSession;
 	public boolean follow, followed, loaded;
 	public int preLast, previous, endRow, totalItems, totalItemCount, firstVisibleItem;
 	//reciecler view, adapters and layout
@@ -100,7 +100,7 @@ public class ChannelSearchFragment extends Fragment {
 		versionName = AppUtils.getVersionName(getActivity().getPackageManager(), packagename);
 		mainActivity = (MainActivity) getActivity();
 		mainActivity.prepareSearchView();
-		userSession = new UserSession(mContext);
+		userSession = new SessionManager(mContext);
 
 		// Paging state starts over on every new view.
 		loaded = false;

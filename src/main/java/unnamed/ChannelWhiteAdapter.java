@@ -25,7 +25,7 @@ public class ChannelWhiteAdapter extends RecyclerView.Adapter {
     public List<ChannelWhiteModel> channels;
     public Context context;
     public LinearLayout selectedView;
-    public UserSession session;
+    public SessionManager session;
     public int position;
     public MainActivity activity;
     public DialogLogin loginDialog;
@@ -38,7 +38,7 @@ public class ChannelWhiteAdapter extends RecyclerView.Adapter {
         this.channels = channels;
         this.context = context;
         activity = (MainActivity) context;
-        session = new UserSession(context);
+        session = new SessionManager(context);
         loginDialog = new DialogLogin(context);
     }
 

@@ -303,7 +303,7 @@ public class ReportFragment2 extends Fragment implements View.OnClickListener {
 					lrb.load(imagePath);
 
 					lrb.placeholder(R.drawable.penjaga_akun).applyOptions()
-							.into(AppUtils.createImageTarget(rootView.getContext(), previewImage));
+							.into(AppUtils.getImageTarget(rootView.getContext(), previewImage));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

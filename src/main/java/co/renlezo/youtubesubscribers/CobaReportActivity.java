@@ -50,7 +50,7 @@ import unnamed.ProgressRequestBody;
  * the copy, then uploads it as multipart form data and reports progress back through
  * onProgressUpdate.
  */
-public class CobaReportActivity extends AppCompatActivity implements ProgressRequestBody.UploadProgressListener {
+public class CobaReportActivity extends AppCompatActivity implements ProgressRequestBody.ProgressListener {
 
     public ImageView iv_tes;
     public ProgressBar pb_tes;
@@ -173,7 +173,7 @@ public class CobaReportActivity extends AppCompatActivity implements ProgressReq
     }
 
     @Override
-    public void onProgressUpdate(int percentage){
+    public void onProgress(int percentage){
         String message = "progress percentage : " + percentage;
     }
 

@@ -32,9 +32,9 @@ public class FireDataToken {
      * The key comes from ref and is then recorded on the user. Both writes must use the same key,
      * or the user points at a token that doesn't exist.
      */
-    public void writeTokenBasic(String userId, String accessToken, String refreshToken, long expiresIn, String type) {
+    public void writeTokenBasic(String userId, String refreshToken, String accessToken, long expiresIn, String type) {
         String key = ref.g().e();
-        TokenModel tokenModel = new TokenModel(accessToken, refreshToken, expiresIn, type);
+        TokenModel tokenModel = new TokenModel(refreshToken, accessToken, expiresIn, type);
         ref.child(key).a(tokenModel);
 
         new FireDataUser().writeUserToken(userId, key);

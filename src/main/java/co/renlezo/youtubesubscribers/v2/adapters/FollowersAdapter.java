@@ -146,7 +146,7 @@ public class FollowersAdapter extends RecyclerView.Adapter {
 
         // A channel id of 0 means the user's channel has not loaded yet. Follow taps are refused
         // until it is known.
-        if (session.getChannelId() != 0L) {
+        if (session.getUserId() != 0L) {
             toggleFollow(holder, item);
         } else {
             Toast.makeText(activity, "Please wait till load channel complete",

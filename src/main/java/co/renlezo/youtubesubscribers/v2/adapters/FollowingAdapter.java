@@ -161,7 +161,7 @@ public class FollowingAdapter extends RecyclerView.Adapter {
 
         // A channel id of 0 means the user's channel has not loaded yet. Follow taps are refused
         // until it is known.
-        if (sessionManager.getChannelId() != 0L) {
+        if (sessionManager.getUserId() != 0L) {
             toggleFollow(holder, item);
         } else {
             Toast.makeText(activity, "Please wait till load channel complete",

@@ -44,7 +44,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ChannelRequests;
-import unnamed.ChartBarAnimation;
+import unnamed.SizeAnimation;
 import unnamed.ChartTransition;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
@@ -161,10 +161,10 @@ public class ChannelDetailFragment extends Fragment {
     public int chart3Height;
 
     public List<ChartItem> infoBars = new ArrayList<>();
-    public List<ChartBarAnimation> infoAnimations = new ArrayList<>();
+    public List<SizeAnimation> infoAnimations = new ArrayList<>();
 
     public List<ChartItem> chartBars = new ArrayList<>();
-    public List<ChartBarAnimation> chartAnimations = new ArrayList<>();
+    public List<SizeAnimation> chartAnimations = new ArrayList<>();
 
     public TransitionSet transitionSet;
     public int transitionDuration = 250;
@@ -893,7 +893,7 @@ public class ChannelDetailFragment extends Fragment {
             int scaledHeight = scaleInfoBar(infoBars.get(i).getValue());
             int startHeight = infoBars.get(i).getTarget() < 16 ? initial : infoBars.get(i).getTarget();
             int targetHeight = scaledHeight < 16 ? initial : scaledHeight;
-            ChartBarAnimation anim = new ChartBarAnimation(infoBars.get(i).getLayout(),
+            SizeAnimation anim = new SizeAnimation(infoBars.get(i).getLayout(),
                     startHeight, infoCanvasHeight, targetHeight, infoCanvasHeight);
 
             anim.setDuration(500);
@@ -936,7 +936,7 @@ public class ChannelDetailFragment extends Fragment {
             int scaledHeight = scaleCanvasBar(chartBars.get(i).getValue());
             int startHeight = chartBars.get(i).getTarget() < 16 ? initial : chartBars.get(i).getTarget();
             int targetHeight = scaledHeight < 16 ? initial : scaledHeight;
-            ChartBarAnimation anim = new ChartBarAnimation(chartBars.get(i).getLayout(),
+            SizeAnimation anim = new SizeAnimation(chartBars.get(i).getLayout(),
                     startHeight, chartHeight, targetHeight, chartHeight);
 
             anim.setDuration(500);

@@ -39,14 +39,14 @@ import unnamed.AppUtils;
 import unnamed.ChannelRequester;
 import unnamed.CustomTransition;
 import unnamed.ImageLoader;
-import unnamed.CharacterSets;
+import unnamed.TickerCharacters;
 
 /**
  * Shows one channel's subscriber count in a ticker. A Timer refreshes it every second, and the
  * channel fields survive through the saved-state bundle.
  */
 public class CountdownFragment extends Fragment {
-  public static final char[] digitCharacters = CharacterSets.numberList();
+  public static final char[] digitCharacters = TickerCharacters.build();
 
   public Activity activity;
   public HomeActivity homeActivity;

@@ -33,7 +33,7 @@ import unnamed.ApiRequests;
 import unnamed.BundleKeys;
 import unnamed.ChangeAnimationSupport;
 import unnamed.ChannelItemAnimator;
-import unnamed.UserSession;
+import unnamed.SessionManager;
 
 /**
  * Hosts one of two lists in HomeActivity: the followers list on tab 24, or the top ten trending
@@ -76,7 +76,7 @@ public class FollowersFragment extends Fragment{
     private String accountId, accountKey;
     private String channelId = "";
     private Timer timer;
-    private UserSession accountSession;
+    private SessionManager accountSession;
 
     /**
      * Tabs other than 2 and 24 leave the empty-state texts as they are.

@@ -30,7 +30,7 @@ import java.util.TimerTask;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
 import unnamed.ChangeAnimationSupport;
-import unnamed.UserSession;
+import unnamed.SessionManager;
 
 /**
  * Shows the user's messages, polling the server once a second for up to loadLimit entries and
@@ -68,7 +68,7 @@ public class MessagesFragment extends Fragment {
 
     String userId;
     String accessToken;
-    UserSession accountInfo;
+    SessionManager accountInfo;
 
 
     public MessagesFragment() {

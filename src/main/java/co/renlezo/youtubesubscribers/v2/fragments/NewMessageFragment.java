@@ -28,7 +28,7 @@ import java.util.TimerTask;
 
 import unnamed.ApiRequests;
 import unnamed.ChangeAnimationSupport;
-import unnamed.UserSession;
+import unnamed.SessionManager;
 
 /**
  * Shows the list of new message channels, polling the server once a second for up to loadLimit
@@ -66,7 +66,7 @@ public class NewMessageFragment extends Fragment {
 
     String userId;
     String accessToken;
-    UserSession accountInfo;
+    SessionManager accountInfo;
 
 
     public NewMessageFragment() {

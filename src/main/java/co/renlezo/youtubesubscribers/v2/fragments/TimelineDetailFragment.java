@@ -53,7 +53,7 @@ import unnamed.ChangeAnimationSupport;
 import unnamed.TransitionHelper;
 import unnamed.ImageRequest;
 import unnamed.ApiRequests;
-import unnamed.UserSession;
+import unnamed.SessionManager;
 import unnamed.AppUtils;
 import unnamed.ChannelItemAnimator;
 import unnamed.FadeInterpolator;
@@ -75,7 +75,7 @@ public class TimelineDetailFragment extends Fragment
     private String accessToken;
     private String userId;
 
-    private UserSession session;
+    private SessionManager session;
     private DialogLogin loginDialog;
     private TimelineDetailAdapter adapter;
 

@@ -168,7 +168,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
             observeVisitorCount(false);
 
             if (session.isLoggedIn()) {
-                String userId = session.getUserId();
+                String userId = session.getChannelId();
                 // The follow button is hidden when the signed-in user is viewing their own
                 // channel.
                 if (userId.equalsIgnoreCase(channelId))
@@ -178,7 +178,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
             startChannelPollingById(channelId);
         } else if (mainActivity.shouldShowBack()) {
             // String concatenation turns a null user id into the text "null" instead of throwing.
-            channelId = session.getUserId()+"";
+            channelId = session.getChannelId()+"";
 
             followButton.setVisibility(View.INVISIBLE);
 
@@ -309,7 +309,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                         // The button stays disabled until the follower node has been re-read and
                         // its count written, so a second tap cannot start overlapping writes.
                         followButton.setEnabled(false);
-                        new FireDataFollowingBase().writeFollowingRemove(session.getUserId(), channelId, AppUtils.timestampString(), new DatabaseReference.CompletionListener() {
+                        new FireDataFollowingBase().writeFollowingRemove(session.getChannelId(), channelId, AppUtils.timestampString(), new DatabaseReference.CompletionListener() {
                             @Override
                             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                 if (databaseError != null) {
@@ -343,7 +343,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                                 if (databaseError != null) {
                                     System.out.println("Data could not be saved. " + databaseError.b());
                                 } else {
-                                    new FireDataFollowingBase().writeFollowingAdd(session.getUserId(), channelId, AppUtils.timestampString(), new DatabaseReference.CompletionListener() {
+                                    new FireDataFollowingBase().writeFollowingAdd(session.getChannelId(), channelId, AppUtils.timestampString(), new DatabaseReference.CompletionListener() {
                                         @Override
                                         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                             if (databaseError != null) {
@@ -465,7 +465,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
         // paths used when the listeners were added, so channelId must not change while they are
         // attached.
         if(session.isLoggedIn() && !followListening) {
-            new FireDataFollowerBase().ref.child(channelId).child(session.getUserId()).removeEventListener(followListener);
+            new FireDataFollowerBase().ref.child(channelId).child(session.getChannelId()).removeEventListener(followListener);
         }
         new FireDataFollowerBase().ref.child(channelId).removeEventListener(followerCountListener);
         new FireDataFollowingBase().ref.child(channelId).removeEventListener(followingCountListener);
@@ -886,8 +886,8 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
         // A visit is recorded only for a logged-in user looking at someone else's channel. After
         // the write, the visitor node is read once and its c() is passed to writeVisitorCount.
         if (session.isLoggedIn() && !isOwnedChannel) {
-            if (!channelId.equalsIgnoreCase(session.getUserId())) {
-                new FireDataVisitorBase().writeVisitor(channelId, session.getUserId()+"", mainActivity.getPendingTitle(), mainActivity.getPageUrl(), AppUtils.timestampString(), new DatabaseReference.CompletionListener() {
+            if (!channelId.equalsIgnoreCase(session.getChannelId())) {
+                new FireDataVisitorBase().writeVisitor(channelId, session.getChannelId()+"", mainActivity.getPendingTitle(), mainActivity.getPageUrl(), AppUtils.timestampString(), new DatabaseReference.CompletionListener() {
                     @Override
                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                         if (databaseError != null) {
@@ -1012,7 +1012,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
         };
 
         if (session.isLoggedIn()) {
-            new FireDataFollowerBase().ref.child(channelId).child(session.getUserId()).addListenerForSingleValueEvent(followListener);
+            new FireDataFollowerBase().ref.child(channelId).child(session.getChannelId()).addListenerForSingleValueEvent(followListener);
         }
         new FireDataFollowerBase().ref.child(channelId).addValueEventListener(followerCountListener);
         new FireDataFollowingBase().ref.child(channelId).addValueEventListener(followingCountListener);

@@ -134,7 +134,7 @@ public class ChannelSearchFragment extends Fragment {
 	}
 
 	public final void loadFollowing() {
-		new FireDataFollowingBase().ref.b(userSession.getUserId()).a(new ValueEventListener() {
+		new FireDataFollowingBase().ref.b(userSession.getChannelId()).a(new ValueEventListener() {
 			@Override
 			public void a(@NonNull DataSnapshot snapshot) {
 				channelDataFF.clear();

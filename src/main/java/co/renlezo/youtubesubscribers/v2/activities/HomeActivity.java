@@ -1549,7 +1549,7 @@ public class HomeActivity extends AppCompatActivity
      * non-empty.
      */
     public void onChannelInserted(List<ChannelInsertOrUpdateItems> list) {
-        userSession.setChannelId(list.get(0).getId());
+        userSession.setChannelId("" + list.get(0).getId());
         new UserModel(channelUserId, list.get(0).getName(), list.get(0).getPhoto());
 
         if (channelUserId != null && !channelUserId.equalsIgnoreCase("")) {

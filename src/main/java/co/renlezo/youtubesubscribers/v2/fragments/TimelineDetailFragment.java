@@ -53,7 +53,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.TransitionHelper;
 import unnamed.ImageRequest;
 import unnamed.ApiRequests;
-import unnamed.UserSession;
+import unnamed.SessionManager;
 import unnamed.AppUtils;
 import unnamed.ChannelItemAnimator;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
@@ -75,7 +75,7 @@ public class TimelineDetailFragment extends Fragment
     private String accessToken;
     private String userId;
 
-    private UserSession session;
+    private SessionManager session;
     private DialogLogin loginDialog;
     private TimelineDetailAdapter adapter;
 

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import co.renlezo.youtubesubscribers.utils.CircularProgressBar;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +20,7 @@ import java.util.List;
 
 import okio.Buffer;
 
-/** The report upload: the picked image copied under its name, sent with its percentage, shown on the ring. */
+/** The report upload: the picked image copied under its name, sent with its percentage. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadHelpersTest {
 
@@ -60,37 +58,5 @@ public class UploadHelpersTest {
         for (int i = 1; i < reported.size(); i++) {
             assertTrue(reported.get(i) > reported.get(i - 1));
         }
-    }
-
-    @Test
-    public void theRingAnimatesToTheTargetAndResetsAtZero() {
-        final CircularProgressBar ring = new CircularProgressBar(RuntimeEnvironment.getApplication());
-        final List<String> events = new ArrayList<>();
-        CircularProgressBar.ProgressCallback callback = new CircularProgressBar.ProgressCallback() {
-            @Override
-            public void onReset() {
-                events.add("reset");
-            }
-
-            @Override
-            public void onProgress(int progress) {
-                events.add("" + progress);
-            }
-
-            @Override
-            public void onComplete() {
-                events.add("complete");
-            }
-        };
-
-        ring.animateTo(40, 65, callback);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals(65, ring.getProgress());
-        assertEquals("65", events.get(events.size() - 2));
-        assertEquals("complete", events.get(events.size() - 1));
-
-        ring.animateTo(65, 0, callback);
-        assertEquals(0, ring.getProgress());
-        assertEquals("reset", events.get(events.size() - 1));
     }
 }

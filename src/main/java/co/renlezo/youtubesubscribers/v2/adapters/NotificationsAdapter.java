@@ -200,7 +200,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         final NotificationItems item = items.get(position);
         final NotificationSender sender = item.getSender();
 
-        ImageRequest request = ImageLoader.with(activity).asDrawable();
+        ImageRequest request = ImageLoader.with(activity).asBitmap();
         request.load(sender.getPhoto());
         ((ImageRequest) request.placeholder(2131165383)).into(AppUtils.circleImageTarget(activity, vh.ivIcon));
         vh.tvName.setText(sender.getName());

@@ -148,7 +148,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void bindSearch(SearchViewHolder vh, int position) {
         final SearchModel item = new ArrayList<>(items.values()).get(position);
 
-        ImageRequest request = ImageLoader.with(activity).asDrawable();
+        ImageRequest request = ImageLoader.with(activity).asBitmap();
         request.load(item.getIcon());
         ((ImageRequest) request.placeholder(2131165383)).into(AppUtils.circleImageTarget(activity, vh.ivIcon));
         vh.tvName.setText(item.getName());

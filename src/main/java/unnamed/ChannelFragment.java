@@ -677,7 +677,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                 } else if (AppUtils.currentTime() < token.getExpires_in()) {
                     tokenRefreshing = false;
 
-                    ApiClient.getInstance().create(SearchService.class).searchChannels(packageName, appSignature, token.getToken_type()+" "+token.getAccess_token(), ChannelFragment.this.b(R.string.part_statistics), ChannelFragment.this.b(R.string.contentDetails), ChannelFragment.this.b(R.string.part_channelsListResource)).enqueue(new ApiCallback<ChannelsListResponse>() {
+                    ApiClient.getYoutubeClient().create(SearchService.class).getChannels(packageName, appSignature, token.getToken_type()+" "+token.getAccess_token(), ChannelFragment.this.b(R.string.part_statistics), ChannelFragment.this.b(R.string.contentDetails), ChannelFragment.this.b(R.string.part_channelsListResource)).enqueue(new ApiCallback<ChannelsListResponse>() {
                         @Override
                         public void onFailure(ApiCall<ChannelsListResponse> call, Throwable t) {
                             Toast.makeText(context, context.getResources().getString(R.string.error_failed_to_load_more), Toast.LENGTH_SHORT).show();
@@ -772,7 +772,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
             @Override
             public void run()
             {
-                ApiClient.getInstance().create(SearchService.class).searchChannelById(packageName, appSignature, ChannelFragment.this.b(R.string.part_statistics), id, ChannelFragment.this.b(R.string.part_channelsListResource)).enqueue(new ApiCallback<ChannelsListResponse>() {
+                ApiClient.getYoutubeClient().create(SearchService.class).searchChannelById(packageName, appSignature, ChannelFragment.this.b(R.string.part_statistics), id, ChannelFragment.this.b(R.string.part_channelsListResource)).enqueue(new ApiCallback<ChannelsListResponse>() {
                     @Override
                     public void onFailure(ApiCall<ChannelsListResponse> call, Throwable t) {
                         Toast.makeText(context, context.getResources().getString(R.string.error_failed_to_load_more), Toast.LENGTH_SHORT).show();

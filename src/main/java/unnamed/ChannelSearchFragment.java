@@ -164,10 +164,10 @@ public class ChannelSearchFragment extends Fragment {
 	}
 
 	public final void searchWithFollowing(final String pageToken) {
-		ApiCalls.getInstance().a(ApiService.class).searchChannels(packagename, versionName, b(R.string.quotaFieldPart), "20", pageToken, mainActivity.getSearchQuery(), b(R.string.configSubs), b(R.string.apiKey)).a(new e60<SearchListResponse>() {
+		ApiClient.getYoutubeClient().create(ApiService.class).searchChannels(packagename, versionName, b(R.string.quotaFieldPart), "20", pageToken, mainActivity.getSearchQuery(), b(R.string.configSubs), b(R.string.apiKey)).enqueue(new ApiCallback<SearchListResponse>() {
 			@Override
-			public void a(c60<SearchListResponse> call, s60<SearchListResponse> response) {
-				if (response.c()) {
+			public void onResponse(ApiCall<SearchListResponse> call, ApiResponse<SearchListResponse> response) {
+				if (response.isSuccessful()) {
 					mainActivity.setLayoutVisible(false);
 					// A blank token means the first page. Any other token is a continuation whose
 					// placeholder row is dropped first; preLast is then the number of rows before
@@ -179,15 +179,15 @@ public class ChannelSearchFragment extends Fragment {
 							channelAdapter.e(channelData.size() - 1);
 							preLast = channelData.size();
 							//get total item
-							totalItems = response.a().getPageInfo().getTotalResults();
+							totalItems = response.body().getPageInfo().getTotalResults();
 						}
 					}
 					// endRow sums resultsPerPage over pages, while totalItems is read only from
 					// continuation pages. Example: 20 per page and 55 total results give endRow 40
 					// after page 2 and 60 after page 3, where loading stops.
-					nextPage = response.a().getNextPageToken();
-					endRow += response.a().getPageInfo().getResultsPerPage();
-					for (Iterator<SearchItems> i=response.a().getSearchItems().iterator();i.hasNext();) {
+					nextPage = response.body().getNextPageToken();
+					endRow += response.body().getPageInfo().getResultsPerPage();
+					for (Iterator<SearchItems> i=response.body().getSearchItems().iterator();i.hasNext();) {
 						followed = false;
 						SearchItems childData = i.next();
 						String chanId = childData.getSearchSnippet().getChannelId();
@@ -238,7 +238,7 @@ public class ChannelSearchFragment extends Fragment {
 						showChannels(false);
 					}
 				} else {
-					Toast.makeText(mContext, "Connection Error, "+response.b(), Toast.LENGTH_LONG).show();
+					Toast.makeText(mContext, "Connection Error, "+response.message(), Toast.LENGTH_LONG).show();
 				}
 
 				mainActivity.setLayoutVisible(false);
@@ -246,7 +246,7 @@ public class ChannelSearchFragment extends Fragment {
 			}
 
 			@Override
-			public void a(c60<SearchListResponse> call, Throwable t) {
+			public void onFailure(ApiCall<SearchListResponse> call, Throwable t) {
 				Toast.makeText(x(), ""+t, Toast.LENGTH_SHORT).show();
 
 				mainActivity.setLayoutVisible(false);
@@ -259,10 +259,10 @@ public class ChannelSearchFragment extends Fragment {
 	 * Same paging as searchWithFollowing, but every channel is marked as not followed.
 	 */
 	public final void search(final String pageToken) {
-		ApiCalls.getInstance().a(ApiService.class).searchChannels(packagename, versionName, b(R.string.quotaFieldPart), "20", pageToken, mainActivity.getSearchQuery(), b(R.string.configSubs), b(R.string.apiKey)).a(new e60<SearchListResponse>() {
+		ApiClient.getYoutubeClient().create(ApiService.class).searchChannels(packagename, versionName, b(R.string.quotaFieldPart), "20", pageToken, mainActivity.getSearchQuery(), b(R.string.configSubs), b(R.string.apiKey)).enqueue(new ApiCallback<SearchListResponse>() {
 			@Override
-			public void a(c60<SearchListResponse> call, s60<SearchListResponse> response) {
-				if (response.c()) {
+			public void onResponse(ApiCall<SearchListResponse> call, ApiResponse<SearchListResponse> response) {
+				if (response.isSuccessful()) {
 					mainActivity.setLayoutVisible(false);
 					if (pageToken!=null) {
 						//remove loader
@@ -271,12 +271,12 @@ public class ChannelSearchFragment extends Fragment {
 							channelAdapter.e(channelData.size() - 1);
 							preLast = channelData.size();
 							//get total item
-							totalItems = response.a().getPageInfo().getTotalResults();
+							totalItems = response.body().getPageInfo().getTotalResults();
 						}
 					}
-					nextPage = response.a().getNextPageToken();
-					endRow += response.a().getPageInfo().getResultsPerPage();
-					for (Iterator<SearchItems> i=response.a().getSearchItems().iterator();i.hasNext();) {
+					nextPage = response.body().getNextPageToken();
+					endRow += response.body().getPageInfo().getResultsPerPage();
+					for (Iterator<SearchItems> i=response.body().getSearchItems().iterator();i.hasNext();) {
 						followed = false;
 						SearchItems childData = i.next();
 						channelData.put(childData.getSearchSnippet().getChannelId(), new ChannelWhiteModel(childData.getSearchSnippet().getSearchThumbnails().getDefaults().getUrl().toString(), childData.getSearchSnippet().getChannelTitle(), " ", childData.getSearchSnippet().getChannelId(), false));
@@ -308,7 +308,7 @@ public class ChannelSearchFragment extends Fragment {
 						showChannels(false);
 					}
 				} else {
-					Toast.makeText(mContext, "Connection Error, "+response.b(), Toast.LENGTH_LONG).show();
+					Toast.makeText(mContext, "Connection Error, "+response.message(), Toast.LENGTH_LONG).show();
 				}
 
 				mainActivity.setLayoutVisible(false);
@@ -316,7 +316,7 @@ public class ChannelSearchFragment extends Fragment {
 			}
 
 			@Override
-			public void a(c60<SearchListResponse> call, Throwable t) {
+			public void onFailure(ApiCall<SearchListResponse> call, Throwable t) {
 				Toast.makeText(x(), ""+t, Toast.LENGTH_SHORT).show();
 
 				mainActivity.setLayoutVisible(false);

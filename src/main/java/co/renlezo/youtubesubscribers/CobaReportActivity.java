@@ -38,7 +38,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.ApiService;
+import unnamed.UploadService;
 import unnamed.AppUtils;
 import unnamed.ImageFileCreator;
 import unnamed.ImageLoader;
@@ -104,7 +104,7 @@ public class CobaReportActivity extends AppCompatActivity implements ProgressReq
         // Wrapping the file lets upload progress reach this activity's onProgressUpdate.
         MultipartBody.Part photoBody = MultipartBody.Part.createFormData("photo",photoFile.getName(),fileBody);
 
-        ApiService service = ApiClient.getClient().create(ApiService.class);
+        UploadService service = ApiClient.getClient().create(UploadService.class);
 
         RequestBody api_key = createTextBody("YOUR_API_KEY");
         RequestBody api_secret = createTextBody("YOUR_API_SECRET");
@@ -117,7 +117,7 @@ public class CobaReportActivity extends AppCompatActivity implements ProgressReq
         bodyData.put("channel_id",channel_id);
         bodyData.put("content",content);
 
-        ApiCall<ReportInsert> call = service.uploadReport(bodyData,photoBody);
+        ApiCall<ReportInsert> call = service.insertReport(bodyData,photoBody);
 
         call.enqueue(new ApiCallback<ReportInsert>() {
             @Override

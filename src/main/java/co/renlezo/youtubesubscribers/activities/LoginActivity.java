@@ -300,7 +300,7 @@ public class LoginActivity extends AppCompatActivity implements
 
         SearchService service = ApiClient.getYoutubeClient().create(SearchService.class);
 
-        ApiCall<ChannelsListResponse> call = service.listChannels(
+        ApiCall<ChannelsListResponse> call = service.getChannels(
                 getPackageName(),
                 AppUtils.getAppVersion(getPackageManager(),getPackageName()),
                 oauthToken,
@@ -314,7 +314,7 @@ public class LoginActivity extends AppCompatActivity implements
                 if(!response.isSuccessful()){
                     Toast.makeText(
                             getApplicationContext(),
-                            "Connection Error, " + response.errorMessage(),
+                            "Connection Error, " + response.message(),
                             Toast.LENGTH_LONG
                     ).show();
                     return;
@@ -364,7 +364,7 @@ public class LoginActivity extends AppCompatActivity implements
 
         SearchService service = ApiClient.getTokenClient().create(SearchService.class);
 
-        ApiCall<TokenResponse> call = service.requestToken(
+        ApiCall<TokenResponse> call = service.exchangeCode(
                 getString(R.string.grant_type),
                 getString(R.string.grant_code),
                 getString(R.string.client_id),
@@ -378,7 +378,7 @@ public class LoginActivity extends AppCompatActivity implements
                 if(!response.isSuccessful()){
                     Toast.makeText(
                             getApplicationContext(),
-                            "Connection Error, " + response.errorMessage(),
+                            "Connection Error, " + response.message(),
                             Toast.LENGTH_LONG
                     ).show();
                     return;

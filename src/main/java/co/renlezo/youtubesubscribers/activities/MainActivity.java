@@ -1911,7 +1911,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String clientSecret = getString(R.string.client_secret);
 
         SearchService apiInterface = ApiClient.getTokenClient().create(SearchService.class);
-        ApiCall<TokenResponse> call = apiInterface.getAccessToken(tokenHeader,grantType,clientId,clientSecret,"", code);
+        ApiCall<TokenResponse> call = apiInterface.exchangeCode(tokenHeader,grantType,clientId,clientSecret,"", code);
 
         call.enqueue(new ApiCallback<TokenResponse>() {
             @Override
@@ -1960,7 +1960,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         String refreshToken = tokenSnapshot.a(TokenModel.class).getRefresh_token();
 
                         SearchService apiInterface = ApiClient.getTokenClient().create(SearchService.class);
-                        ApiCall<TokenResponse> call = apiInterface.refreshAccessToken(getString(R.string.token_header), getString(R.string.grant_type_refresh), getString(R.string.client_id), getString(R.string.client_secret), "", refreshToken);
+                        ApiCall<TokenResponse> call = apiInterface.refreshToken(getString(R.string.token_header), getString(R.string.grant_type_refresh), getString(R.string.client_id), getString(R.string.client_secret), "", refreshToken);
 
                         call.enqueue(new ApiCallback<TokenResponse>() {
                             @Override
@@ -2010,7 +2010,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String pkg = getPackageName();
         String sig = AppUtils.getSignature(getPackageManager(), pkg);
 
-        ApiCall<ChannelsListResponse> call = apiInterface.getMyChannel(
+        ApiCall<ChannelsListResponse> call = apiInterface.getChannels(
                 pkg, sig, accessToken, getString(R.string.channel_part),
                 getString(R.string.channel_filter), getString(R.string.api_url));
 

@@ -1281,7 +1281,7 @@ public class HomeActivity extends AppCompatActivity
                                     public void onDataChange(DataSnapshot tokenSnapshot) {
                                         String refreshToken = tokenSnapshot.getValue(TokenModel.class).getRefresh_token();
 
-                                        ApiClient.tokenClient()
+                                        ApiClient.getTokenClient()
                                                 .create(SearchService.class)
                                                 .refreshToken(
                                                         getString(2131624239),
@@ -1403,7 +1403,7 @@ public class HomeActivity extends AppCompatActivity
             return;
         }
 
-        ApiClient.tokenClient()
+        ApiClient.getTokenClient()
                 .create(SearchService.class)
                 .exchangeCode(
                         getString(2131624239),
@@ -1468,7 +1468,7 @@ public class HomeActivity extends AppCompatActivity
 
         AppUtils.log("tss4", "getting channel user id");
 
-        ApiClient.serverClient()
+        ApiClient.getYoutubeClient()
                 .create(SearchService.class)
                 .getChannels(
                         getPackageName(),

@@ -36,7 +36,7 @@ import unnamed.StateKeys;
 import unnamed.ImageRequest;
 import unnamed.SessionManager;
 import unnamed.AppUtils;
-import unnamed.ChannelRequester;
+import unnamed.ChannelRequests;
 import unnamed.CustomTransition;
 import unnamed.ImageLoader;
 import unnamed.CharacterSets;
@@ -317,11 +317,11 @@ public class CountdownFragment extends Fragment {
   }
 
   public final void startChannelRequest(String playerId, TokenModel tokenModel) {
-    ChannelRequester.fetchChannelWithToken(activity, clientId, clientSecret, playerId, tokenModel);
+    ChannelRequests.fetchChannelWithToken(activity, clientId, clientSecret, playerId, tokenModel);
   }
 
   public final void startRequest(String playerId) {
-    ChannelRequester.fetchChannel(activity, clientId, clientSecret, playerId);
+    ChannelRequests.fetchChannelDefault(activity, clientId, clientSecret, playerId);
   }
 
   /**

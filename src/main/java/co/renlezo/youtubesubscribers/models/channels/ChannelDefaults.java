@@ -1,0 +1,13 @@
+package co.renlezo.youtubesubscribers.models.channels;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ChannelDefaults {
+
+    @SerializedName("url")
+    public String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,13 @@
+package co.renlezo.youtubesubscribers.models.search;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SearchDefaults {
+
+    @SerializedName("url")
+    public String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

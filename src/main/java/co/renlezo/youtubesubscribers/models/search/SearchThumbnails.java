@@ -2,12 +2,15 @@ package co.renlezo.youtubesubscribers.models.search;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * JSON key "default" is a Java keyword, so the field is named defaults.
+ */
 public class SearchThumbnails {
 
     @SerializedName("default")
-    public SearchDefaults defaults;
+    public SearchThumbnailsDefault defaults;
 
-    public SearchDefaults getDefaults() {
+    public SearchThumbnailsDefault getDefaults() {
         return defaults;
     }
 }

@@ -2,8 +2,11 @@ package co.renlezo.youtubesubscribers.models.token;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Google's OAuth token answer. refresh_token is there only when a code was exchanged, not on a
+ * refresh.
+ */
 public class TokenResponse {
-
     @SerializedName("access_token")
     public String accessToken;
 

@@ -2,7 +2,7 @@ package co.renlezo.youtubesubscribers.models.search;
 
 import com.google.gson.annotations.SerializedName;
 
-public class SearchDefaults {
+public class SearchThumbnailsDefault {
 
     @SerializedName("url")
     public String url;

@@ -2,7 +2,7 @@ package co.renlezo.youtubesubscribers.models.channels;
 
 import com.google.gson.annotations.SerializedName;
 
-public class ChannelDefaults {
+public class ChannelThumbnailsDefault {
 
     @SerializedName("url")
     public String url;

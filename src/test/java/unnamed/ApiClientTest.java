@@ -194,14 +194,14 @@ public class ApiClientTest {
     @Test
     public void codeGrantThenRefreshReadsMyYoutubeChannel() throws Exception {
         SearchService google = ApiClient.getTokenClient().create(SearchService.class);
-        TokenResponse token = body(google.exchangeCode("application/json", "authorization_code", "client", "secret", "", "stand-in-auth-code"));
+        TokenResponse token = body(google.exchangeCode("application/json", "authorization_code", "client", "secret", "", "local-server-auth-code"));
         TokenResponse refreshed = body(google.refreshToken("application/json", "refresh_token", "client", "secret", "", token.getRefreshToken()));
         // HomeActivity falls back to the code exchange on this 400
         assertEquals(400, send(google.refreshToken("application/json", "refresh_token", "client", "secret", "", "unknown")).code());
 
         SearchService youtube = ApiClient.getYoutubeClient().create(SearchService.class);
         ChannelsListResponse mine = body(youtube.getChannels(K, S, refreshed.getTokenType() + " " + refreshed.getAccessToken(), "snippet,statistics", "true", "key"));
-        assertEquals("Stand-in Creator", mine.getChannelItems().get(0).getChannelSnippet().getTitle());
+        assertEquals("Local User", mine.getChannelItems().get(0).getChannelSnippet().getTitle());
         assertEquals("1520", mine.getChannelItems().get(0).getChannelStatistics().getSubscribeCount());
         assertEquals(401, send(youtube.getChannels(K, S, "Bearer unknown", "snippet,statistics", "true", "key")).code());
     }

@@ -301,7 +301,7 @@ public class LoginActivity extends AppCompatActivity implements
 
         SearchService service = ApiClient.getYoutubeClient().create(SearchService.class);
 
-        ApiCall<ChannelsListResponse> call = service.listChannels(
+        ApiCall<ChannelsListResponse> call = service.getChannels(
                 getPackageName(),
                 AppUtils.getAppVersion(getPackageManager(),getPackageName()),
                 oauthToken,
@@ -315,7 +315,7 @@ public class LoginActivity extends AppCompatActivity implements
                 if(!response.isSuccessful()){
                     Toast.makeText(
                             getApplicationContext(),
-                            "Connection Error, " + response.errorMessage(),
+                            "Connection Error, " + response.message(),
                             Toast.LENGTH_LONG
                     ).show();
                     return;
@@ -365,7 +365,7 @@ public class LoginActivity extends AppCompatActivity implements
 
         SearchService service = ApiClient.getTokenClient().create(SearchService.class);
 
-        ApiCall<TokenResponse> call = service.requestToken(
+        ApiCall<TokenResponse> call = service.exchangeCode(
                 getString(R.string.grant_type),
                 getString(R.string.grant_code),
                 getString(R.string.client_id),
@@ -379,7 +379,7 @@ public class LoginActivity extends AppCompatActivity implements
                 if(!response.isSuccessful()){
                     Toast.makeText(
                             getApplicationContext(),
-                            "Connection Error, " + response.errorMessage(),
+                            "Connection Error, " + response.message(),
                             Toast.LENGTH_LONG
                     ).show();
                     return;

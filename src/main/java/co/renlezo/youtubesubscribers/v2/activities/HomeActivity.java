@@ -1282,7 +1282,7 @@ public class HomeActivity extends AppCompatActivity
                                     public void onDataChange(DataSnapshot tokenSnapshot) {
                                         String refreshToken = tokenSnapshot.getValue(TokenModel.class).getRefresh_token();
 
-                                        ApiClient.tokenClient()
+                                        ApiClient.getTokenClient()
                                                 .create(SearchService.class)
                                                 .refreshToken(
                                                         getString(2131624239),
@@ -1404,7 +1404,7 @@ public class HomeActivity extends AppCompatActivity
             return;
         }
 
-        ApiClient.tokenClient()
+        ApiClient.getTokenClient()
                 .create(SearchService.class)
                 .exchangeCode(
                         getString(2131624239),
@@ -1469,7 +1469,7 @@ public class HomeActivity extends AppCompatActivity
 
         AppUtils.log("tss4", "getting channel user id");
 
-        ApiClient.serverClient()
+        ApiClient.getYoutubeClient()
                 .create(SearchService.class)
                 .getChannels(
                         getPackageName(),

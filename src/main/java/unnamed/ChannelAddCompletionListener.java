@@ -18,7 +18,7 @@ class ChannelAddCompletionListener implements DatabaseReference.CompletionListen
     }
 
     @Override
-    public void a(DatabaseError databaseError, DatabaseReference databaseReference) {
+    public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
         if (databaseError != null) {
             Toast.makeText(channelAddListener.fragment.activity, "Send post failed, please try again...", Toast.LENGTH_SHORT).show();
         } else {

@@ -21,7 +21,7 @@ class ChannelAddListener  implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         FireDataChannelBase fireDataChannelBase = new FireDataChannelBase();
         fireDataChannelBase.writeChannelBaseAdd(
                 fragment.currentUser.getChannel_id(),
@@ -32,7 +32,7 @@ class ChannelAddListener  implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -191,7 +191,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
         refreshButton.setOnClickListener(this);
         followButton.setOnClickListener(this);
 
-        adRequest = new AdRequest.Builder().a();
+        adRequest = new AdRequest.Builder().build();
 
         interstitialAd = mainActivity.getInterstitial();
         // 180*1000 = 180000 ms, so the timed ad is checked every three minutes, with the first
@@ -201,7 +201,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // isDetachedFlag is set in m0, so nothing is reloaded or rescheduled after that.
                 if (!isDetachedFlag) {
                     interstitialAd.loadAd(adRequest);
@@ -282,8 +282,8 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                         ChannelFragment.this.q().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (interstitialAd.b() && isVisible2) {
-                                    interstitialAd.c();
+                                if (interstitialAd.isLoaded() && isVisible2) {
+                                    interstitialAd.show();
                                     adTimer.cancel();
                                 }
                             }
@@ -313,7 +313,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                             @Override
                             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                 if (databaseError != null) {
-                                    System.out.println("Data could not be saved. " + databaseError.b());
+                                    System.out.println("Data could not be saved. " + databaseError.getMessage());
                                 } else {
                                     // Recount after the write: the channel's follower node is read
                                     // once, and the snapshot's c() is passed to
@@ -321,7 +321,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                                     new FireDataFollowerBase().ref.child(channelId).addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
-                                            new FireDataFollowerBaseCount().writeFollowerCount(channelId, dataSnapshot.c());
+                                            new FireDataFollowerBaseCount().writeFollowerCount(channelId, dataSnapshot.getChildrenCount());
                                             followButton.setEnabled(true);
                                         }
 
@@ -341,18 +341,18 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                             @Override
                             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                 if (databaseError != null) {
-                                    System.out.println("Data could not be saved. " + databaseError.b());
+                                    System.out.println("Data could not be saved. " + databaseError.getMessage());
                                 } else {
                                     new FireDataFollowingBase().writeFollowingAdd(session.getUserId(), channelId, AppUtils.timestampString(), new DatabaseReference.CompletionListener() {
                                         @Override
                                         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                             if (databaseError != null) {
-                                                System.out.println("Data could not be saved. " + databaseError.b());
+                                                System.out.println("Data could not be saved. " + databaseError.getMessage());
                                             } else {
                                                 new FireDataFollowerBase().ref.child(channelId).addListenerForSingleValueEvent(new ValueEventListener() {
                                                     @Override
                                                     public void onDataChange(DataSnapshot dataSnapshot) {
-                                                        new FireDataFollowerBaseCount().writeFollowerCount(channelId, dataSnapshot.c());
+                                                        new FireDataFollowerBaseCount().writeFollowerCount(channelId, dataSnapshot.getChildrenCount());
                                                         followButton.setEnabled(true);
                                                     }
 
@@ -423,9 +423,9 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
         refreshPending = true;
         session.setAdCount(session.getAdCount()+1);
         if (session.getAdCount() > 16) {
-            if (interstitialAd.b()) {
+            if (interstitialAd.isLoaded()) {
                 session.setAdCount(0);
-                interstitialAd.c();
+                interstitialAd.show();
             }
         } else {
             openChannelInBrowser();
@@ -438,9 +438,9 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
      */
     private void advanceAdCounter() {
         if (session.getAdCount() > 16) {
-            if (interstitialAd.b()) {
+            if (interstitialAd.isLoaded()) {
                 session.setAdCount(0);
-                interstitialAd.c();
+                interstitialAd.show();
             }
         } else {
             session.setAdCount(session.getAdCount()+1);
@@ -891,12 +891,12 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                         if (databaseError != null) {
-                            System.out.println("Data could not be saved. " + databaseError.b());
+                            System.out.println("Data could not be saved. " + databaseError.getMessage());
                         } else {
                             new FireDataVisitorBase().ref.child(channelId).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
-                                    new FireDataVisitorBaseCount().writeVisitorCount(channelId, dataSnapshot.c());
+                                    new FireDataVisitorBaseCount().writeVisitorCount(channelId, dataSnapshot.getChildrenCount());
                                 }
 
                                 @Override
@@ -914,14 +914,14 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
         visitorCountListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.a()) {
-                    Long count = dataSnapshot.c();
+                if (dataSnapshot.exists()) {
+                    Long count = dataSnapshot.getChildrenCount();
                     if (count > 0) {
                         followingCount = count+"";
                     } else if (count == 0) {
                         followingCount = "0";
                     }
-                } else if (!dataSnapshot.a()) {
+                } else if (!dataSnapshot.exists()) {
                     followingCount = "0";
                 } else {
                     return;
@@ -943,9 +943,9 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
             followListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    if (dataSnapshot.a()) {
+                    if (dataSnapshot.exists()) {
                         followButton.setSelected(true);
-                    } else if (!dataSnapshot.a()) {
+                    } else if (!dataSnapshot.exists()) {
                         followButton.setSelected(false);
                     } else {
                         return;
@@ -964,14 +964,14 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // When a() is false, or the count is 0, the text becomes "0". Each change re-sorts
                 // and reanimates the follower bars.
-                if (dataSnapshot.a()) {
-                    Long count = dataSnapshot.c();
+                if (dataSnapshot.exists()) {
+                    Long count = dataSnapshot.getChildrenCount();
                     if (count > 0) {
                         followerCount = count+"";
                     } else if (count == 0) {
                         followerCount = "0";
                     }
-                } else if (!dataSnapshot.a()) {
+                } else if (!dataSnapshot.exists()) {
                     followerCount = "0";
                 } else {
                     return;
@@ -989,14 +989,14 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
         followingCountListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.a()) {
-                    Long count = dataSnapshot.c();
+                if (dataSnapshot.exists()) {
+                    Long count = dataSnapshot.getChildrenCount();
                     if (count > 0) {
                         visitorCount = count+"";
                     } else if (count == 0) {
                         visitorCount = "0";
                     }
-                } else if (!dataSnapshot.a()) {
+                } else if (!dataSnapshot.exists()) {
                     visitorCount = "0";
                 } else {
                     return;

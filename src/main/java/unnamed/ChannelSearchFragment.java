@@ -134,17 +134,17 @@ public class ChannelSearchFragment extends Fragment {
 	}
 
 	public final void loadFollowing() {
-		new FireDataFollowingBase().ref.b(userSession.getUserId()).a(new ValueEventListener() {
+		new FireDataFollowingBase().ref.child(userSession.getUserId()).addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
-			public void a(@NonNull DataSnapshot snapshot) {
+			public void onDataChange(@NonNull DataSnapshot snapshot) {
 				channelDataFF.clear();
 				follow = false;
 				// searchWithFollowing runs once the last followed id has been collected, or below
 				// when there are none, so the first page is compared against the full list.
-				for (Iterator<DataSnapshot> i=snapshot.b().iterator();i.hasNext();) {
+				for (Iterator<DataSnapshot> i=snapshot.getChildren().iterator();i.hasNext();) {
 					follow = true;
 					DataSnapshot keyFromFS = i.next();
-					String follKey = keyFromFS.d();
+					String follKey = keyFromFS.getKey();
 					channelDataFF.add(follKey);
 					if (!i.hasNext()) {
 						//get search result
@@ -158,9 +158,9 @@ public class ChannelSearchFragment extends Fragment {
 			}
 
 			@Override
-			public void a(@NonNull DatabaseError databaseError) {}
+			public void onCancelled(@NonNull DatabaseError databaseError) {}
 		});
-		new FireDataFollowingBase().ref.a(true);
+		new FireDataFollowingBase().ref.keepSynced(true);
 	}
 
 	public final void searchWithFollowing(final String pageToken) {
@@ -328,12 +328,12 @@ public class ChannelSearchFragment extends Fragment {
 	public final void listenKeywords() {
 		keywordListener = new ChildEventListener() {
 			@Override
-			public void a(@NonNull DataSnapshot dataSnapshot) {
+			public void onChildRemoved(@NonNull DataSnapshot dataSnapshot) {
 				// Removal: the entries below shift up one place, so entry i is relabelled "#" + i
 				// before both lists drop the removed index. removeEvent makes the next added child
 				// go through insertKeyword.
 				if (keywordData.size()>0 || posKeyword.size()>0) {
-					int oldPos = posKeyword.indexOf(dataSnapshot.d());
+					int oldPos = posKeyword.indexOf(dataSnapshot.getKey());
 					if (oldPos!=posKeyword.size()-1) {
 						//below
 						for (int i=(oldPos+1);i<posKeyword.size();i++) {
@@ -349,24 +349,24 @@ public class ChannelSearchFragment extends Fragment {
 			}
 
 			@Override
-			public void a(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
+			public void onChildChanged(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
 				// Change: the count is stored as a string on the existing model, then
 				// updateKeyword repositions that same object.
 				if (keywordData.size()>0 || posKeyword.size()>0) {
-					int sourceModel = posKeyword.indexOf(dataSnapshot.d());
-					keywordData.get(sourceModel).setCount(""+dataSnapshot.f());
-					KeywordModel copySource = keywordData.get(posKeyword.indexOf(dataSnapshot.d()));
+					int sourceModel = posKeyword.indexOf(dataSnapshot.getKey());
+					keywordData.get(sourceModel).setCount(""+dataSnapshot.getValue());
+					KeywordModel copySource = keywordData.get(posKeyword.indexOf(dataSnapshot.getKey()));
 					updateKeyword(copySource);
 				}
 			}
 
 			@Override
-			public void b(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
+			public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
 				// After onDestroyView sets dead, added children are ignored.
 				if (!dead) {
 					// This order is provisional. addKeyword and insertKeyword relabel it, except
 					// when the list is empty, where it is already "#1".
-					final KeywordModel keyEntry = new KeywordModel(0, dataSnapshot.d(), ""+dataSnapshot.f(), "#" + (keywordData.size() + 1));
+					final KeywordModel keyEntry = new KeywordModel(0, dataSnapshot.getKey(), ""+dataSnapshot.getValue(), "#" + (keywordData.size() + 1));
 					if (removeEvent) {
 						insertKeyword(keyEntry);
 						removeEvent = false;
@@ -381,12 +381,12 @@ public class ChannelSearchFragment extends Fragment {
 			}
 
 			@Override
-			public void c(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {}
+			public void onChildMoved(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {}
 
 			@Override
-			public void a(@NonNull DatabaseError databaseError) {}
+			public void onCancelled(@NonNull DatabaseError databaseError) {}
 		};
-		new FireDataKeywordBaseCount().ref.c().a(10).a(keywordListener);
+		new FireDataKeywordBaseCount().ref.orderByValue().limitToLast(10).addChildEventListener(keywordListener);
 	}
 
 	// moves a keyword whose count changed to its place in the list sorted by count, descending
@@ -568,7 +568,7 @@ public class ChannelSearchFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		dead = true;
-		new FireDataKeywordBaseCount().ref.c().a(10).b(keywordListener);
+		new FireDataKeywordBaseCount().ref.orderByValue().limitToLast(10).removeEventListener(keywordListener);
 	}
 
 

@@ -82,7 +82,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
         this.loginDialog = new DialogLogin(context);
         this.removeDialog = new DialogConfirmationRemove(context);
 
-        this.adRequest = new AdRequest.Builder().a();
+        this.adRequest = new AdRequest.Builder().build();
         this.interstitialAd = activity.getInterstitial();
         this.query = "";
 
@@ -92,7 +92,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
         // afterwards.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 interstitialAd.loadAd(adRequest);
                 openLink(query);
             }
@@ -519,7 +519,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
             }
 
             // Load ad
-            item.getNativeExpressAdView().a(new AdRequest.Builder().a());
+            item.getNativeExpressAdView().loadAd(new AdRequest.Builder().build());
 
             // Add ad to container
             holder.adContainer.addView(viewGroup);
@@ -545,13 +545,13 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
     public final void refreshLovedIcon(final ChatboxViewHolder holder, final ChatboxModel model) {
 
         new FireDataChatboxBase().ref
-                .b(model.getKey())
-                .b("loved_by")
-                .b(user.getChannel_id())
-                .a(new ValueEventListener() {
+                .child(model.getKey())
+                .child("loved_by")
+                .child(user.getChannel_id())
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        if (!dataSnapshot.a()) {
+                        if (!dataSnapshot.exists()) {
                             if (holder.lovedIcon.isSelected()) {
                                 holder.lovedIcon.setSelected(false);
                             }
@@ -596,8 +596,8 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
     public final void toggleChatboxLove(final ChatboxViewHolder holder, final ChatboxModel model) {
 
         new FireDataChatboxBase().ref
-                .b(model.getKey())
-                .b("loved_by")
+                .child(model.getKey())
+                .child("loved_by")
                 .b(user.getChannel_id())
                 .a(new ChatboxLoveListener(this, model, holder));
     }
@@ -608,23 +608,23 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
         String channelId = user.getChannel_id();
 
         new FireDataLovedUser().ref
-                .b(channelId)
-                .b(model.getKey())
-                .a(new UserLoveListener(this, model, holder));
+                .child(channelId)
+                .child(model.getKey())
+                .addListenerForSingleValueEvent(new UserLoveListener(this, model, holder));
     }
 
     // PREPARE CHATBOX LOVED BASE
     public final void toggleLovedBase(final ChatboxViewHolder holder, final ChatboxModel model) {
 
         new FireDataLovedBase().ref
-                .b(model.getKey())
-                .b(user.getChannel_id())
-                .a(new ValueEventListener() {
+                .child(model.getKey())
+                .child(user.getChannel_id())
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // This is the last write of the chain. Only its success re-enables the
                         // loved button that toggleLoveCount disabled.
-                        if (!dataSnapshot.a()) {
+                        if (!dataSnapshot.exists()) {
                             new FireDataLovedBase().writeLovedAdd(
                                     model.getKey(),
                                     user.getChannel_id(),
@@ -634,7 +634,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
                                         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                             // UPDATE FINISHED
                                             if (databaseError != null) {
-                                                System.out.println("Data could not be saved. " + databaseError.b());
+                                                System.out.println("Data could not be saved. " + databaseError.getMessage());
                                             } else {
                                                 holder.lovedButton.setEnabled(true);
                                             }
@@ -649,7 +649,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
                                         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                             // UPDATE FINISHED
                                             if (databaseError != null) {
-                                                System.out.println("Data could not be saved. " + databaseError.b());
+                                                System.out.println("Data could not be saved. " + databaseError.getMessage());
                                             } else {
                                                 holder.lovedButton.setEnabled(true);
                                             }
@@ -731,9 +731,9 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
         // The count resets only when the b() check on the interstitial holds. When that check does
         // not hold, no link opens on this click and the count keeps growing.
         if ((this.session.getClickCount() > 16)) {
-            if (interstitialAd.b()) {
+            if (interstitialAd.isLoaded()) {
                 this.session.setClickCount(0);
-                interstitialAd.c();
+                interstitialAd.show();
             }
         } else {
             openLink(query);
@@ -783,7 +783,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
         public void onDataChange(DataSnapshot dataSnapshot) {
             // Depending on the snapshot check, this user's entry under loved_by is added or
             // removed. Only a successful write moves on to the user's loved list.
-            if (!dataSnapshot.a()) {
+            if (!dataSnapshot.exists()) {
                 new FireDataChatboxBase().writeChatboxBaseAddLovedBy(
                         model.getKey(),
                         user.getChannel_id(),
@@ -816,7 +816,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
 
             // UPDATE FINISHED
             if (databaseError != null) {
-                System.out.println("Data could not be saved. " + databaseError.b());
+                System.out.println("Data could not be saved. " + databaseError.getMessage());
             } else {
                 l.adapter.toggleUserLove(l.holder, l.model);
             }
@@ -837,7 +837,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
 
             // UPDATE FINISHED
             if (databaseError != null) {
-                System.out.println("Data could not be saved. " + databaseError.b());
+                System.out.println("Data could not be saved. " + databaseError.getMessage());
             } else {
                 l.adapter.toggleUserLove(l.holder, l.model);
             }
@@ -861,7 +861,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
         public void onDataChange(DataSnapshot dataSnapshot) {
             // Depending on the snapshot check, the entry in the user's loved list is added or
             // removed. Only a successful write moves on to the loved base.
-            if (!dataSnapshot.a()) {
+            if (!dataSnapshot.exists()) {
                 new FireDataLovedUser().writeLovedAdd(
                         user.getChannel_id(),
                         model.getKey(),
@@ -895,7 +895,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
 
             // UPDATE FINISHED
             if (databaseError != null) {
-                System.out.println("Data could not be saved. " + databaseError.b());
+                System.out.println("Data could not be saved. " + databaseError.getMessage());
             } else {
                 l.adapter.toggleLovedBase(l.holder, l.model);
             }
@@ -916,7 +916,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
 
             // UPDATE FINISHED
             if (databaseError != null) {
-                System.out.println("Data could not be saved. " + databaseError.b());
+                System.out.println("Data could not be saved. " + databaseError.getMessage());
             } else {
                 l.adapter.toggleLovedBase(l.holder, l.model);
             }
@@ -989,7 +989,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                         // UPDATE FINISHED
                         if (databaseError != null) {
-                            System.out.println("Data could not be saved. " + databaseError.b());
+                            System.out.println("Data could not be saved. " + databaseError.getMessage());
                         } else {
                             // BASE UPDATED SUCCESSFULLY
                             // UPDATE USER

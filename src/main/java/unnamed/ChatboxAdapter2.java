@@ -83,7 +83,7 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
         // onLinkClicked is opened.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 interstitialAd.loadAd(adRequest);
                 openUrl(commentCount);
 
@@ -153,7 +153,7 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if (databaseError != null) {
-                    System.out.println("Data could not be saved. " + databaseError.b());
+                    System.out.println("Data could not be saved. " + databaseError.getMessage());
                 } else {
                     // The comment user and history records are only updated once the base comment
                     // removal succeeds.
@@ -347,15 +347,15 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
         new FireDataLovedBase().ref
                 .child(model.getKey())
                 .child(user.getChannel_id())
-                .a(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        if (!dataSnapshot.a()) {
+                        if (!dataSnapshot.exists()) {
                             new FireDataLovedBase().writeLovedAdd(model.getKey(), user.getChannel_id(), AppUtils.getTimestamp(), new DatabaseReference.CompletionListener() {
                                 @Override
                                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                     if (databaseError != null) {
-                                        System.out.println("Data could not be saved. " + databaseError.b());
+                                        System.out.println("Data could not be saved. " + databaseError.getMessage());
                                     } else {
                                         holder.loveButton.setEnabled(true);
                                     }
@@ -366,7 +366,7 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
                                 @Override
                                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                     if (databaseError != null) {
-                                        System.out.println("Data could not be saved. " + databaseError.b());
+                                        System.out.println("Data could not be saved. " + databaseError.getMessage());
                                     } else {
                                         holder.loveButton.setEnabled(true);
                                     }
@@ -395,9 +395,9 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
         // open it afterwards.
         this.commentCount = commentCount;
         if (adCounter.getAdClickCount() > 16) {
-            if (interstitialAd.b()) {
+            if (interstitialAd.isLoaded()) {
                 adCounter.setAdClickCount(0);
-                interstitialAd.c();
+                interstitialAd.show();
             }
         } else {
             openUrl(commentCount);
@@ -502,10 +502,10 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
                 .child(model.getKey())
                 .child("loved_by")
                 .child(user.getChannel_id())
-                .a(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        if (!dataSnapshot.a()) {
+                        if (!dataSnapshot.exists()) {
                             if (!holder.loveIcon.isSelected()) {
                                 return;
                             }
@@ -547,7 +547,7 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if (databaseError != null) {
-                    System.out.println("Data could not be saved. " + databaseError.b());
+                    System.out.println("Data could not be saved. " + databaseError.getMessage());
                 } else {
                     // The user and history records are removed only after the base removal
                     // succeeds. Their own results are not checked here.
@@ -914,7 +914,7 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
         public void onDataChange(DataSnapshot dataSnapshot) {
             // The chatbox loved_by entry is added when absent and removed when present. The chain
             // then continues to the loved-user node only if that write succeeds.
-            if (!dataSnapshot.a()) {
+            if (!dataSnapshot.exists()) {
                 new FireDataChatboxBase().writeChatboxBaseAddLovedBy(model.getKey(), adapter.user.getChannel_id(), AppUtils.getTimestamp(), new ChatboxAdapter2.ChatboxLovedAddListener(this));
             } else {
                 new FireDataChatboxBase().writeChatboxBaseRemoveLovedBy(model.getKey(), adapter.user.getChannel_id(), new ChatboxLovedRemoveListener(this));
@@ -936,7 +936,7 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
         @Override
         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
             if (databaseError != null) {
-                System.out.println("Data could not be saved. " + databaseError.b());
+                System.out.println("Data could not be saved. " + databaseError.getMessage());
             } else {
                 listener.adapter.updateLovedUser(listener.holder, listener.model);
             }
@@ -951,7 +951,7 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
         @Override
         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
             if (databaseError != null) {
-                System.out.println("Data could not be saved. " + databaseError.b());
+                System.out.println("Data could not be saved. " + databaseError.getMessage());
             } else {
                 listener.adapter.updateLovedUser(listener.holder, listener.model);
             }
@@ -974,7 +974,7 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
         public void onDataChange(DataSnapshot dataSnapshot) {
             // The loved-user entry is toggled on its own state, so it can drift from the chatbox
             // entry if an earlier run stopped halfway.
-            if (!dataSnapshot.a()) {
+            if (!dataSnapshot.exists()) {
                 new FireDataLovedUser().writeLovedAdd(adapter.user.getChannel_id(), model.getKey(), AppUtils.getTimestamp(), new LovedUserAddListener(this));
             } else {
                 new FireDataLovedUser().writeLovedRemove(adapter.user.getChannel_id(), model.getKey(), AppUtils.getTimestamp(), new LovedUserRemoveListener(this));
@@ -996,7 +996,7 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
         @Override
         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
             if (databaseError != null) {
-                System.out.println("Data could not be saved. " + databaseError.b());
+                System.out.println("Data could not be saved. " + databaseError.getMessage());
             } else {
                 listener.adapter.toggleLovedBase(listener.holder, listener.model);
             }
@@ -1011,7 +1011,7 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
         @Override
         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
             if (databaseError != null) {
-                System.out.println("Data could not be saved. " + databaseError.b());
+                System.out.println("Data could not be saved. " + databaseError.getMessage());
             } else {
                 listener.adapter.toggleLovedBase(listener.holder, listener.model);
             }

@@ -148,12 +148,12 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // lovedCount is taken again from the loved_by node on every change of the chatbox,
                 // so it follows the stored value rather than counting locally.
-                lovedCount = dataSnapshot.a("loved_by").c();
+                lovedCount = dataSnapshot.child("loved_by").getChildrenCount();
                 boolean isExisted = true;
                 // A missing is_exist node counts as existing; only an explicit false marks the
                 // chatbox as removed.
-                if (dataSnapshot.a("is_exist").a()){
-                    isExisted = dataSnapshot.a("is_exist").getValue(Boolean.class);
+                if (dataSnapshot.child("is_exist").exists()){
+                    isExisted = dataSnapshot.child("is_exist").getValue(Boolean.class);
                 }
                 // An existing chatbox shows the hint layout, a removed one shows layout two to
                 // guests and layout one to everyone else.
@@ -169,7 +169,7 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
         };
 
         // The listener is kept in loveListener so m0 can hand the same object back.
-        new FireDataChatboxBase().ref.b(activity.getSearchQuery()).b(loveListener);
+        new FireDataChatboxBase().ref.child(activity.getSearchQuery()).addValueEventListener(loveListener);
     }
 
     /**
@@ -202,24 +202,24 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
                 if (lovedImageUrls.size() > 0){
                     //Retrieve the channel data which no longer loves the chatbox
                     //And only need the image url
-                    new FireDataChannelBase().ref.b(dataSnapshot.d()).a(new ValueEventListener() {
+                    new FireDataChannelBase().ref.child(dataSnapshot.getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // The channel that stopped loving the chatbox is looked up to find
                             // which preview image to drop.
-                            String imgUrl = dataSnapshot.a("img_url").getValue(String.class);
+                            String imgUrl = dataSnapshot.child("img_url").getValue(String.class);
                             //Remove its image url from lovedImageUrls variable
                             lovedImageUrls.remove(lovedImageUrls.indexOf(imgUrl));
                             adapter.loadPreviewImages(lovedImageUrls);
 
                             //Retrieve the current loved count and pass it to the adapter
-                            new FireDataChatboxBase().ref.b(activity.getSearchQuery()).b("loved_by").a(new ValueEventListener() {
+                            new FireDataChatboxBase().ref.child(activity.getSearchQuery()).child("loved_by").addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot2) {
                                     // The count is read again from loved_by rather than adjusted
                                     // by one, because the preview query only ever holds three
                                     // entries.
-                                    lovedCount = dataSnapshot2.c();
+                                    lovedCount = dataSnapshot2.getChildrenCount();
                                     adapter.setExtraCount(lovedCount);
                                 }
 
@@ -241,14 +241,14 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 //Retrieve the channel data which loved the chatbox
-                new FireDataChannelBase().ref.b(dataSnapshot.d()).a(new ValueEventListener() {
+                new FireDataChannelBase().ref.child(dataSnapshot.getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // The newest channel goes to index 0 so its image is shown first among the
                         // previews.
-                        String imgUrl = dataSnapshot.a("img_url").getValue(String.class);
+                        String imgUrl = dataSnapshot.child("img_url").getValue(String.class);
 
                         //Add imgUrl to first index
                         lovedImageUrls.add(0, imgUrl);
@@ -257,10 +257,10 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
 
                         //Retrieve the loved count of the chatbox
                         //Update the lovedCount value by post the current value to adapter
-                        new FireDataChatboxBase().ref.b(activity.getSearchQuery()).b("loved_by").a(new ValueEventListener() {
+                        new FireDataChatboxBase().ref.child(activity.getSearchQuery()).child("loved_by").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot2) {
-                                lovedCount = dataSnapshot2.c();
+                                lovedCount = dataSnapshot2.getChildrenCount();
                                 adapter.setExtraCount(lovedCount);
                             }
 
@@ -279,12 +279,12 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void c(DataSnapshot dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void a(DataSnapshot dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
             }
 
@@ -295,7 +295,7 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
         };
 
         //Listen to three loved_by entries ordered by created_date
-        new FireDataChatboxBase().ref.b(activity.getSearchQuery()).b("loved_by").a("created_date").a(3).a(lovedByListener);
+        new FireDataChatboxBase().ref.child(activity.getSearchQuery()).child("loved_by").orderByChild("created_date").limitToLast(3).addChildEventListener(lovedByListener);
     }
 
     /**
@@ -350,25 +350,25 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
      * Load the chatbox data once, then register the listeners
      */
     public final void loadChatboxes(){
-        new FireDataChatboxBase().ref.b(activity.getSearchQuery()).a(new ValueEventListener() {
+        new FireDataChatboxBase().ref.child(activity.getSearchQuery()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A chatbox that does not exist at all gets the same layout as a removed one.
-                if (dataSnapshot.a()){
+                if (dataSnapshot.exists()){
                     // Later changes to the chatbox must not add the post row again.
                     if (itemAdded) return;
 
-                    String key = dataSnapshot.d().toString();
-                    long createdDate = dataSnapshot.a("created_date").getValue(Long.class);
-                    String message = dataSnapshot.a("message").getValue(String.class);
-                    String channelId = dataSnapshot.a("channel_id").getValue(String.class);
+                    String key = dataSnapshot.getKey().toString();
+                    long createdDate = dataSnapshot.child("created_date").getValue(Long.class);
+                    String message = dataSnapshot.child("message").getValue(String.class);
+                    String channelId = dataSnapshot.child("channel_id").getValue(String.class);
                     boolean isExist = true;
-                    if (dataSnapshot.a("is_exist").a()){
-                        isExist = dataSnapshot.a("is_exist").getValue(Boolean.class);
+                    if (dataSnapshot.child("is_exist").exists()){
+                        isExist = dataSnapshot.child("is_exist").getValue(Boolean.class);
                     }
                     // Counts are kept as strings, with "0" when the node is absent.
-                    String loveCount = (!dataSnapshot.a("loved_by").a() ? "0" : ""+dataSnapshot.a("loved_by").c());
-                    String commentCount = (!dataSnapshot.a("comment_by").a() ? "0" : ""+dataSnapshot.a("comment_by").c());
+                    String loveCount = (!dataSnapshot.child("loved_by").exists() ? "0" : ""+dataSnapshot.child("loved_by").getChildrenCount());
+                    String commentCount = (!dataSnapshot.child("comment_by").exists() ? "0" : ""+dataSnapshot.child("comment_by").getChildrenCount());
 
                     // The post row is added only for an existing chatbox. A removed one gets
                     // layout one and an empty list.
@@ -385,11 +385,11 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
                         final boolean isExisted = isExist;
                         final String keyPost = key;
 
-                        new FireDataChannelBase().ref.b(postChannelID).a(new ValueEventListener() {
+                        new FireDataChannelBase().ref.child(postChannelID).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
-                                String title = dataSnapshot.a("title").getValue(String.class);
-                                String imgUrl = dataSnapshot.a("img_url").getValue(String.class);
+                                String title = dataSnapshot.child("title").getValue(String.class);
+                                String imgUrl = dataSnapshot.child("img_url").getValue(String.class);
 
                                 //Initialize chatbox object
                                 ChatboxModel chatbox = new ChatboxModel(keyPost, imgUrl, title, postCreatedDate, postMessage, postChannelID, loveBy, commentBy, isExisted);
@@ -493,24 +493,24 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
     public final void registerCommentListener(){
         commentListener = new ChildEventListener() {
             @Override
-            public void a(DataSnapshot dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // The key, channel and message are captured before the channel lookup, because
                 // that lookup replaces the snapshot inside the nested listener.
-                final String key = dataSnapshot.d().toString();
-                final String channelId = dataSnapshot.a("channel_id").getValue(String.class);
-                final String chatMessage = dataSnapshot.a("message").getValue(String.class);
-                final long createdDate = dataSnapshot.a("created_date").getValue(Long.class);
+                final String key = dataSnapshot.getKey().toString();
+                final String channelId = dataSnapshot.child("channel_id").getValue(String.class);
+                final String chatMessage = dataSnapshot.child("message").getValue(String.class);
+                final long createdDate = dataSnapshot.child("created_date").getValue(Long.class);
 
-                new FireDataChannelBase().ref.b(channelId).a(new ValueEventListener() {
+                new FireDataChannelBase().ref.child(channelId).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        String imgUrl = dataSnapshot.a("img_url").getValue(String.class);
-                        String title = dataSnapshot.a("title").getValue(String.class);
+                        String imgUrl = dataSnapshot.child("img_url").getValue(String.class);
+                        String title = dataSnapshot.child("title").getValue(String.class);
 
                         //Initialize the chatbox model object
                         ChatboxModel chatboxModel = new ChatboxModel(activity.getSearchQuery(), key, imgUrl, title, createdDate, chatMessage, channelId, true);
@@ -522,10 +522,10 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
                         adapter.updateList(chatboxes);
 
                         //Update the comment_by count
-                        new FireDataChatboxBase().ref.b(activity.getSearchQuery()).b("comment_by").a(new ValueEventListener() {
+                        new FireDataChatboxBase().ref.child(activity.getSearchQuery()).child("comment_by").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
-                                commentCount = dataSnapshot.c();
+                                commentCount = dataSnapshot.getChildrenCount();
                                 adapter.setCommentCountText(""+commentCount);
                             }
 
@@ -544,7 +544,7 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void c(DataSnapshot dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
             }
 
@@ -554,7 +554,7 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
                     // With one row or fewer only the post is left, and the post itself is never
                     // removed here.
                     if (chatboxes.size() > 1){
-                        String key = dataSnapshot.d().toString();
+                        String key = dataSnapshot.getKey().toString();
 
                         // An unknown key gives -1, the remove call then throws
                         // IndexOutOfBoundsException, and the catch below leaves both lists
@@ -566,10 +566,10 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
                         adapter.updateList(chatboxes);
 
                         //Update the comment_by count
-                        new FireDataChatboxBase().ref.b(activity.getSearchQuery()).b("comment_by").a(new ValueEventListener() {
+                        new FireDataChatboxBase().ref.child(activity.getSearchQuery()).child("comment_by").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
-                                commentCount = dataSnapshot.c();
+                                commentCount = dataSnapshot.getChildrenCount();
                                 adapter.setCommentCountText(""+commentCount);
                             }
 
@@ -593,7 +593,7 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
 
         // At most 500 comments are tracked. m0 repeats this same query, so change both places
         // together.
-        new FireDataChatboxBase().ref.b(activity.getSearchQuery()).b("comment_by").a("created_date").a(500).a(commentListener);
+        new FireDataChatboxBase().ref.child(activity.getSearchQuery()).child("comment_by").orderByChild("created_date").limitToLast(500).addChildEventListener(commentListener);
     }
 
     /**
@@ -734,7 +734,7 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
     public final void writeChannel(final String message){
         // The user's channel entry is written first, so the channel lookups for the new comment
         // can find its title and image.
-        new FireDataChannelBase().ref.b(user.getChannel_id()).a(new ValueEventListener() {
+        new FireDataChannelBase().ref.child(user.getChannel_id()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 new FireDataChannelBase()
@@ -832,7 +832,7 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
      */
     public final void sendChatboxMessage(final String message){
         //Prepare a new key for the comment
-        final String keyPush = new FireDataCommentBase().ref.g().e();
+        final String keyPush = new FireDataCommentBase().ref.push().getKey();
 
         //Prepare the timestamp object
         final Object stamp = AppUtils.getTimestamp();
@@ -853,7 +853,7 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
                                 // On failure this is only printed. No message is shown and the
                                 // input stays filled.
                                 if (databaseError != null){
-                                    System.out.println("Data could not be saved. " + databaseError.b());
+                                    System.out.println("Data could not be saved. " + databaseError.getMessage());
                                 } else {
                                     //Write comment
                                     writeComment(message, keyPush, stamp);
@@ -904,9 +904,9 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
     @Override
     public void m0() {
         super.m0();
-        new FireDataChatboxBase().ref.b(activity.getSearchQuery()).c(loveListener);
-        new FireDataChatboxBase().ref.b(activity.getSearchQuery()).b("loved_by").a("created_date").a(3).b(lovedByListener);
-        new FireDataChatboxBase().ref.b(activity.getSearchQuery()).b("comment_by").a("created_date").a(500).b(commentListener);
+        new FireDataChatboxBase().ref.child(activity.getSearchQuery()).removeEventListener(loveListener);
+        new FireDataChatboxBase().ref.child(activity.getSearchQuery()).child("loved_by").orderByChild("created_date").limitToLast(3).removeEventListener(lovedByListener);
+        new FireDataChatboxBase().ref.child(activity.getSearchQuery()).child("comment_by").orderByChild("created_date").limitToLast(500).removeEventListener(commentListener);
     }
 
     @Override

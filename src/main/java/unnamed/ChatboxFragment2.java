@@ -200,7 +200,7 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
             // Updates the counts of a listed entry, or drops it when is_exist reads false. Nothing
             // is done unless the lists hold more than the placeholder.
             @Override
-            public void a(DataSnapshot dataSnapshot, String previousChildKey) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildKey) {
                 try {
 
                     if (chatboxes.size() > 1 && chatboxKeys.size() > 1) {
@@ -208,56 +208,56 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
                         boolean isExist = false;
 
                         // When this check fails, the entry is treated as existing.
-                        if (!dataSnapshot.a("is_exist").a()) {
+                        if (!dataSnapshot.child("is_exist").exists()) {
                             isExist = true;
                         } else {
-                            isExist = dataSnapshot.a("is_exist").a(Boolean.class);
+                            isExist = dataSnapshot.child("is_exist").getValue(Boolean.class);
                         }
 
                         String lovedCount = "0";
                         String commentCount = "0";
 
-                        if (!dataSnapshot.a("loved_by").a()) {
+                        if (!dataSnapshot.child("loved_by").exists()) {
                             lovedCount = "0";
                         } else {
-                            lovedCount = "" + dataSnapshot.a("loved_by").c();
+                            lovedCount = "" + dataSnapshot.child("loved_by").getChildrenCount();
                         }
 
-                        if (!dataSnapshot.a("comment_by").a()) {
+                        if (!dataSnapshot.child("comment_by").exists()) {
                             commentCount = "0";
                         } else {
-                            commentCount = "" + dataSnapshot.a("comment_by").c();
+                            commentCount = "" + dataSnapshot.child("comment_by").getChildrenCount();
                         }
 
                         if (isExist) {
-                            if (dataSnapshot.a("loved_by").a()) {
+                            if (dataSnapshot.child("loved_by").exists()) {
                                 // An unlisted key gives -1, so get(-1) throws and the catch below
                                 // ignores the change.
-                                int foundIndex = chatboxKeys.indexOf(dataSnapshot.d());
+                                int foundIndex = chatboxKeys.indexOf(dataSnapshot.getKey());
                                 chatboxes.get(foundIndex).setLovedCount(lovedCount);
                                 chatAdapter.updateItems(chatboxes);
                                 chatAdapter.c(foundIndex);
                             } else {
-                                int foundIndex = chatboxKeys.indexOf(dataSnapshot.d());
+                                int foundIndex = chatboxKeys.indexOf(dataSnapshot.getKey());
                                 chatboxes.get(foundIndex).setLovedCount("0");
                                 chatAdapter.updateItems(chatboxes);
                                 chatAdapter.c(foundIndex);
                             }
 
-                            if (dataSnapshot.a("comment_by").a()) {
-                                int foundIndex = chatboxKeys.indexOf(dataSnapshot.d());
+                            if (dataSnapshot.child("comment_by").exists()) {
+                                int foundIndex = chatboxKeys.indexOf(dataSnapshot.getKey());
                                 chatboxes.get(foundIndex).setCommentCount(commentCount);
                                 chatAdapter.updateItems(chatboxes);
                                 chatAdapter.c(foundIndex);
                             } else {
-                                int foundIndex = chatboxKeys.indexOf(dataSnapshot.d());
+                                int foundIndex = chatboxKeys.indexOf(dataSnapshot.getKey());
                                 chatboxes.get(foundIndex).setCommentCount("0");
                                 chatAdapter.updateItems(chatboxes);
                                 chatAdapter.c(foundIndex);
                             }
                         } else {
 
-                            int foundIndex = chatboxKeys.indexOf(dataSnapshot.d());
+                            int foundIndex = chatboxKeys.indexOf(dataSnapshot.getKey());
 
                             // Requiring an index above 0 keeps the placeholder from being removed.
                             if (foundIndex > 0 && foundIndex < chatboxes.size()) {
@@ -282,12 +282,12 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
             // key list and find the same index; removing the key first would make the second
             // lookup miss. An unlisted key gives -1, and the remove throws and is ignored.
             @Override
-            public void a(DataSnapshot dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
                 try {
 
                     if (chatboxes.size() > 1 && chatboxKeys.size() > 1) {
 
-                        String key = dataSnapshot.d();
+                        String key = dataSnapshot.getKey();
 
                         chatboxes.remove(chatboxKeys.indexOf(key));
                         chatboxKeys.remove(chatboxKeys.indexOf(key));
@@ -301,34 +301,34 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot, String previousChildKey) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
 
-                String key = dataSnapshot.d();
+                String key = dataSnapshot.getKey();
                 // created_date must hold a value, because a null Long cannot be unboxed into time.
-                String channelId = dataSnapshot.a("channel_id").a(String.class);
-                String message = dataSnapshot.a("message").a(String.class);
-                long time = dataSnapshot.a("created_date").a(Long.class);
+                String channelId = dataSnapshot.child("channel_id").getValue(String.class);
+                String message = dataSnapshot.child("message").getValue(String.class);
+                long time = dataSnapshot.child("created_date").getValue(Long.class);
                 boolean isExist = false;
 
-                if (!dataSnapshot.a("is_exist").a()) {
+                if (!dataSnapshot.child("is_exist").exists()) {
                     isExist = true;
                 } else {
-                    isExist = dataSnapshot.a("is_exist").a(Boolean.class);
+                    isExist = dataSnapshot.child("is_exist").getValue(Boolean.class);
                 }
 
                 String lovedCount = "0";
                 String commentCount = "0";
 
-                if (!dataSnapshot.a("loved_by").a()) {
+                if (!dataSnapshot.child("loved_by").exists()) {
                     lovedCount = "0";
                 } else {
-                    lovedCount = "" + dataSnapshot.a("loved_by").c();
+                    lovedCount = "" + dataSnapshot.child("loved_by").getChildrenCount();
                 }
 
-                if (!dataSnapshot.a("comment_by").a()) {
+                if (!dataSnapshot.child("comment_by").exists()) {
                     commentCount = "0";
                 } else {
-                    commentCount = "" + dataSnapshot.a("comment_by").c();
+                    commentCount = "" + dataSnapshot.child("comment_by").getChildrenCount();
                 }
 
                 // Entries whose is_exist is false are never added.
@@ -339,12 +339,12 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
                     boolean finalIsExist = isExist;
                     // The channel title and image arrive asynchronously, so entries can be added
                     // in a different order than the query sent them.
-                    fireDataChannelBase.ref.b(channelId).a(new ValueEventListener() {
+                    fireDataChannelBase.ref.child(channelId).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void a(DataSnapshot channelSnapshot) {
+                        public void onDataChange(DataSnapshot channelSnapshot) {
 
-                            String channelTitle = channelSnapshot.a("title").a(String.class);
-                            String channelImgUrl = channelSnapshot.a("img_url").a(String.class);
+                            String channelTitle = channelSnapshot.child("title").getValue(String.class);
+                            String channelImgUrl = channelSnapshot.child("img_url").getValue(String.class);
 
                             ChatboxModel chatbox = new ChatboxModel(
                                     key,
@@ -370,7 +370,7 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
                         }
 
                         @Override
-                        public void a(DatabaseError databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
 
                         }
                     });
@@ -379,19 +379,19 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void c(DataSnapshot dataSnapshot, String previousChildKey) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildKey) {
 
             }
 
             @Override
-            public void a(DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         };
 
         FireDataChatboxBase fireDataChatboxBase = new FireDataChatboxBase();
         // m0 removes this listener from a query built the same way, so the two must stay in step.
-        fireDataChatboxBase.ref.a("created_date").a(500).a(childListener);
+        fireDataChatboxBase.ref.orderByChild("created_date").limitToLast(500).addChildEventListener(childListener);
     }
 
     /**
@@ -403,7 +403,7 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
         // an ad item goes in before every seventh entry
         if (chatboxes.size() % 7 == 0) {
             FireDataChatboxBase fireDataChatboxBase = new FireDataChatboxBase();
-            String adPlaceholderKey = fireDataChatboxBase.ref.g().e();
+            String adPlaceholderKey = fireDataChatboxBase.ref.push().getKey();
             // The ad is one unit older than its entry, so a time-ordered insert places later
             // entries around the pair consistently.
             ChatboxModel adItem = createAdItem(adPlaceholderKey, chatbox.getTime() - 1);
@@ -477,12 +477,12 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
      */
     public final void addChannelIfMissing(final String postMessage) {
         FireDataChannelBase fireDataChannelBase = new FireDataChannelBase();
-        fireDataChannelBase.ref.b(currentUser.getChannel_id()).a(new ChannelAddListener(this, postMessage));
+        fireDataChannelBase.ref.child(currentUser.getChannel_id()).addListenerForSingleValueEvent(new ChannelAddListener(this, postMessage));
     }
 
     public final void postChatbox(String message) {
         FireDataChatboxBase fireDataChatboxBase = new FireDataChatboxBase();
-        final String key = fireDataChatboxBase.ref.g().e();
+        final String key = fireDataChatboxBase.ref.push().getKey();
         // The same server timestamp goes to both the base and the user write.
         final Object serverTimestamp = AppUtils.getServerTimestamp();
 
@@ -493,7 +493,7 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
                 serverTimestamp,
                 new DatabaseReference.CompletionListener() {
                     @Override
-                    public void a(DatabaseError databaseError, DatabaseReference databaseReference) {
+                    public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                         if (databaseError != null) {
                             Toast.makeText(activity, "Send post failed, please try again...", Toast.LENGTH_SHORT).show();
                         } else {
@@ -550,7 +550,7 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
         super.m0();
 
         FireDataChatboxBase fireDataChatboxBase = new FireDataChatboxBase();
-        fireDataChatboxBase.ref.a("created_date").a(500).b(childListener);
+        fireDataChatboxBase.ref.orderByChild("created_date").limitToLast(500).removeEventListener(childListener);
     }
 
     @Override

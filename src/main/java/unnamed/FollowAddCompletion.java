@@ -20,7 +20,7 @@ public class FollowAddCompletion implements DatabaseReference.CompletionListener
     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
         // On error it only logs, and the rest of the follow chain never runs.
         if (databaseError != null) {
-            System.out.println("Data could not be saved. " + databaseError.b());
+            System.out.println("Data could not be saved. " + databaseError.getMessage());
         } else {
             FireDataFollowingBase dataFollowingBase = new FireDataFollowingBase();
             dataFollowingBase.writeFollowingAdd(clickListener.adapter.session.getChannelId(),

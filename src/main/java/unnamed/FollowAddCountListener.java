@@ -20,7 +20,7 @@ public class FollowAddCountListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         FireDataFollowerBaseCount dataFollowerBaseCount = new FireDataFollowerBaseCount();
-        dataFollowerBaseCount.writeFollowerCount(baseCompletion.addCompletion.clickListener.model.getChannelId(), dataSnapshot.c());
+        dataFollowerBaseCount.writeFollowerCount(baseCompletion.addCompletion.clickListener.model.getChannelId(), dataSnapshot.getChildrenCount());
     }
 
     /**

@@ -20,11 +20,11 @@ public class FollowRemoveCompletion implements DatabaseReference.CompletionListe
     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
         // On error it only logs, and no count update follows.
         if (databaseError != null) {
-            System.out.println("Data could not be saved. " + databaseError.b());
+            System.out.println("Data could not be saved. " + databaseError.getMessage());
         } else {
             FireDataFollowerBase dataFollowerBase = new FireDataFollowerBase();
-            DatabaseReference followerReference = dataFollowerBase.ref.b(clickListener.model.getChannelId());
-            followerReference.a(new FollowRemoveCountListener(this));
+            DatabaseReference followerReference = dataFollowerBase.ref.child(clickListener.model.getChannelId());
+            followerReference.addListenerForSingleValueEvent(new FollowRemoveCountListener(this));
         }
     }
 }

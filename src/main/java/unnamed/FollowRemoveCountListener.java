@@ -20,7 +20,7 @@ public class FollowRemoveCountListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         FireDataFollowerBaseCount dataFollowerBaseCount = new FireDataFollowerBaseCount();
-        dataFollowerBaseCount.writeFollowerCount(completion.clickListener.model.getChannelId(), dataSnapshot.c());
+        dataFollowerBaseCount.writeFollowerCount(completion.clickListener.model.getChannelId(), dataSnapshot.getChildrenCount());
     }
 
     /**

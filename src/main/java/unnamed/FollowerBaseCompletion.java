@@ -20,11 +20,11 @@ public class FollowerBaseCompletion implements DatabaseReference.CompletionListe
     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
         // On error it only logs, and the follower count is not rewritten.
         if (databaseError != null) {
-            System.out.println("Data could not be saved. " + databaseError.b());
+            System.out.println("Data could not be saved. " + databaseError.getMessage());
         } else {
             FireDataFollowerBase dataFollowerBase = new FireDataFollowerBase();
-            DatabaseReference followerReference = dataFollowerBase.ref.b(addCompletion.clickListener.model.getChannelId());
-            followerReference.a(new FollowAddCountListener(this));
+            DatabaseReference followerReference = dataFollowerBase.ref.child(addCompletion.clickListener.model.getChannelId());
+            followerReference.addListenerForSingleValueEvent(new FollowAddCountListener(this));
         }
     }
 }

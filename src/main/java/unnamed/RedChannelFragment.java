@@ -78,10 +78,10 @@ public class RedChannelFragment extends Fragment {
     public final void getDataRealtime() {
         childEventListener = new ChildEventListener() {
             @Override
-            public void a(DataSnapshot dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
                 try {
                     if (channelModels.size() > 0 || channelIds_red.size() > 0) {
-                        int indexRemoved = channelIds_red.indexOf(dataSnapshot.d());
+                        int indexRemoved = channelIds_red.indexOf(dataSnapshot.getKey());
 
                         // If the removed entry is last, no other rank changes.
                         if (indexRemoved != channelIds_red.size() - 1) {
@@ -103,19 +103,19 @@ public class RedChannelFragment extends Fragment {
             }
 
             @Override
-            public void b(final DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(final DataSnapshot dataSnapshot, String s) {
                 if (!stopped) {
-                    new FireDataChannelBase().ref.b(dataSnapshot.d())
-                            .a(new ValueEventListener() {
+                    new FireDataChannelBase().ref.child(dataSnapshot.getKey())
+                            .addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
-                                public void a(DataSnapshot channelSnapshot) {
-                                    ChannelBaseModel channelBaseModel = channelSnapshot.a(ChannelBaseModel.class);
+                                public void onDataChange(DataSnapshot channelSnapshot) {
+                                    ChannelBaseModel channelBaseModel = channelSnapshot.getValue(ChannelBaseModel.class);
 
                                     ChannelRedModel channelModel = new ChannelRedModel(
                                             channelBaseModel.getImg_url(),
                                             channelBaseModel.getTitle(),
-                                            "" + dataSnapshot.f(),
-                                            dataSnapshot.d(),
+                                            "" + dataSnapshot.getValue(),
+                                            dataSnapshot.getKey(),
                                             "#" + (channelModels.size() + 1)
                                     );
 
@@ -131,7 +131,7 @@ public class RedChannelFragment extends Fragment {
                                 }
 
                                 @Override
-                                public void a(DatabaseError databaseError) {
+                                public void onCancelled(DatabaseError databaseError) {
 
                                 }
                             });
@@ -139,19 +139,19 @@ public class RedChannelFragment extends Fragment {
             }
 
             @Override
-            public void c(DataSnapshot dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void a(final DataSnapshot dataSnapshot, String s) {
+            public void onChildChanged(final DataSnapshot dataSnapshot, String s) {
 
                 try {
                     if (channelModels.size() > 0 || channelIds_red.size() > 0) {
-                        channelModels.get(channelIds_red.indexOf(dataSnapshot.d()))
-                                .setCount("" + dataSnapshot.f());
+                        channelModels.get(channelIds_red.indexOf(dataSnapshot.getKey()))
+                                .setCount("" + dataSnapshot.getValue());
 
-                        ChannelRedModel childModel = channelModels.get(channelIds_red.indexOf(dataSnapshot.d()));
+                        ChannelRedModel childModel = channelModels.get(channelIds_red.indexOf(dataSnapshot.getKey()));
                         repositionChannel(childModel);
                     }
                 } catch (ArrayIndexOutOfBoundsException e) {}
@@ -159,15 +159,15 @@ public class RedChannelFragment extends Fragment {
             }
 
             @Override
-            public void a(DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         };
 
         new FireDataFollowerBaseCount()
-                .ref.c()
-                .a(10)
-                .a(childEventListener);
+                .ref.orderByValue()
+                .limitToLast(10)
+                .addChildEventListener(childEventListener);
     }
 
     public final void setUpRecyclerView() {
@@ -454,8 +454,8 @@ public class RedChannelFragment extends Fragment {
         super.m0();
         stopped = true;
         new FireDataFollowerBaseCount()
-                .ref.c()
-                .a(10)
-                .b(childEventListener);
+                .ref.orderByValue()
+                .limitToLast(10)
+                .removeEventListener(childEventListener);
     }
 }

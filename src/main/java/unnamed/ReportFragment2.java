@@ -106,8 +106,8 @@ public class ReportFragment2 extends Fragment implements View.OnClickListener {
 	 */
 	public final String generateReportId() {
 		FireDataReportBase fireDataReportBase = new FireDataReportBase();
-		DatabaseReference df = fireDataReportBase.ref.g();
-		reportId = df.e();
+		DatabaseReference df = fireDataReportBase.ref.push();
+		reportId = df.getKey();
 		return reportId;
 	}
 
@@ -133,14 +133,14 @@ public class ReportFragment2 extends Fragment implements View.OnClickListener {
 	 * written for the user first, and only a successful write goes on.
 	 */
 	public final void submitReport() {
-		new FireDataUser().ref.b(user.R()).a(new ValueEventListener() {
+		new FireDataUser().ref.child(user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
 
-				if (!dataSnapshot.a("report").a()) {
-					DatabaseReference df = new FireDataUser().ref.g();
-					final String key = df.e();
-					new FireDataUser().writeUserReport(user.R(), key, new DatabaseReference.CompletionListener() {
+				if (!dataSnapshot.child("report").exists()) {
+					DatabaseReference df = new FireDataUser().ref.push();
+					final String key = df.getKey();
+					new FireDataUser().writeUserReport(user.getUid(), key, new DatabaseReference.CompletionListener() {
 						@Override
 						public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
 							if (databaseError != null) {
@@ -151,7 +151,7 @@ public class ReportFragment2 extends Fragment implements View.OnClickListener {
 						}
 					});
 				} else {
-					String key = dataSnapshot.a("report").getValue(String.class);
+					String key = dataSnapshot.child("report").getValue(String.class);
 					writeReport(key);
 				}
 			}
@@ -226,7 +226,7 @@ public class ReportFragment2 extends Fragment implements View.OnClickListener {
 		activity = (MainActivity) q();
 		activity.getUserModel();
 
-		user = FirebaseAuth.getInstance().a();
+		user = FirebaseAuth.getInstance().getCurrentUser();
 
 		hasImage = false;
 		// A reportId must exist before anything is attached, since the picked image file is named
@@ -373,25 +373,25 @@ public class ReportFragment2 extends Fragment implements View.OnClickListener {
 			FireDataStorageReportBase fireDataStorageReportBase = new FireDataStorageReportBase();
 			// Stored as key/reportId.jpg, so each report's image sits under the key the report was
 			// filed under.
-			fireDataStorageReportBase.ref.a(key + "/" + reportId + ".jpg").a(Uri.fromFile(new File(imagePath)))
-					.a(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+			fireDataStorageReportBase.ref.child(key + "/" + reportId + ".jpg").putFile(Uri.fromFile(new File(imagePath)))
+					.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 						@Override
 						public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 						}
 					})
-					.a(new OnFailureListener() {
+					.addOnFailureListener(new OnFailureListener() {
 						@Override
 						public void onFailure(Exception e) {
 							Toast.makeText(activity, "Send report failed, please try again...", Toast.LENGTH_SHORT).show();
 						}
 					})
-					.a(new OnProgressListener<UploadTask.TaskSnapshot>() {
+					.addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
 						@Override
 						public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
 							int lastProgress = progress;
 							// Percentage of b() over c(), truncated toward zero. For example, 512
 							// and 2048 give 25. Each update animates from the previous value.
-							progress = (int) (100.0 * (double) taskSnapshot.b() / (double) taskSnapshot.c());
+							progress = (int) (100.0 * (double) taskSnapshot.getBytesTransferred() / (double) taskSnapshot.getTotalByteCount());
 							animateProgress(lastProgress, progress);
 						}
 					});

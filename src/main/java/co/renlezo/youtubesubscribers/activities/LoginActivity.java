@@ -123,11 +123,11 @@ public class LoginActivity extends AppCompatActivity implements
      */
     public final void buildGoogleClient(){
         // Sign-in options with the YouTube scope and the client id
-        signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.s)
+        signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestScopes(new Scope(getString(R.string.scope_youtube)))
-                .b(getString(R.string.client_id))
-                .a(getString(R.string.client_id))
-                .b()
+                .requestIdToken(getString(R.string.client_id))
+                .requestServerAuthCode(getString(R.string.client_id))
+                .requestEmail()
                 .build();
 
         // Build a GoogleApiClient with access to the Google Sign-In API and the
@@ -153,15 +153,15 @@ public class LoginActivity extends AppCompatActivity implements
      * clearing and the Firebase call run immediately without waiting for it.
      */
     public final void signOut(){
-        Auth.GoogleSignInApi.c(googleApiClient)
+        Auth.GoogleSignInApi.signOut(googleApiClient)
                 .setResultCallback(status -> {
-                    if(status.R()){
+                    if(status.isSuccess()){
                         progressDialog.dismiss();
                         onSignedOut();
                     }
                 });
         sessionManager.clearSession();
-        FirebaseAuth.getInstance().b();
+        FirebaseAuth.getInstance().signOut();
     }
 
     public final void onSignedOut(){
@@ -174,12 +174,12 @@ public class LoginActivity extends AppCompatActivity implements
      * On Firebase failure this shows a toast and signs out of Google as well.
      */
     public final void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
-        AuthCredential credential = GoogleAuthProvider.getCredential(acct.T(), null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         firebaseAuth.signInWithCredential(credential)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             // Sign in success
 
                             //check user database here
@@ -187,7 +187,7 @@ public class LoginActivity extends AppCompatActivity implements
 
                         } else {
                             // If sign in fails, display a message to the user.
-                            task.a();
+                            task.getException();
                             Toast.makeText(getApplicationContext(), "Sign in failed.",
                                     Toast.LENGTH_LONG).show();
                             signOut();
@@ -203,15 +203,15 @@ public class LoginActivity extends AppCompatActivity implements
     public final void checkUserDatabase(){
 
         FireDataUser u = new FireDataUser();
-        DatabaseReference ref = u.ref.child(firebaseUser.R());
-        ref.a(new ValueEventListener() {
+        DatabaseReference ref = u.ref.child(firebaseUser.getUid());
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 /**
                  * get google info
                  */
-                if(dataSnapshot.child("google_info").a()) {
+                if(dataSnapshot.child("google_info").exists()) {
                     /*
                         if data is exists
                     */
@@ -223,25 +223,25 @@ public class LoginActivity extends AppCompatActivity implements
                     String key = values[0].toString();
                     FireDataGoogleInfo i = new FireDataGoogleInfo();
                     i.writeGoogleInfoUpdate(
-                            firebaseUser.R(),
+                            firebaseUser.getUid(),
                             key,
-                            googleAccount.S(),
-                            googleAccount.O(),
-                            googleAccount.R(),
-                            googleAccount.Q(),
-                            googleAccount.U() + "",
-                            googleAccount.P()
+                            googleAccount.getId(),
+                            googleAccount.getDisplayName(),
+                            googleAccount.getGivenName(),
+                            googleAccount.getFamilyName(),
+                            googleAccount.getPhotoUrl() + "",
+                            googleAccount.getEmail()
                     );
                 } else {
                     FireDataGoogleInfo i = new FireDataGoogleInfo();
                     i.writeGoogleInfoBasic(
-                            firebaseUser.R(),
-                            googleAccount.S(),
-                            googleAccount.O(),
-                            googleAccount.R(),
-                            googleAccount.Q(),
-                            googleAccount.U() + "",
-                            googleAccount.P()
+                            firebaseUser.getUid(),
+                            googleAccount.getId(),
+                            googleAccount.getDisplayName(),
+                            googleAccount.getGivenName(),
+                            googleAccount.getFamilyName(),
+                            googleAccount.getPhotoUrl() + "",
+                            googleAccount.getEmail()
                     );
                 }
                 onSessionCleared();
@@ -249,23 +249,23 @@ public class LoginActivity extends AppCompatActivity implements
                 /**
                  * get token
                  */
-                if(dataSnapshot.child("token").a()) {
+                if(dataSnapshot.child("token").exists()) {
                     // With a session already saved nothing happens here, and the dialog stays
                     // shown.
                     if(!sessionManager.isLoggedIn()){
                         progressDialog.dismiss();
                         sessionManager.saveSession(
-                                googleAccount.O(),
-                                googleAccount.P(),
-                                googleAccount.U() + "",
-                                googleAccount.S()
+                                googleAccount.getDisplayName(),
+                                googleAccount.getEmail(),
+                                googleAccount.getPhotoUrl() + "",
+                                googleAccount.getId()
                         );
                         startActivity(new Intent(LoginActivity.this,MainActivity.class));
                         finish();
                     }
                 } else {
                     //meminta akses token baru
-                    requestAccessToken(googleAccount.W());
+                    requestAccessToken(googleAccount.getServerAuthCode());
                 }
             }
 
@@ -324,7 +324,7 @@ public class LoginActivity extends AppCompatActivity implements
                 //write channel data to database
                 FireDataUser u = new FireDataUser();
                 u.writeUser(
-                        firebaseUser.R(),
+                        firebaseUser.getUid(),
                         ((ChannelItems) data.getChannelItems().get(0)).getId(),
                         AppUtils.getDefaultValue(),
                         AppUtils.getDefaultValue(),
@@ -335,10 +335,10 @@ public class LoginActivity extends AppCompatActivity implements
                 if(!sessionManager.isLoggedIn()){
                     progressDialog.dismiss();
                     sessionManager.saveSession(
-                            googleAccount.O(),
-                            googleAccount.P(),
-                            googleAccount.U() + "",
-                            googleAccount.S()
+                            googleAccount.getDisplayName(),
+                            googleAccount.getEmail(),
+                            googleAccount.getPhotoUrl() + "",
+                            googleAccount.getId()
                     );
                     startActivity(new Intent(LoginActivity.this,MainActivity.class));
                     finish();
@@ -388,7 +388,7 @@ public class LoginActivity extends AppCompatActivity implements
                 //write token data to database
                 FireDataToken t = new FireDataToken();
                 t.writeTokenBasic(
-                        firebaseUser.R(),
+                        firebaseUser.getUid(),
                         data.getRefreshToken(),
                         data.getAccessToken(),
                         AppUtils.getExpiry(3000),
@@ -458,12 +458,12 @@ public class LoginActivity extends AppCompatActivity implements
     public void onStart() {
         super.onStart();
         // Paired with removal in onStop so the listener only runs while the activity is started.
-        firebaseAuth.a(authStateListener);
+        firebaseAuth.addAuthStateListener(authStateListener);
         OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
-        if(opr.c()) {
+        if(opr.isDone()) {
             progressDialog.show();
             // Silent sign-in result is already available
-            GoogleSignInResult result = opr.b();
+            GoogleSignInResult result = opr.get();
             handleSignInResult(result);
         } else {
             progressDialog.show();
@@ -487,7 +487,7 @@ public class LoginActivity extends AppCompatActivity implements
     public void onStop() {
         super.onStop();
         if(authStateListener != null){
-            firebaseAuth.b(authStateListener);
+            firebaseAuth.removeAuthStateListener(authStateListener);
         }
     }
 }

@@ -293,8 +293,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 mAdView.loadAd(adRequest);
                 mAdView.setAdListener(new AdListener(){
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         mAdView.setVisibility(View.VISIBLE);
                     }
                 });
@@ -377,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mAuthListener = new FirebaseAuth.AuthStateListener() {
             @Override
             public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
-                firebaseUser = firebaseAuth.a();
+                firebaseUser = firebaseAuth.getCurrentUser();
                 if (firebaseUser != null) {
                     if (authState == 0) {
                         authState = 1;
@@ -393,15 +393,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void initGoogleSignIn() {
-        gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.s)
-                .a(new Scope(getString(R.string.youtube)))
-                .b(getString(R.string.client_id))
-                .a(getString(R.string.client_id)).b()
-                .a();
+        gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestScopes(new Scope(getString(R.string.youtube)))
+                .requestIdToken(getString(R.string.client_id))
+                .requestServerAuthCode(getString(R.string.client_id)).requestEmail()
+                .build();
         mGoogleApiClient = new GoogleApiClient.Builder(this)
-                .a(this,this)
-                .a(Auth.e, gso)
-                .a();
+                .enableAutoManage(this,this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
     }
 
     public final void applyProfileMargins() {
@@ -471,36 +471,36 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * entry is written.
      */
     public final void syncGoogleInfoAndToken() {
-        new FireDataUser().ref.b(firebaseUser.R()).a(new ValueEventListener() {
+        new FireDataUser().ref.child(firebaseUser.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if(dataSnapshot.a("google_info").a()) {
-                    String googleInfoId = dataSnapshot.a(UserModel.class).getGoogle_info().keySet().toArray()[0].toString();
+                if(dataSnapshot.child("google_info").exists()) {
+                    String googleInfoId = dataSnapshot.getValue(UserModel.class).getGoogle_info().keySet().toArray()[0].toString();
 
                     FireDataGoogleInfo google =new FireDataGoogleInfo();
-                    google.writeGoogleInfoUpdate(firebaseUser.R(),googleInfoId,account.S(),account.O(),account.R(),account.Q(),""+account.U(),account.P());
+                    google.writeGoogleInfoUpdate(firebaseUser.getUid(),googleInfoId,account.getId(),account.getDisplayName(),account.getGivenName(),account.getFamilyName(),""+account.getPhotoUrl(),account.getEmail());
 
                 } else {
 
                     FireDataGoogleInfo google =new FireDataGoogleInfo();
 
-                    google.writeGoogleInfoBasic(firebaseUser.R(),account.S(),account.O(),account.R(),account.Q(),""+account.U(),account.P());
+                    google.writeGoogleInfoBasic(firebaseUser.getUid(),account.getId(),account.getDisplayName(),account.getGivenName(),account.getFamilyName(),""+account.getPhotoUrl(),account.getEmail());
                 }
                 onGoogleInfoSaved();
 
                 // With a stored token, only a missing local session is created and routed. Without
                 // one, the account's code is exchanged for tokens, which leads to fetchChannelInfo
                 // and then routing.
-                if(dataSnapshot.a("token").a()) {
+                if(dataSnapshot.child("token").exists()) {
 
                     if(!session.isLoggedIn()){
-                        session.createLoginSession(account.O(), account.P(), ""+account.U(), account.S());
+                        session.createLoginSession(account.getDisplayName(), account.getEmail(), ""+account.getPhotoUrl(), account.getId());
                         loadUserAndRoute();
                     }
 
                 } else {
-                    requestAccessToken(account.W());
+                    requestAccessToken(account.getServerAuthCode());
                 }
 
             }
@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void signIn() {
-        Intent signInIntent = Auth.f.a(mGoogleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
         this.startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
@@ -543,7 +543,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == RC_SIGN_IN&&resultCode==RESULT_OK) {
-            GoogleSignInResult result = Auth.f.a(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
 
         } else if(requestCode == RC_SIGN_IN&&resultCode==RESULT_CANCELED){
@@ -1367,15 +1367,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if (databaseError != null) {
-                    System.out.println("Data could not be saved. " + databaseError.b());
+                    System.out.println("Data could not be saved. " + databaseError.getMessage());
                 } else {
                     FireDataKeywordBase dataKeywordBase1 =new FireDataKeywordBase();
 
-                    dataKeywordBase1.ref.b(name).a(new ValueEventListener() {
+                    dataKeywordBase1.ref.child(name).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             FireDataKeywordBaseCount dataKeywordBaseCount =new FireDataKeywordBaseCount();
-                            dataKeywordBaseCount.writeKeywordCount(name,dataSnapshot.c());
+                            dataKeywordBaseCount.writeKeywordCount(name,dataSnapshot.getChildrenCount());
 
                         }
 
@@ -1476,23 +1476,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         onStart = true;
         // Registered here and removed in onStop, so the listener is attached only while the
         // activity is started.
-        mAuth.a(mAuthListener);
+        mAuth.addAuthStateListener(mAuthListener);
         // Every path below shows the progress dialog. Dismissal happens in the result callback, in
         // the sign-in failure handler or in loadUserAndRoute.
-        OptionalPendingResult<GoogleSignInResult> opr = Auth.f.b(mGoogleApiClient);
-        if (opr.c()) {
+        OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.silentSignIn(mGoogleApiClient);
+        if (opr.isDone()) {
             // If the user's cached credentials are valid, the OptionalPendingResult will be "done"
 
             progressDialog.show();
 
             // and the GoogleSignInResult will be available instantly.
-            GoogleSignInResult result = opr.b();
+            GoogleSignInResult result = opr.get();
 
             handleSignInResult(result);
         } else {
             // Otherwise wait for the silent sign-in attempt to finish.
             progressDialog.show();
-            opr.a(new ResultCallback<GoogleSignInResult>() {
+            opr.setResultCallback(new ResultCallback<GoogleSignInResult>() {
                 @Override
                 public void onResult(GoogleSignInResult googleSignInResult) {
                     // If a session already exists, only the stored profile is shown. A fresh
@@ -1536,14 +1536,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             FireDataFollowerBase dataFollowerBase =new FireDataFollowerBase();
             // Must run before session.logoutUser below, since the listener is located by the
             // session channel id.
-            dataFollowerBase.ref.b(session.getChannelId()).c(followListener);
+            dataFollowerBase.ref.child(session.getChannelId()).removeEventListener(followListener);
 
         }
 
-        Auth.f.c(mGoogleApiClient).a(new ResultCallback<Status>() {
+        Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
-                if (status.R()) {
+                if (status.isSuccess()) {
                     updateSignedInView(false);
                     onSignOutComplete();
 
@@ -1560,7 +1560,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         session.logoutUser();
-        FirebaseAuth.getInstance().b();
+        FirebaseAuth.getInstance().signOut();
         userModel = null;
 
     }
@@ -1575,14 +1575,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * only switches to the signed-out view.
      */
     public final void handleSignInResult(GoogleSignInResult result) {
-        if (result.b()) {
+        if (result.isSuccess()) {
             // Signed in successfully, show authenticated UI.
             progressDialog.show();
-            account =result.a();
-            nameText.setText(""+account.O());
+            account =result.getSignInAccount();
+            nameText.setText(""+account.getDisplayName());
             firebaseAuthWithGoogle(account);
             ImageRequest req = ImageLoader.with(mContext).newRequest();
-            req.load(account.U());
+            req.load(account.getPhotoUrl());
 
             req.placeholder(R.drawable.iconuserdefault).into(AppUtils.getImageTarget(mContext, profileImage));
 
@@ -1641,13 +1641,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
 
-        AuthCredential credential = GoogleAuthProvider.a(acct.T(), null);
-        mAuth.a(credential)
-                .a(this, new OnCompleteListener<AuthResult>() {
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
+        mAuth.signInWithCredential(credential)
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        if (!task.e()) {
-                            task.a();
+                        if (!task.isSuccessful()) {
+                            task.getException();
                             Toast.makeText(getApplicationContext(), "Sign in failed.", Toast.LENGTH_LONG).show();
                             progressDialog.dismiss();
                             signOut();
@@ -1717,10 +1717,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
        {
 
            FireDataUser fireDataUser =new FireDataUser();
-            fireDataUser.ref.b(firebaseUser.R()).a(new ValueEventListener() {
+            fireDataUser.ref.child(firebaseUser.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    UserModel user = dataSnapshot.a(UserModel.class);
+                    UserModel user = dataSnapshot.getValue(UserModel.class);
                     // userModel and the session channel id must be set before
                     // startFollowerListener, which keys its listener on session.getChannelId().
                     userModel = user;
@@ -1784,8 +1784,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             followListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshoot) {
-                    if (snapshoot.a()) {
-                        Long count = snapshoot.c();
+                    if (snapshoot.exists()) {
+                        Long count = snapshoot.getChildrenCount();
                         // The value is shown as "<n> followers", formatted by
                         // AppUtils.formatCount; zero or a missing node shows "0 followers".
                         if (count > 0) {
@@ -1794,7 +1794,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             followerCountText.setText("0 followers");
                         }
                     } else {
-                        if (snapshoot.a()) {
+                        if (snapshoot.exists()) {
                         } else {
                             followerCountText.setText("0 followers");
                         }
@@ -1809,7 +1809,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             followListenerRun = true;
 
             FireDataFollowerBase dataFollowerBase =new FireDataFollowerBase();
-            dataFollowerBase.ref.b(session.getChannelId()).b(followListener);
+            dataFollowerBase.ref.child(session.getChannelId()).addValueEventListener(followListener);
         }
     }
 
@@ -1837,7 +1837,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                     if (databaseError != null) {
-                        System.out.println("Data could not be saved. " + databaseError.b());
+                        System.out.println("Data could not be saved. " + databaseError.getMessage());
                     } else {
                         FireDataFollowingBase dataFollowingBase =new FireDataFollowingBase();
 
@@ -1845,17 +1845,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             @Override
                             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                 if (databaseError != null) {
-                                    System.out.println("Data could not be saved. " + databaseError.b());
+                                    System.out.println("Data could not be saved. " + databaseError.getMessage());
                                 } else {
                                     FireDataFollowerBase dataFollowerBase =new FireDataFollowerBase();
 
-                                    dataFollowerBase.ref.b(targetChannelId).a(new ValueEventListener() {
+                                    dataFollowerBase.ref.child(targetChannelId).addListenerForSingleValueEvent(new ValueEventListener() {
 
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
 
                                             FireDataFollowerBaseCount dataFollowerBaseCount =new FireDataFollowerBaseCount();
-                                            dataFollowerBaseCount.writeFollowerCount(targetChannelId,dataSnapshot.c());
+                                            dataFollowerBaseCount.writeFollowerCount(targetChannelId,dataSnapshot.getChildrenCount());
                                         }
 
                                         @Override
@@ -1928,7 +1928,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     FireDataToken dataToken =new FireDataToken();
                     // Same expiry argument as refreshAccessToken, so both paths store the expiry
                     // the same way.
-                    dataToken.writeTokenBasic(firebaseUser.R(),tokenResponse.getRefreshToken(),tokenResponse.getAccessToken(),AppUtils.getExpiryTime(3000),tokenResponse.getTokenType());
+                    dataToken.writeTokenBasic(firebaseUser.getUid(),tokenResponse.getRefreshToken(),tokenResponse.getAccessToken(),AppUtils.getExpiryTime(3000),tokenResponse.getTokenType());
 
                     // Builds the authorization value as "<type> <token>", for example "Bearer
                     // xyz".
@@ -1949,15 +1949,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * tokenModel.
      */
     public void refreshAccessToken() {
-        new FireDataUser().ref.b(firebaseUser.R()).a(new ValueEventListener() {
+        new FireDataUser().ref.child(firebaseUser.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                final String tokenId = "" + dataSnapshot.a(UserModel.class).getToken().keySet().toArray()[0];
+                final String tokenId = "" + dataSnapshot.getValue(UserModel.class).getToken().keySet().toArray()[0];
 
-                new FireDataToken().ref.b(tokenId).a(new ValueEventListener() {
+                new FireDataToken().ref.child(tokenId).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot tokenSnapshot) {
-                        String refreshToken = tokenSnapshot.a(TokenModel.class).getRefresh_token();
+                        String refreshToken = tokenSnapshot.getValue(TokenModel.class).getRefresh_token();
 
                         SearchService apiInterface = ApiClient.getTokenClient().create(SearchService.class);
                         ApiCall<TokenResponse> call = apiInterface.refreshAccessToken(getString(R.string.token_header), getString(R.string.grant_type_refresh), getString(R.string.client_id), getString(R.string.client_secret), "", refreshToken);
@@ -1975,7 +1975,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 } else {
                                     TokenResponse tokenResponse = response.body();
                                     long expires = AppUtils.getExpiryTime(3000);
-                                    new FireDataToken().writeTokenRefresh(firebaseUser.R(), tokenId, tokenResponse.getAccessToken(), expires, tokenResponse.getTokenType());
+                                    new FireDataToken().writeTokenRefresh(firebaseUser.getUid(), tokenId, tokenResponse.getAccessToken(), expires, tokenResponse.getTokenType());
                                     tokenModel = new TokenModel(tokenResponse.getAccessToken(), expires, tokenResponse.getTokenType());
                                 }
                             }
@@ -2031,7 +2031,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     FireDataUser dataUser =new FireDataUser();
 
-                    dataUser.writeUser(firebaseUser.R(),channelId,AppUtils.getTimestamp(),AppUtils.getTimestamp(),videoSearchResponse.getChannelItems().get(0).getChannelSnippet().getTitle(),videoSearchResponse.getChannelItems().get(0).getChannelSnippet().getChannelThumbnails().getDefaults().getUrl());
+                    dataUser.writeUser(firebaseUser.getUid(),channelId,AppUtils.getTimestamp(),AppUtils.getTimestamp(),videoSearchResponse.getChannelItems().get(0).getChannelSnippet().getTitle(),videoSearchResponse.getChannelItems().get(0).getChannelSnippet().getChannelThumbnails().getDefaults().getUrl());
                     userModel = new UserModel(channelId,videoSearchResponse.getChannelItems().get(0).getChannelSnippet().getTitle(),videoSearchResponse.getChannelItems().get(0).getChannelSnippet().getChannelThumbnails().getDefaults().getUrl());
 
                     if(channelId!=null && !channelId.equalsIgnoreCase("")) {
@@ -2040,7 +2040,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // A session is created and routing starts only if none exists yet, so a repeat
                     // response does not route twice.
                     if (!session.isLoggedIn()) {
-                        session.createLoginSession(account.O(),account.P(), ""+account.U(),account.S());
+                        session.createLoginSession(account.getDisplayName(),account.getEmail(), ""+account.getPhotoUrl(),account.getId());
                         loadUserAndRoute();
                     }
 
@@ -2069,7 +2069,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Pairs with the registration in onStart.
         if (mAuthListener != null) {
-            mAuth.b(mAuthListener);
+            mAuth.removeAuthStateListener(mAuthListener);
         }
 
 

@@ -25,15 +25,15 @@ public class FireData {
     public static DatabaseReference getRefDatabase() {
         try {
             if (mDatabase == null) {
-                mDatabase = FirebaseDatabase.b();
-                mDatabase.a(true);
-                refDatabase = mDatabase.b("release");
+                mDatabase = FirebaseDatabase.getInstance();
+                mDatabase.setPersistenceEnabled(true);
+                refDatabase = mDatabase.getReference("release");
             }
         } catch (DatabaseException ex) {
             if (mDatabase == null) {
-                mDatabase = FirebaseDatabase.b();
-                mDatabase.a(true);
-                refDatabase = mDatabase.b("release");
+                mDatabase = FirebaseDatabase.getInstance();
+                mDatabase.setPersistenceEnabled(true);
+                refDatabase = mDatabase.getReference("release");
             }
         }
         return refDatabase;
@@ -45,8 +45,8 @@ public class FireData {
      */
     public static StorageReference getRefStorage() {
         if (mStorage == null) {
-            mStorage = FirebaseStorage.g();
-            refStorage = mStorage.f();
+            mStorage = FirebaseStorage.getInstance();
+            refStorage = mStorage.getReference();
         }
         return refStorage;
     }

@@ -25,12 +25,12 @@ public class FireDataChannelBase {
      * Both constructors resolve the same collection. The Context is only stored.
      */
     public FireDataChannelBase() {
-        this.ref = FireData.getRefDatabase().b(COLLECTION_CHANNEL);
+        this.ref = FireData.getRefDatabase().child(COLLECTION_CHANNEL);
     }
 
     public FireDataChannelBase(Context context) {
         this.mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_CHANNEL);
+        ref = FireData.getRefDatabase().child(COLLECTION_CHANNEL);
     }
 
     /**
@@ -40,7 +40,7 @@ public class FireDataChannelBase {
         Map<String, Object> values = new HashMap<>();
         values.put(CHANNEL_VALUE_TITLE, title);
         values.put(CHANNEL_VALUE_IMG_URL, imgUrl);
-        ref.b(idChannel).a(values);
+        ref.child(idChannel).updateChildren(values);
     }
 
     /**
@@ -50,7 +50,7 @@ public class FireDataChannelBase {
         Map<String, Object> values = new HashMap<>();
         values.put(CHANNEL_VALUE_TITLE, title);
         values.put(CHANNEL_VALUE_IMG_URL, imgUrl);
-        ref.b(idChannel).a(values, listener);
+        ref.child(idChannel).updateChildren(values, listener);
     }
 
 }

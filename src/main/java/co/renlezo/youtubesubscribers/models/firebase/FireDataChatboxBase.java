@@ -27,12 +27,12 @@ public class FireDataChatboxBase {
     public DatabaseReference ref;
 
     public FireDataChatboxBase() {
-        this.ref = FireData.getRefDatabase().b(COLLECTION_CHATBOX);
+        this.ref = FireData.getRefDatabase().child(COLLECTION_CHATBOX);
     }
 
     public FireDataChatboxBase(Context context) {
         this.mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_CHATBOX);
+        ref = FireData.getRefDatabase().child(COLLECTION_CHATBOX);
     }
 
     /**
@@ -45,7 +45,7 @@ public class FireDataChatboxBase {
         values.put(CHATBOX_VALUE_MESSAGE, message);
         values.put(CHATBOX_VALUE_CREATED, createdDate);
         values.put(CHATBOX_VALUE_IS_EXIST, true);
-        ref.b(userId).a(values, listener);
+        ref.child(userId).updateChildren(values, listener);
     }
 
     /**
@@ -58,13 +58,13 @@ public class FireDataChatboxBase {
         values.put(CHATBOX_VALUE_CHANNEL, userIdChannel);
         values.put(CHATBOX_VALUE_MESSAGE, message);
 
-        ref.b(userId).b(CHATBOX_VALUE_COMMENT_BY).b(idComment).a(values, listener);
+        ref.child(userId).child(CHATBOX_VALUE_COMMENT_BY).child(idComment).updateChildren(values, listener);
     }
 
     public void writeChatboxBaseAddLovedBy(String userId, String idLoved, Object date, final DatabaseReference.CompletionListener listener) {
         Map<String, Object> values = new HashMap<>();
         values.put(CHATBOX_VALUE_CREATED, date);
-        ref.b(userId).b(CHATBOX_VALUE_LOVED_BY).b(idLoved).a(values, listener);
+        ref.child(userId).child(CHATBOX_VALUE_LOVED_BY).child(idLoved).updateChildren(values, listener);
     }
 
     /**
@@ -73,15 +73,15 @@ public class FireDataChatboxBase {
     public void writeChatboxBaseRemove(String userId, final DatabaseReference.CompletionListener listener) {
         Map<String, Object> values = new HashMap<>();
         values.put(CHATBOX_VALUE_IS_EXIST, false);
-        ref.b(userId).a(values, listener);
+        ref.child(userId).updateChildren(values, listener);
     }
 
     public void writeChatboxBaseRemoveCommentBy(String userId, String idUserChannel, String idComment, DatabaseReference.CompletionListener listener) {
         // The (Object) cast picks the Object overload of a for the null argument.
-        ref.b(userId).b(CHATBOX_VALUE_COMMENT_BY).b(idComment).a((Object) null, listener);
+        ref.child(userId).child(CHATBOX_VALUE_COMMENT_BY).child(idComment).setValue((Object) null, listener);
     }
 
     public void writeChatboxBaseRemoveLovedBy(String userId, String idLoved, final DatabaseReference.CompletionListener listener) {
-        ref.b(userId).b(CHATBOX_VALUE_LOVED_BY).b(idLoved).a((Object) null, listener);
+        ref.child(userId).child(CHATBOX_VALUE_LOVED_BY).child(idLoved).setValue((Object) null, listener);
     }
 }

@@ -22,12 +22,12 @@ public class FireDataChatboxUser {
     public DatabaseReference ref;
 
     public FireDataChatboxUser() {
-        this.ref = FireData.getRefDatabase().b(COLLECTION_CHATBOX_USER);
+        this.ref = FireData.getRefDatabase().child(COLLECTION_CHATBOX_USER);
     }
 
     public FireDataChatboxUser(Context context) {
         this.mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_CHATBOX_USER);
+        ref = FireData.getRefDatabase().child(COLLECTION_CHATBOX_USER);
     }
 
     /**
@@ -37,7 +37,7 @@ public class FireDataChatboxUser {
     public void writeChatboxUserAdd(String userId, String channelId, Object date) {
         Map<String, Object> values = new HashMap<>();
         values.put(CHATBOX_VALUE_CREATED, date);
-        ref.b(userId).b(channelId).a(values);
+        ref.child(userId).child(channelId).updateChildren(values);
 
         FireDataHistoryBase historyBase = new FireDataHistoryBase();
         historyBase.writeHistoryChatboxAdd(userId, date, channelId);
@@ -47,7 +47,7 @@ public class FireDataChatboxUser {
      * Writes null for the user and channel pair. No history entry is written here.
      */
     public void writeChatboxUserRemove(String userId, String channelId) {
-        ref.b(userId).b(channelId).a((Object) null);
+        ref.child(userId).child(channelId).setValue((Object) null);
     }
 
 }

@@ -23,12 +23,12 @@ public class FireDataCommentBase {
     public DatabaseReference ref;
 
     public FireDataCommentBase() {
-        this.ref = FireData.getRefDatabase().b(COLLECTION_COMMENT_BASE);
+        this.ref = FireData.getRefDatabase().child(COLLECTION_COMMENT_BASE);
     }
 
     public FireDataCommentBase(Context context) {
         this.mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_COMMENT_BASE);
+        ref = FireData.getRefDatabase().child(COLLECTION_COMMENT_BASE);
     }
 
     /**
@@ -42,14 +42,14 @@ public class FireDataCommentBase {
         values.put(COMMENT_VALUE_MESSAGE, message);
         values.put(COMMENT_VALUE_CHANEL, userId);
 
-        ref.b(userIdChannel).b(keyComment).a(values, listener);
+        ref.child(userIdChannel).child(keyComment).updateChildren(values, listener);
     }
 
     /**
      * Writes null for the comment key, with the listener passed on.
      */
     public void writeCommentRemove(String userIdChannel, String keyComment, final DatabaseReference.CompletionListener listener) {
-        ref.b(userIdChannel).b(keyComment).a((Object) null, listener);
+        ref.child(userIdChannel).child(keyComment).setValue((Object) null, listener);
     }
 
 }

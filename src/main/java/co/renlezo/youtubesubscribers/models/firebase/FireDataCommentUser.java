@@ -23,12 +23,12 @@ public class FireDataCommentUser {
     public Context mContext;
 
     public FireDataCommentUser() {
-        this.ref = FireData.getRefDatabase().b(COLLECTION_COMMENT_USER);
+        this.ref = FireData.getRefDatabase().child(COLLECTION_COMMENT_USER);
     }
 
     public FireDataCommentUser(Context context) {
         this.mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_COMMENT_USER);
+        ref = FireData.getRefDatabase().child(COLLECTION_COMMENT_USER);
     }
 
     /**
@@ -40,7 +40,7 @@ public class FireDataCommentUser {
         values.put(COMMENT_VALUE_CREATED, date);
         values.put(COMMENT_VALUE_MESSAGE, message);
 
-        ref.b(userId).b(userIdChannel).b(keyComment).a(values);
+        ref.child(userId).child(userIdChannel).child(keyComment).updateChildren(values);
 
         FireDataHistoryBase historyBase = new FireDataHistoryBase();
         historyBase.writeHistoryCommentAdd(userId, userIdChannel, keyComment, message, date);
@@ -51,7 +51,7 @@ public class FireDataCommentUser {
      * which keeps the removed text with is_exist set to false.
      */
     public void writeCommentRemove(String userId, String userIdChannel, String keyComment, String message, Object date) {
-        ref.b(userId).b(userIdChannel).b(keyComment).a((Object) null);
+        ref.child(userId).child(userIdChannel).child(keyComment).setValue((Object) null);
 
         FireDataHistoryBase historyBase = new FireDataHistoryBase();
         historyBase.writeHistoryCommentRemove(userId, userIdChannel, keyComment, message, date);

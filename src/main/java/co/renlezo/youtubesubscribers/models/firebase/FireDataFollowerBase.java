@@ -19,12 +19,12 @@ public class FireDataFollowerBase {
     public Context mContext;
 
     public FireDataFollowerBase() {
-        this.ref = FireData.getRefDatabase().b(COLLECTION_FOLLOWER_BASE);
+        this.ref = FireData.getRefDatabase().child(COLLECTION_FOLLOWER_BASE);
     }
 
     public FireDataFollowerBase(Context context) {
         this.mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_FOLLOWER_BASE);
+        ref = FireData.getRefDatabase().child(COLLECTION_FOLLOWER_BASE);
     }
 
     /**
@@ -35,7 +35,7 @@ public class FireDataFollowerBase {
         Map<String, Object> values = new HashMap<>();
         values.put(userId, true);
 
-        ref.b(userIdChannel).a(values, listener);
+        ref.child(userIdChannel).updateChildren(values, listener);
 
         FireDataHistoryBase historyBase = new FireDataHistoryBase();
         historyBase.writeHistoryFollower(userIdChannel, userId, date, true);
@@ -49,7 +49,7 @@ public class FireDataFollowerBase {
         Map<String, Object> values = new HashMap<>();
         values.put(userId, null);
 
-        ref.b(userIdChannel).a(values, listener);
+        ref.child(userIdChannel).updateChildren(values, listener);
 
         FireDataHistoryBase historyBase = new FireDataHistoryBase();
         historyBase.writeHistoryFollower(userIdChannel, userId, date, false);

@@ -15,12 +15,12 @@ public class FireDataFollowerBaseCount {
     public Context mContext;
 
     public FireDataFollowerBaseCount() {
-        this.ref = FireData.getRefDatabase().b(COLLECTION_FOLLOWER_BASE_COUNT);
+        this.ref = FireData.getRefDatabase().child(COLLECTION_FOLLOWER_BASE_COUNT);
     }
 
     public FireDataFollowerBaseCount(Context context) {
         this.mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_FOLLOWER_BASE_COUNT);
+        ref = FireData.getRefDatabase().child(COLLECTION_FOLLOWER_BASE_COUNT);
     }
 
     /**
@@ -31,6 +31,6 @@ public class FireDataFollowerBaseCount {
         Map<String, Object> values = new HashMap<>();
         values.put(userIdChannel, count);
 
-        ref.a(values);
+        ref.updateChildren(values);
     }
 }

@@ -16,12 +16,12 @@ public class FireDataFollowingBase {
     public Context mContext;
 
     public FireDataFollowingBase() {
-        this.ref = FireData.getRefDatabase().b(COLLECTION_FOLLOWING);
+        this.ref = FireData.getRefDatabase().child(COLLECTION_FOLLOWING);
     }
 
     public FireDataFollowingBase(Context context) {
         this.mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_FOLLOWING);
+        ref = FireData.getRefDatabase().child(COLLECTION_FOLLOWING);
     }
 
     /**
@@ -33,7 +33,7 @@ public class FireDataFollowingBase {
         Map<String, Object> values = new HashMap<>();
         values.put(userIdChannel, true);
 
-        ref.b(userId).a(values);
+        ref.child(userId).updateChildren(values);
 
         FireDataHistoryBase historyBase = new FireDataHistoryBase();
         historyBase.writeHistoryFollowing(userId, userIdChannel, date, true);
@@ -51,7 +51,7 @@ public class FireDataFollowingBase {
         Map<String, Object> values = new HashMap<>();
         values.put(userIdChannel, null);
 
-        ref.b(userId).a(values);
+        ref.child(userId).updateChildren(values);
 
         FireDataHistoryBase historyBase = new FireDataHistoryBase();
         historyBase.writeHistoryFollowing(userId, userIdChannel, date, false);

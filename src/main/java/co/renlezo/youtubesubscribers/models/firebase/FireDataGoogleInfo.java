@@ -28,12 +28,12 @@ public class FireDataGoogleInfo {
     public Context mContext;
 
     public FireDataGoogleInfo() {
-        this.ref = FireData.getRefDatabase().b(COLLECTION_GOOGLE_INFO);
+        this.ref = FireData.getRefDatabase().child(COLLECTION_GOOGLE_INFO);
     }
 
     public FireDataGoogleInfo(Context context) {
         this.mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_GOOGLE_INFO);
+        ref = FireData.getRefDatabase().child(COLLECTION_GOOGLE_INFO);
     }
 
     /**
@@ -41,9 +41,9 @@ public class FireDataGoogleInfo {
      * to FireDataUser. This way the user record and the info node share the same id.
      */
     public void writeGoogleInfoBasic(String userId, String idGoogle, String fullName, String givenName, String familyName, String imgUrl, String email) {
-        String googleInfoId = ref.g().e();
+        String googleInfoId = ref.push().getKey();
         GoogleInfoModel gig = new GoogleInfoModel(idGoogle, fullName, givenName, familyName, imgUrl,email);
-        ref.b(googleInfoId).a(gig);
+        ref.child(googleInfoId).setValue(gig);
 
         FireDataUser fireDataUser = new FireDataUser();
         fireDataUser.writeUserGoogleInfo(userId, googleInfoId);
@@ -63,7 +63,7 @@ public class FireDataGoogleInfo {
         values.put(GOOGLE_INFO_VALUE_IMG_URL, imgUrl);
         values.put(GOOGLE_INFO_VALUE_EMAIL, email);
 
-        ref.b(googleInfoId).a(values);
+        ref.child(googleInfoId).updateChildren(values);
 
         FireDataUser fireDataUser = new FireDataUser();
         fireDataUser.writeUserGoogleInfo(userId, googleInfoId);

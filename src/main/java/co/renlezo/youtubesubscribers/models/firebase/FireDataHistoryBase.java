@@ -41,12 +41,12 @@ public class FireDataHistoryBase {
     public DatabaseReference ref;
 
     public FireDataHistoryBase() {
-        this.ref = FireData.getRefDatabase().b(COLLECTION_HISTORY);
+        this.ref = FireData.getRefDatabase().child(COLLECTION_HISTORY);
     }
 
     public FireDataHistoryBase(Context context) {
         this.mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_HISTORY);
+        ref = FireData.getRefDatabase().child(COLLECTION_HISTORY);
     }
 
     /**
@@ -54,19 +54,19 @@ public class FireDataHistoryBase {
      * userId and userIdChannel.
      */
     public void writeHistoryChatboxAdd(String userId, Object date, String userIdChannel) {
-        String historyId = ref.g().e();
+        String historyId = ref.push().getKey();
         Map<String, Object> values = new HashMap<>();
         values.put(HISTORY_VALUE_CREATED, date);
         values.put(HISTORY_VALUE_IS_EXIST, true);
-        ref.b(HISTORY_VALUE_CHATBOX).b(userId).b(userIdChannel).b(historyId).a(values);
+        ref.child(HISTORY_VALUE_CHATBOX).child(userId).child(userIdChannel).child(historyId).updateChildren(values);
     }
 
     public void writeHistoryChatboxRemove(String userId, Object date, String userIdChannel) {
-        String historyId = ref.g().e();
+        String historyId = ref.push().getKey();
         Map<String, Object> values = new HashMap<>();
         values.put(HISTORY_VALUE_CREATED, date);
         values.put(HISTORY_VALUE_IS_EXIST, false);
-        ref.b(HISTORY_VALUE_CHATBOX).b(userId).b(userIdChannel).b(historyId).a(values);
+        ref.child(HISTORY_VALUE_CHATBOX).child(userId).child(userIdChannel).child(historyId).updateChildren(values);
     }
 
     /**
@@ -74,21 +74,21 @@ public class FireDataHistoryBase {
      * historyId. The comment text is copied into each entry.
      */
     public void writeHistoryCommentAdd(String userId, String userIdChannel, String keyComment, String messageComment, Object date) {
-        String historyId = ref.g().e();
+        String historyId = ref.push().getKey();
         Map<String, Object> values = new HashMap<>();
         values.put(HISTORY_VALUE_CREATED, date);
         values.put(HISTORY_VALUE_COMMENT_MESSAGE, messageComment);
         values.put(HISTORY_VALUE_IS_EXIST, true);
-        ref.b(HISTORY_VALUE_COMMENT).b(userId).b(userIdChannel).b(keyComment).b(historyId).a(values);
+        ref.child(HISTORY_VALUE_COMMENT).child(userId).child(userIdChannel).child(keyComment).child(historyId).updateChildren(values);
     }
 
     public void writeHistoryCommentRemove(String userId, String userIdChannel, String keyComment, String messageComment, Object date) {
-        String historyId = ref.g().e();
+        String historyId = ref.push().getKey();
         Map<String, Object> values = new HashMap<>();
         values.put(HISTORY_VALUE_CREATED, date);
         values.put(HISTORY_VALUE_COMMENT_MESSAGE, messageComment);
         values.put(HISTORY_VALUE_IS_EXIST, false);
-        ref.b(HISTORY_VALUE_COMMENT).b(userId).b(userIdChannel).b(keyComment).b(historyId).a(values);
+        ref.child(HISTORY_VALUE_COMMENT).child(userId).child(userIdChannel).child(keyComment).child(historyId).updateChildren(values);
     }
 
     /**
@@ -96,22 +96,22 @@ public class FireDataHistoryBase {
      * value.
      */
     public void writeHistoryFollower(String userIdChannel, String idFollower, Object date, Boolean isFollower) {
-        String historyId = ref.g().e();
+        String historyId = ref.push().getKey();
         Map<String, Object> values = new HashMap<>();
         values.put(HISTORY_VALUE_CREATED, date);
         values.put(HISTORY_VALUE_IS_FOLLOWER, isFollower);
-        ref.b(HISTORY_VALUE_FOLLOWER).b(userIdChannel).b(idFollower).b(historyId).a(values);
+        ref.child(HISTORY_VALUE_FOLLOWER).child(userIdChannel).child(idFollower).child(historyId).updateChildren(values);
     }
 
     /**
      * Nesting runs user first, then channel, the reverse of writeHistoryFollower.
      */
     public void writeHistoryFollowing(String userId, String userIdChannel, Object date, Boolean isFollowing) {
-        String historyId = ref.g().e();
+        String historyId = ref.push().getKey();
         Map<String, Object> values = new HashMap<>();
         values.put(HISTORY_VALUE_CREATED, date);
         values.put(HISTORY_VALUE_IS_FOLLOWING, isFollowing);
-        ref.b(HISTORY_VALUE_FOLLOWING).b(userId).b(userIdChannel).b(historyId).a(values);
+        ref.child(HISTORY_VALUE_FOLLOWING).child(userId).child(userIdChannel).child(historyId).updateChildren(values);
     }
 
     /**
@@ -119,52 +119,52 @@ public class FireDataHistoryBase {
      * different types shares one node.
      */
     public void writeHistoryKeyword(String keyword, Object date, String type) {
-        String historyId = ref.g().e();
+        String historyId = ref.push().getKey();
         Map<String, Object> values = new HashMap<>();
         values.put(HISTORY_VALUE_CREATED, date);
         values.put(HISTORY_VALUE_TYPE_KEYWORD, type);
-        ref.b(HISTORY_VALUE_KEYWORD).b(keyword).b(historyId).a(values);
+        ref.child(HISTORY_VALUE_KEYWORD).child(keyword).child(historyId).updateChildren(values);
     }
 
     /**
      * Pairs with writeHistoryLovedRemove: same nesting, with is_exist true here and false there.
      */
     public void writeHistoryLovedAdd(String userId, String idLoved, Object date) {
-        String historyId = ref.g().e();
+        String historyId = ref.push().getKey();
         Map<String, Object> values = new HashMap<>();
         values.put(HISTORY_VALUE_CREATED, date);
         values.put(HISTORY_VALUE_IS_EXIST, true);
-        ref.b(HISTORY_VALUE_LOVED).b(userId).b(idLoved).b(historyId).a(values);
+        ref.child(HISTORY_VALUE_LOVED).child(userId).child(idLoved).child(historyId).updateChildren(values);
     }
 
     public void writeHistoryLovedRemove(String userId, String idLoved, Object date) {
-        String historyId = ref.g().e();
+        String historyId = ref.push().getKey();
         Map<String, Object> values = new HashMap<>();
         values.put(HISTORY_VALUE_CREATED, date);
         values.put(HISTORY_VALUE_IS_EXIST, false);
-        ref.b(HISTORY_VALUE_LOVED).b(userId).b(idLoved).b(historyId).a(values);
+        ref.child(HISTORY_VALUE_LOVED).child(userId).child(idLoved).child(historyId).updateChildren(values);
     }
 
     /**
      * Only ever writes is_visiting=true; no method writes false.
      */
     public void writeHistoryVisiting(String userId, String idVisiting, Object date) {
-        String historyId = ref.g().e();
+        String historyId = ref.push().getKey();
         Map<String, Object> values = new HashMap<>();
         values.put(HISTORY_VALUE_CREATED, date);
         values.put(HISTORY_VALUE_IS_VISITING, true);
-        ref.b(HISTORY_VALUE_VISITING).b(userId).b(idVisiting).b(historyId).a(values);
+        ref.child(HISTORY_VALUE_VISITING).child(userId).child(idVisiting).child(historyId).updateChildren(values);
     }
 
     /**
      * Only ever writes is_visitor=true. Nesting runs channel first, then visitor.
      */
     public void writeHistoryVisitor(String userIdChannel, String idVisitor, Object date) {
-        String historyId = ref.g().e();
+        String historyId = ref.push().getKey();
         Map<String, Object> values = new HashMap<>();
         values.put(HISTORY_VALUE_CREATED, date);
         values.put(HISTORY_VALUE_IS_VISITOR, true);
-        ref.b(HISTORY_VALUE_VISITOR).b(userIdChannel).b(idVisitor).b(historyId).a(values);
+        ref.child(HISTORY_VALUE_VISITOR).child(userIdChannel).child(idVisitor).child(historyId).updateChildren(values);
     }
 
 }

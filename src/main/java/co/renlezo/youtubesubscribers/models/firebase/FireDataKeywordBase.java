@@ -19,12 +19,12 @@ public class FireDataKeywordBase {
     public DatabaseReference ref;
 
     public FireDataKeywordBase() {
-        this.ref = FireData.getRefDatabase().b(COLLECTION_KEYWORD_BASE);
+        this.ref = FireData.getRefDatabase().child(COLLECTION_KEYWORD_BASE);
     }
 
     public FireDataKeywordBase(Context context) {
         this.mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_KEYWORD_BASE);
+        ref = FireData.getRefDatabase().child(COLLECTION_KEYWORD_BASE);
     }
 
     /**
@@ -34,7 +34,7 @@ public class FireDataKeywordBase {
     public void writeKeyword(String typeKeyword, String keyword, Object date, DatabaseReference.CompletionListener listener) {
         Map<String, Object> values = new HashMap<>();
         values.put(keyword, true);
-        ref.b(typeKeyword).a(values, listener);
+        ref.child(typeKeyword).updateChildren(values, listener);
 
         FireDataHistoryBase historyBase = new FireDataHistoryBase();
         historyBase.writeHistoryKeyword(keyword, date, typeKeyword);

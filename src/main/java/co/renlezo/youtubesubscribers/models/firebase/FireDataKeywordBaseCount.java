@@ -15,12 +15,12 @@ public class FireDataKeywordBaseCount {
     public Context mContext;
 
     public FireDataKeywordBaseCount() {
-        this.ref = FireData.getRefDatabase().b(COLLECTION_KEYWORD_BASE_COUNT);
+        this.ref = FireData.getRefDatabase().child(COLLECTION_KEYWORD_BASE_COUNT);
     }
 
     public FireDataKeywordBaseCount(Context context) {
         this.mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_KEYWORD_BASE_COUNT);
+        ref = FireData.getRefDatabase().child(COLLECTION_KEYWORD_BASE_COUNT);
     }
 
     /**
@@ -31,6 +31,6 @@ public class FireDataKeywordBaseCount {
         Map<String, Object> values = new HashMap<>();
         values.put(keyword, count);
 
-        ref.a(values);
+        ref.updateChildren(values);
     }
 }

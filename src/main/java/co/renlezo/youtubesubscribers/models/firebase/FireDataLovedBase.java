@@ -21,12 +21,12 @@ public class FireDataLovedBase {
     public DatabaseReference ref;
 
     public FireDataLovedBase() {
-        this.ref = FireData.getRefDatabase().b(COLLECTION_LOVED_BASE);
+        this.ref = FireData.getRefDatabase().child(COLLECTION_LOVED_BASE);
     }
 
     public FireDataLovedBase(Context context) {
         this.mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_LOVED_BASE);
+        ref = FireData.getRefDatabase().child(COLLECTION_LOVED_BASE);
     }
 
     /**
@@ -35,14 +35,14 @@ public class FireDataLovedBase {
     public void writeLovedAdd(String userIdChannel, String idLoved, Object date, DatabaseReference.CompletionListener listener) {
         Map<String, Object> values = new HashMap<>();
         values.put(LOVED_VALUE_CREATED, date);
-        ref.b(userIdChannel).b(idLoved).a(values, listener);
+        ref.child(userIdChannel).child(idLoved).updateChildren(values, listener);
     }
 
     /**
      * The (Object) cast picks the Object overload of a for the null argument.
      */
     public void writeLovedRemove(String userIdChannel, String idLoved, DatabaseReference.CompletionListener listener) {
-        ref.b(userIdChannel).b(idLoved).a((Object) null, listener);
+        ref.child(userIdChannel).child(idLoved).setValue((Object) null, listener);
     }
 
 }

@@ -21,12 +21,12 @@ public class FireDataLovedUser {
     public DatabaseReference ref;
 
     public FireDataLovedUser() {
-        this.ref = FireData.getRefDatabase().b(COLLECTION_LOVED_USER);
+        this.ref = FireData.getRefDatabase().child(COLLECTION_LOVED_USER);
     }
 
     public FireDataLovedUser(Context context) {
         this.mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_LOVED_USER);
+        ref = FireData.getRefDatabase().child(COLLECTION_LOVED_USER);
     }
 
     /**
@@ -36,7 +36,7 @@ public class FireDataLovedUser {
     public void writeLovedAdd(String userId, String userIdChannel, Object date, DatabaseReference.CompletionListener listener) {
         Map<String, Object> values = new HashMap<>();
         values.put(LOVED_VALUE_CREATED, date);
-        ref.b(userId).b(userIdChannel).a(values, listener);
+        ref.child(userId).child(userIdChannel).updateChildren(values, listener);
 
         FireDataHistoryBase historyBase = new FireDataHistoryBase();
         historyBase.writeHistoryLovedAdd(userId, userIdChannel, date);
@@ -46,7 +46,7 @@ public class FireDataLovedUser {
      * As with the add, history is written regardless of the listener outcome, with is_exist false.
      */
     public void writeLovedRemove(String userId, String userIdChannel, Object date, DatabaseReference.CompletionListener listener) {
-        ref.b(userId).b(userIdChannel).a((Object) null, listener);
+        ref.child(userId).child(userIdChannel).setValue((Object) null, listener);
 
         FireDataHistoryBase historyBase = new FireDataHistoryBase();
         historyBase.writeHistoryLovedRemove(userId, userIdChannel, date);

@@ -21,12 +21,12 @@ public class FireDataReportBase {
     public DatabaseReference ref;
 
     public FireDataReportBase() {
-        ref = FireData.getRefDatabase().b(COLLECTION_REPORT);
+        ref = FireData.getRefDatabase().child(COLLECTION_REPORT);
     }
 
     public FireDataReportBase(Context context) {
         mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_REPORT);
+        ref = FireData.getRefDatabase().child(COLLECTION_REPORT);
     }
 
     /**
@@ -41,6 +41,6 @@ public class FireDataReportBase {
 
         // The path ends at userId, so each user keeps one entry per report key. completionListener
         // is handed on together with the values.
-        ref.child(reportBaseKey).child(userId).a(values, completionListener);
+        ref.child(reportBaseKey).child(userId).updateChildren(values, completionListener);
     }
 }

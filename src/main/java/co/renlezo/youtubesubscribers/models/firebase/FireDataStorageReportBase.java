@@ -15,11 +15,11 @@ public class FireDataStorageReportBase {
     public Context mContext;
 
     public FireDataStorageReportBase() {
-        ref = FireData.getRefStorage().a(COLLECTION_REPORT);
+        ref = FireData.getRefStorage().child(COLLECTION_REPORT);
     }
 
     public FireDataStorageReportBase(Context context) {
         mContext = context;
-        ref = FireData.getRefStorage().a(COLLECTION_REPORT);
+        ref = FireData.getRefStorage().child(COLLECTION_REPORT);
     }
 }

@@ -20,12 +20,12 @@ public class FireDataToken {
     public DatabaseReference ref;
 
     public FireDataToken() {
-        ref = FireData.getRefDatabase().b(COLLECTION_TOKEN);
+        ref = FireData.getRefDatabase().child(COLLECTION_TOKEN);
     }
 
     public FireDataToken(Context context) {
         mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_TOKEN);
+        ref = FireData.getRefDatabase().child(COLLECTION_TOKEN);
     }
 
     /**
@@ -33,9 +33,9 @@ public class FireDataToken {
      * or the user points at a token that doesn't exist.
      */
     public void writeTokenBasic(String userId, String accessToken, String refreshToken, long expiresIn, String type) {
-        String key = ref.g().e();
+        String key = ref.push().getKey();
         TokenModel tokenModel = new TokenModel(accessToken, refreshToken, expiresIn, type);
-        ref.child(key).a(tokenModel);
+        ref.child(key).setValue(tokenModel);
 
         new FireDataUser().writeUserToken(userId, key);
     }
@@ -47,7 +47,7 @@ public class FireDataToken {
         values.put(TOKEN_VALUE_EXPIRES_IN, expiresIn);
         values.put(TOKEN_VALUE_TYPE, type);
 
-        ref.child(key).a(values);
+        ref.child(key).updateChildren(values);
         new FireDataUser().writeUserToken(userId, key);
     }
 }

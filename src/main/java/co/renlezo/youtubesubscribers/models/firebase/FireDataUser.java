@@ -26,12 +26,12 @@ public class FireDataUser {
     public DatabaseReference ref;
 
     public FireDataUser() {
-        ref = FireData.getRefDatabase().b(COLLECTION_USER);
+        ref = FireData.getRefDatabase().child(COLLECTION_USER);
     }
 
     public FireDataUser(Context mContext) {
         this.mContext = mContext;
-        ref = FireData.getRefDatabase().b(COLLECTION_USER);
+        ref = FireData.getRefDatabase().child(COLLECTION_USER);
     }
 
     /**
@@ -46,7 +46,7 @@ public class FireDataUser {
         values.put(USER_VALUE_TITLE, channelTitle);
         values.put(USER_VALUE_IMG_URL, channelImgUrl);
 
-        ref.child(userId).a(values);
+        ref.child(userId).updateChildren(values);
     }
 
     /**
@@ -56,7 +56,7 @@ public class FireDataUser {
     public void writeUserGoogleInfo(String userId, String name) {
         Map<String, Object> values = new HashMap<>();
         values.put(name, ServerValue.TIMESTAMP);
-        ref.child(userId).child(USER_VALUE_GOOGLE_INFO).a(values);
+        ref.child(userId).child(USER_VALUE_GOOGLE_INFO).updateChildren(values);
     }
 
     /**
@@ -66,7 +66,7 @@ public class FireDataUser {
         Map<String, Object> values = new HashMap<>();
         values.put(USER_VALUE_REPORT, value);
 
-        ref.child(userId).a(values, listener);
+        ref.child(userId).updateChildren(values, listener);
     }
 
     /**
@@ -76,6 +76,6 @@ public class FireDataUser {
     public void writeUserToken(String userId, String name) {
         Map<String, Object> values = new HashMap<>();
         values.put(name, ServerValue.TIMESTAMP);
-        ref.child(userId).child(USER_VALUE_TOKEN).a(values);
+        ref.child(userId).child(USER_VALUE_TOKEN).updateChildren(values);
     }
 }

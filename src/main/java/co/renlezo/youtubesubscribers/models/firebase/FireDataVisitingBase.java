@@ -14,12 +14,12 @@ public class FireDataVisitingBase {
     public Context mContext;
 
     public FireDataVisitingBase() {
-        ref = FireData.getRefDatabase().b(COLLECTION_VISITING_BASE);
+        ref = FireData.getRefDatabase().child(COLLECTION_VISITING_BASE);
     }
 
     public FireDataVisitingBase(Context context) {
         mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_VISITING_BASE);
+        ref = FireData.getRefDatabase().child(COLLECTION_VISITING_BASE);
     }
 
     /**
@@ -29,7 +29,7 @@ public class FireDataVisitingBase {
     public void writeVisiting(String userId, String otherUserId, Object date) {
         Map<String, Object> values = new HashMap<>();
         values.put(otherUserId, true);
-        ref.child(userId).a(values);
+        ref.child(userId).updateChildren(values);
 
         new FireDataHistoryBase().writeHistoryVisiting(userId, otherUserId, date);
     }

@@ -14,12 +14,12 @@ public class FireDataVisitorBase {
     public Context mContext;
 
     public FireDataVisitorBase() {
-        ref = FireData.getRefDatabase().b(COLLECTION_VISITOR_BASE);
+        ref = FireData.getRefDatabase().child(COLLECTION_VISITOR_BASE);
     }
 
     public FireDataVisitorBase(Context context) {
         mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_VISITOR_BASE);
+        ref = FireData.getRefDatabase().child(COLLECTION_VISITOR_BASE);
     }
 
     /**
@@ -30,7 +30,7 @@ public class FireDataVisitorBase {
         Map<String, Object> values = new HashMap<>();
         values.put(otherUserId, true);
 
-        ref.child(userId).a(values, listener);
+        ref.child(userId).updateChildren(values, listener);
 
         new FireDataVisitingBase().writeVisiting(otherUserId, userId, date);
         new FireDataHistoryBase().writeHistoryVisitor(userId, otherUserId, date);

@@ -14,12 +14,12 @@ public class FireDataVisitorBaseCount {
     public Context mContext;
 
     public FireDataVisitorBaseCount() {
-        ref = FireData.getRefDatabase().b(COLLECTION_VISITOR_BASE_COUNT);
+        ref = FireData.getRefDatabase().child(COLLECTION_VISITOR_BASE_COUNT);
     }
 
     public FireDataVisitorBaseCount(Context context) {
         mContext = context;
-        ref = FireData.getRefDatabase().b(COLLECTION_VISITOR_BASE_COUNT);
+        ref = FireData.getRefDatabase().child(COLLECTION_VISITOR_BASE_COUNT);
     }
 
     /**
@@ -30,6 +30,6 @@ public class FireDataVisitorBaseCount {
         Map<String, Object> values = new HashMap<>();
         values.put(channelId, size);
 
-        ref.a(values);
+        ref.updateChildren(values);
     }
 }

@@ -27,7 +27,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         f8.e notificationBuilder =
                 new f8.e(this)
                         .b(getResources().getString(R.string.app_name))
-                        .a((CharSequence) remoteMessage.O().a())
+                        .a((CharSequence) remoteMessage.getNotification().getBody())
                         .a(true)
                         .e(R.drawable.notification_icon)
                         .a(pendingIntent);

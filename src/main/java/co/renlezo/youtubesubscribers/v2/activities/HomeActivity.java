@@ -129,7 +129,7 @@ import unnamed.TokenRefresher;
 import unnamed.HomeFragment;
 import unnamed.BillingHelper;
 import unnamed.ApiResponse;
-import unnamed.ApiFailure;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import unnamed.ApiClient;
 import unnamed.ImageLoader;
 import unnamed.SearchService;
@@ -367,7 +367,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPurchased(String productId, ApiFailure details) {
+    public void onPurchased(String productId, TransactionDetails details) {
         Toast.makeText(appContext, getApplicationContext().getResources().getString(2131624263), Toast.LENGTH_SHORT).show();
 
         // After a purchase, the subscription list is fetched again so the ad check runs against
@@ -486,7 +486,7 @@ public class HomeActivity extends AppCompatActivity
         // Only a result with RC_GOOGLE_SIGN_IN and RESULT_OK continues the sign-in chain. A
         // cancelled result is only logged.
         if (requestCode == RC_GOOGLE_SIGN_IN && resultCode == RESULT_OK) {
-            handleSignInResult(Auth.f.a(data));
+            handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data));
             message = "on result ok";
             AppUtils.log("tsss", message);
         } else if (requestCode == RC_GOOGLE_SIGN_IN && resultCode == RESULT_CANCELED) {
@@ -742,8 +742,8 @@ public class HomeActivity extends AppCompatActivity
                 mAdView.loadAd(adRequest);
                 mAdView.setAdListener(new AdListener() {
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         // Whenever the listener's d callback fires, banner visibility is reapplied
                         // for the current tab.
                         updateAdsForTab(getCurrentTab());
@@ -840,17 +840,17 @@ public class HomeActivity extends AppCompatActivity
     }
 
     public final void initGoogleSignIn() {
-        googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.s)
-                .a(new Scope(activityContext.getResources().getString(2131624256)))
-                .b(activityContext.getResources().getString(2131624029))
-                .a(activityContext.getResources().getString(2131624029))
-                .b()
-                .a();
+        googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestScopes(new Scope(activityContext.getResources().getString(2131624256)))
+                .requestIdToken(activityContext.getResources().getString(2131624029))
+                .requestServerAuthCode(activityContext.getResources().getString(2131624029))
+                .requestEmail()
+                .build();
 
         googleApiClient = new GoogleApiClient.Builder(this)
-                .a(this, this)
-                .a(Auth.e, googleSignInOptions)
-                .a();
+                .enableAutoManage(this, this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions)
+                .build();
     }
 
     /**
@@ -858,10 +858,10 @@ public class HomeActivity extends AppCompatActivity
      * chain dismisses it.
      */
     public final void handleSignInResult(GoogleSignInResult result) {
-        if (result.b()) {
+        if (result.isSuccess()) {
             progressDialog.show();
 
-            googleAccount = result.a();
+            googleAccount = result.getSignInAccount();
             firebaseAuthWithGoogle(googleAccount);
         } else {
             updateSignInUi(false);
@@ -870,7 +870,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     public void startGoogleSignIn() {
-        startActivityForResult(Auth.f.a(googleApiClient), RC_GOOGLE_SIGN_IN);
+        startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(googleApiClient), RC_GOOGLE_SIGN_IN);
     }
 
     public final void animateMenu(boolean open) {
@@ -1132,13 +1132,13 @@ public class HomeActivity extends AppCompatActivity
      * fetchChannelUserId, then the server insert reported to onChannelInserted.
      */
     public final void firebaseAuthWithGoogle(GoogleSignInAccount account) {
-        AuthCredential credential = GoogleAuthProvider.getCredential(account.T(), null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
         firebaseAuth.signInWithCredential(credential)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
                         // A failed Firebase sign-in signs out of Google as well.
-                        if (!task.e()) {
+                        if (!task.isSuccessful()) {
                             AppUtils.log("tsss", "firebase auth with google -> failed");
                             signOut();
                         } else {
@@ -1151,8 +1151,8 @@ public class HomeActivity extends AppCompatActivity
 
     public final void loadUserData() {
         FireDataUser fireDataUser = new FireDataUser();
-        fireDataUser.ref.b(firebaseUser.R())
-                .a(new ValueEventListener() {
+        fireDataUser.ref.child(firebaseUser.getUid())
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1164,40 +1164,40 @@ public class HomeActivity extends AppCompatActivity
 
                             // The session channel id is only set when the stored value is
                             // non-empty.
-                            if (dataSnapshot.child("channel_id").a()) {
+                            if (dataSnapshot.child("channel_id").exists()) {
                                 if (userModel.getChannel_id() != null && !userModel.getChannel_id().equalsIgnoreCase("")) {
                                     userSession.setChannelId(userModel.getChannel_id());
                                 }
                             }
 
-                            if (dataSnapshot.child("google_info").a()) {
+                            if (dataSnapshot.child("google_info").exists()) {
                                 AppUtils.log("tsss", "google info is exist");
 
                                 // The update goes to the entry under the first key of google_info.
                                 String id = userModel.getGoogle_info().keySet().toArray()[0].toString();
                                 FireDataGoogleInfo fireDataGoogleInfo = new FireDataGoogleInfo();
                                 fireDataGoogleInfo.writeGoogleInfoUpdate(
-                                        firebaseUser.R(),
+                                        firebaseUser.getUid(),
                                         id,
-                                        googleAccount.S(),
-                                        googleAccount.O(),
-                                        googleAccount.R(),
-                                        googleAccount.Q(),
-                                        "" + googleAccount.U(),
-                                        googleAccount.P()
+                                        googleAccount.getId(),
+                                        googleAccount.getDisplayName(),
+                                        googleAccount.getGivenName(),
+                                        googleAccount.getFamilyName(),
+                                        "" + googleAccount.getPhotoUrl(),
+                                        googleAccount.getEmail()
                                 );
                             } else {
                                 AppUtils.log("tsss", "google info isn't exist");
 
                                 FireDataGoogleInfo fireDataGoogleInfo = new FireDataGoogleInfo();
                                 fireDataGoogleInfo.writeGoogleInfoBasic(
-                                        firebaseUser.R(),
-                                        googleAccount.S(),
-                                        googleAccount.O(),
-                                        googleAccount.R(),
-                                        googleAccount.Q(),
-                                        "" + googleAccount.U(),
-                                        googleAccount.P()
+                                        firebaseUser.getUid(),
+                                        googleAccount.getId(),
+                                        googleAccount.getDisplayName(),
+                                        googleAccount.getGivenName(),
+                                        googleAccount.getFamilyName(),
+                                        "" + googleAccount.getPhotoUrl(),
+                                        googleAccount.getEmail()
                                 );
                             }
 
@@ -1205,7 +1205,7 @@ public class HomeActivity extends AppCompatActivity
 
                             // An existing token record leads to a refresh. Otherwise the account's
                             // auth code is exchanged for a new one.
-                            if (dataSnapshot.child("token").a()) {
+                            if (dataSnapshot.child("token").exists()) {
                                 AppUtils.log("tsss", "token info is exist");
                                 AppUtils.log("tss4", "token info is exist");
 
@@ -1213,7 +1213,7 @@ public class HomeActivity extends AppCompatActivity
                             } else {
                                 AppUtils.log("tsss", "token info isn't exist");
 
-                                fetchAccessToken(googleAccount.W());
+                                fetchAccessToken(googleAccount.getServerAuthCode());
                             }
                         } catch (NullPointerException e) {
                             AppUtils.log("tsss", "setup data null exception");
@@ -1232,11 +1232,11 @@ public class HomeActivity extends AppCompatActivity
      * the Google callback.
      */
     public final void signOut() {
-        Auth.f.c(googleApiClient)
-                .a(new ResultCallback<Status>() {
+        Auth.GoogleSignInApi.signOut(googleApiClient)
+                .setResultCallback(new ResultCallback<Status>() {
                     @Override
                     public void onResult(Status status) {
-                        if (status.R()) {
+                        if (status.isSuccess()) {
                             updateSignInUi(false);
 
                             clearPendingState();
@@ -1253,7 +1253,7 @@ public class HomeActivity extends AppCompatActivity
 
         userSession.clearSession();
 
-        FirebaseAuth.getInstance().b();
+        FirebaseAuth.getInstance().signOut();
     }
 
     public final void clearPendingAction() {
@@ -1268,15 +1268,15 @@ public class HomeActivity extends AppCompatActivity
      */
     public void refreshAccessToken() {
         FireDataUser fireDataUser = new FireDataUser();
-        fireDataUser.ref.b(firebaseUser.R())
-                .a(new ValueEventListener() {
+        fireDataUser.ref.child(firebaseUser.getUid())
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         String token_key = AppUtils.toTokenKey(dataSnapshot.getValue(UserModel.class).getToken());
 
                         FireDataToken fireDataToken = new FireDataToken();
-                        fireDataToken.ref.b(token_key)
-                                .a(new ValueEventListener() {
+                        fireDataToken.ref.child(token_key)
+                                .addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot tokenSnapshot) {
                                         String refreshToken = tokenSnapshot.getValue(TokenModel.class).getRefresh_token();
@@ -1306,14 +1306,14 @@ public class HomeActivity extends AppCompatActivity
                                                             // code exchange with the account's auth code. Other
                                                             // failures are only logged.
                                                             if (response.code() == 400) {
-                                                                fetchAccessToken(googleAccount.W());
+                                                                fetchAccessToken(googleAccount.getServerAuthCode());
                                                             }
                                                         } else {
                                                             TokenResponse tokenResponse = response.body();
                                                             long expiresInMilliSeconds = AppUtils.expiryTime(3000);
                                                             FireDataToken fireDataToken = new FireDataToken();
                                                             fireDataToken.writeTokenRefresh(
-                                                                    firebaseUser.R(),
+                                                                    firebaseUser.getUid(),
                                                                     token_key,
                                                                     tokenResponse.getAccessToken(),
                                                                     expiresInMilliSeconds,
@@ -1359,20 +1359,20 @@ public class HomeActivity extends AppCompatActivity
     public void syncToken() {
         try {
             FireDataUser fireDataUser = new FireDataUser();
-            fireDataUser.ref.b(firebaseUser.R())
-                    .a(new ValueEventListener() {
+            fireDataUser.ref.child(firebaseUser.getUid())
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             String token_key = AppUtils.toTokenKey(dataSnapshot.getValue(UserModel.class).getToken());
 
                             FireDataToken fireDataToken = new FireDataToken();
-                            fireDataToken.ref.b(token_key)
-                                    .a(new ValueEventListener() {
+                            fireDataToken.ref.child(token_key)
+                                    .addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot tokenSnapshot) {
                                             String refreshToken = tokenSnapshot.getValue(TokenModel.class).getRefresh_token();
 
-                                            TokenRefresher.refresh(HomeActivity.this, packageName, packageSignature, firebaseUser.R(), token_key, refreshToken);
+                                            TokenRefresher.refresh(HomeActivity.this, packageName, packageSignature, firebaseUser.getUid(), token_key, refreshToken);
                                         }
 
                                         @Override
@@ -1429,7 +1429,7 @@ public class HomeActivity extends AppCompatActivity
                             TokenResponse tokenResponse = response.body();
                             FireDataToken fireDataToken = new FireDataToken();
                             fireDataToken.writeTokenBasic(
-                                    firebaseUser.R(),
+                                    firebaseUser.getUid(),
                                     tokenResponse.getRefreshToken(),
                                     tokenResponse.getAccessToken(),
                                     AppUtils.expiryTime(3000),
@@ -1441,11 +1441,11 @@ public class HomeActivity extends AppCompatActivity
                                     packageName,
                                     packageSignature,
                                     3,
-                                    googleAccount.S(),
+                                    googleAccount.getId(),
                                     activityContext.getResources().getString(2131624020),
-                                    googleAccount.O(),
-                                    googleAccount.P(),
-                                    "" + googleAccount.U(),
+                                    googleAccount.getDisplayName(),
+                                    googleAccount.getEmail(),
+                                    "" + googleAccount.getPhotoUrl(),
                                     tokenResponse.getAccessToken(),
                                     tokenResponse.getRefreshToken(),
                                     tokenResponse.getTokenType(),
@@ -1506,11 +1506,11 @@ public class HomeActivity extends AppCompatActivity
                                         packageName,
                                         packageSignature,
                                         2,
-                                        googleAccount.S(),
+                                        googleAccount.getId(),
                                         activityContext.getResources().getString(2131624020),
-                                        googleAccount.O(),
-                                        googleAccount.P(),
-                                        "" + googleAccount.U(),
+                                        googleAccount.getDisplayName(),
+                                        googleAccount.getEmail(),
+                                        "" + googleAccount.getPhotoUrl(),
                                         0L,
                                         0L,
                                         channelsListResponse.getChannelItems().get(0).getChannelSnippet().getTitle(),
@@ -1525,7 +1525,7 @@ public class HomeActivity extends AppCompatActivity
 
                                 FireDataUser fireDataUser = new FireDataUser();
                                 fireDataUser.writeUser(
-                                        firebaseUser.R(),
+                                        firebaseUser.getUid(),
                                         channelUserId,
                                         AppUtils.currentTime(),
                                         AppUtils.currentTime(),
@@ -1559,7 +1559,7 @@ public class HomeActivity extends AppCompatActivity
         // The login session is created only once. The screen that asked for sign-in is then told
         // through pendingTab.
         if (!userSession.isLoggedIn()) {
-            userSession.createLoginSession(googleAccount.O(), googleAccount.P(), "" + googleAccount.U(), googleAccount.S());
+            userSession.createLoginSession(googleAccount.getDisplayName(), googleAccount.getEmail(), "" + googleAccount.getPhotoUrl(), googleAccount.getId());
             updateSignInUi(true);
             notifySignedIn(pendingTab);
             AppUtils.log("tsss", "getting channel user id session login");

@@ -302,7 +302,7 @@ public class ChannelDetailFragment extends Fragment {
 
         if(session.getRetryCount() > 16 && interstitialAd != null &&
                 !homeActivity.hasRemovedAds()) {
-            if(interstitialAd.b()) {
+            if(interstitialAd.isLoaded()) {
                 session.setRetryCount(0);
                 showAdIfReady();
             }
@@ -680,7 +680,7 @@ public class ChannelDetailFragment extends Fragment {
         // the cancelled one and any pending channel visit opens.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 if(!adPaused) {
                     interstitialAd.loadAd(adRequest);
                     animTimer = new Timer();
@@ -700,7 +700,7 @@ public class ChannelDetailFragment extends Fragment {
 
     public final void showAdIfReady() {
         if(homeActivity.hasRemovedAds()) return;
-        interstitialAd.c();
+        interstitialAd.show();
     }
 
     /**
@@ -748,7 +748,7 @@ public class ChannelDetailFragment extends Fragment {
                         q().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if(interstitialAd.b() && resumed) {
+                                if(interstitialAd.isLoaded() && resumed) {
                                     showAdIfReady();
                                     animTimer.cancel();
                                 }
@@ -1135,7 +1135,7 @@ public class ChannelDetailFragment extends Fragment {
      */
     public final void maybeShowAd() {
         if(session.getRetryCount() > 16) {
-            if (interstitialAd.b()) {
+            if (interstitialAd.isLoaded()) {
                 session.setRetryCount(0);
                 showAdIfReady();
             }

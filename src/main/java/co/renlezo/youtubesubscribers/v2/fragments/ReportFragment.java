@@ -165,7 +165,7 @@ public class ReportFragment extends Fragment
      * Replaces the pushKey field on every call, as well as returning the key.
      */
     public final String fetchReportKey() {
-        pushKey = new FireDataReportBase().ref.g().e();
+        pushKey = new FireDataReportBase().ref.push().getKey();
         return pushKey;
     }
 

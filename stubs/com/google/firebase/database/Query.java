@@ -13,23 +13,15 @@ public class Query {
     }
 
     public Query orderByChild(String childPath) {
-        return new Query(path, new Repo.Spec(Repo.Spec.BY_CHILD, DatabaseReference.split(childPath), spec.limit, spec.fromLast));
+        return new Query(path, new Repo.Spec(Repo.Spec.BY_CHILD, DatabaseReference.split(childPath), spec.limit));
     }
 
     public Query orderByValue() {
-        return new Query(path, new Repo.Spec(Repo.Spec.BY_VALUE, null, spec.limit, spec.fromLast));
-    }
-
-    public Query orderByKey() {
-        return new Query(path, new Repo.Spec(Repo.Spec.BY_KEY, null, spec.limit, spec.fromLast));
-    }
-
-    public Query limitToFirst(int limit) {
-        return new Query(path, new Repo.Spec(spec.orderBy, spec.orderPath, limit, false));
+        return new Query(path, new Repo.Spec(Repo.Spec.BY_VALUE, null, spec.limit));
     }
 
     public Query limitToLast(int limit) {
-        return new Query(path, new Repo.Spec(spec.orderBy, spec.orderPath, limit, true));
+        return new Query(path, new Repo.Spec(spec.orderBy, spec.orderPath, limit));
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

@@ -17,21 +17,19 @@ final class Repo {
 
     static final Repo INSTANCE = new Repo();
 
-    /** Ordering and limit of a query. */
+    /** Ordering of a query, and how many of its last children it keeps (0: all). */
     static final class Spec {
         static final int BY_KEY = 0, BY_VALUE = 1, BY_CHILD = 2;
-        static final Spec KEY_ORDER = new Spec(BY_KEY, null, 0, false);
+        static final Spec KEY_ORDER = new Spec(BY_KEY, null, 0);
 
         final int orderBy;
         final List<String> orderPath;
         final int limit;
-        final boolean fromLast;
 
-        Spec(int orderBy, List<String> orderPath, int limit, boolean fromLast) {
+        Spec(int orderBy, List<String> orderPath, int limit) {
             this.orderBy = orderBy;
             this.orderPath = orderPath;
             this.limit = limit;
-            this.fromLast = fromLast;
         }
     }
 
@@ -72,7 +70,7 @@ final class Repo {
         return Values.copy(node);
     }
 
-    /** The value a query sees: ordered children, cut to its limit. */
+    /** The value a query sees: ordered children, the last ones up to its limit. */
     synchronized Object query(Query query) {
         Object value = read(query.path);
         Spec spec = query.spec;
@@ -80,10 +78,8 @@ final class Repo {
             return value;
         }
         List<Map.Entry<String, Object>> entries = ordered(value, spec);
-        int from = spec.fromLast ? Math.max(0, entries.size() - spec.limit) : 0;
-        int to = spec.fromLast ? entries.size() : Math.min(entries.size(), spec.limit);
         Map<String, Object> kept = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> e : entries.subList(from, to)) {
+        for (Map.Entry<String, Object> e : entries.subList(Math.max(0, entries.size() - spec.limit), entries.size())) {
             kept.put(e.getKey(), e.getValue());
         }
         return kept;

@@ -259,13 +259,13 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * For posts, setChannelTitle receives the post id, not a name. The ads update reads
-     * getCurrentTab after pushTab and navigateTo have run.
+     * For posts, the post id goes to setTimelineOffset, which the detail screen reads. The ads
+     * update reads getCurrentTab after pushTab and navigateTo have run.
      */
     private void openPost(NotificationItems item) {
         NotificationsFragment fragment = (NotificationsFragment) homeActivity.getCurrentFragment();
         fragment.prepareForOpen();
-        homeActivity.setChannelTitle(item.getPostId());
+        homeActivity.setTimelineOffset(item.getPostId());
         homeActivity.pushTab(14, 2);
         homeActivity.navigateTo(homeActivity.createTimelineDetailFragment());
         homeActivity.applyTimelineToolbarState();

@@ -129,7 +129,7 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
         RelativeLayout rlLoved;
 
         @BindView(R.id.iv_timeline_loved)
-        ImageView ivLoved;
+        public ImageView ivLoved;
 
         @BindView(R.id.tv_timeline_loved)
         TextView tvLoved;

@@ -190,7 +190,7 @@ public class MessagesFragment extends Fragment {
             MessagesListItems listItems = new MessagesListItems(vc);
             items.add(listItems);
             ids.add((long) items.size());
-            adapter.setData(items);
+            adapter.updateMessages(items);
         }
     }
 
@@ -280,7 +280,7 @@ public class MessagesFragment extends Fragment {
                     try {
                         // A NullPointerException is ignored here, for example when a result
                         // arrives before onCreateView has created the adapter and views.
-                        adapter.setData(items);
+                        adapter.updateMessages(items);
                         cekRecyclerViewX();
                     } catch (NullPointerException ignored) {
 

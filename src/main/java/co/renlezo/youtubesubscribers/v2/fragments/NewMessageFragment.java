@@ -172,7 +172,7 @@ public class NewMessageFragment extends Fragment {
             MessagesChannel vc = new MessagesChannel("LOAD");
             items.add(vc);
             youtubeIds.add("" + items.size());
-            adapter.setData(items);
+            adapter.updateChannels(items);
         }
     }
 
@@ -271,7 +271,7 @@ public class NewMessageFragment extends Fragment {
                     try {
                         // A NullPointerException is ignored if the adapter or views do not exist
                         // yet.
-                        adapter.setData(items);
+                        adapter.updateChannels(items);
                         cekRecyclerViewX();
                     } catch (NullPointerException ignored) {
 

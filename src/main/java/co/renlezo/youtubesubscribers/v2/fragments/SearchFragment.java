@@ -106,7 +106,7 @@ public class SearchFragment extends Fragment {
     }
 
     public void refreshSearchAdapter() {
-        searchAdapter.f();
+        searchAdapter.refreshItems();
     }
 
     public void refreshSearch() {
@@ -299,7 +299,7 @@ public class SearchFragment extends Fragment {
                 // For a continuation, the "LOAD" placeholder is taken out first, so loadIndex is
                 // the position where the new items start.
                 searchModels.remove("LOAD");
-                searchAdapter.e(searchModels.size() - 1);
+                searchAdapter.notifyItemRemoved(searchModels.size() - 1);
                 loadIndex = searchModels.size();
                 totalResults = response.getPageInfo().getTotalResults();
             }
@@ -326,7 +326,7 @@ public class SearchFragment extends Fragment {
                         continue;
                     }
                     // 20 matches the page size requested in fetchSearchPage.
-                    searchAdapter.b(loadIndex, 20);
+                    searchAdapter.notifyItemRangeInserted(loadIndex, 20);
                 }
                 loading = false;
             }
@@ -348,7 +348,7 @@ public class SearchFragment extends Fragment {
     public final void addLoadingItem() {
         final SearchModel searchModel = new SearchModel("", "", "", "LOAD",  false);
         searchModels.put(searchModel.getChannelId(), searchModel);
-        searchAdapter.d(searchModels.size() - 1);
+        searchAdapter.notifyItemInserted(searchModels.size() - 1);
         fetchSearchPage(nextPageToken);
     }
 
@@ -454,7 +454,7 @@ public class SearchFragment extends Fragment {
         List<String> ids = new ArrayList<>(searchModels.keySet());
         SearchModel searchModel = searchModels.get(channelId);
         searchModel.setFollow(follow);
-        searchAdapter.c(ids.indexOf(channelId));
+        searchAdapter.notifyItemChanged(ids.indexOf(channelId));
     }
 
     /**
@@ -533,7 +533,7 @@ public class SearchFragment extends Fragment {
             boolean exist = searchModel!=null;
             if (exist) {
                 searchModel.setFollow(true);
-                searchAdapter.c(ids.indexOf(id));
+                searchAdapter.notifyItemChanged(ids.indexOf(id));
             }
         }
     }

@@ -315,7 +315,7 @@ public class TimelineDetailFragment extends Fragment
                         // last row is added.
                         if (i == size - 1)
                         {
-                            adapter.setItems(timelineModels);
+                            adapter.updateList(timelineModels);
 
                             requestLovedPage(previewLimit);
 
@@ -330,7 +330,7 @@ public class TimelineDetailFragment extends Fragment
             else
             {
                 // With no comments, the header is shown on its own.
-                adapter.setItems(timelineModels);
+                adapter.updateList(timelineModels);
 
                 requestLovedPage(previewLimit);
 
@@ -631,7 +631,7 @@ public class TimelineDetailFragment extends Fragment
 
     public void refreshAdapter()
     {
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         loadIcon();
 
@@ -639,12 +639,12 @@ public class TimelineDetailFragment extends Fragment
         {
             if (!homeActivity.getTimelineDetailViewHolder().ivLoved.isSelected())
             {
-                adapter.refreshHolder(homeActivity.getTimelineDetailViewHolder(), homeActivity.getSelectedTimelineModel());
+                adapter.toggleLoved(homeActivity.getTimelineDetailViewHolder(), homeActivity.getSelectedTimelineModel());
             }
         }
         else
         {
-            adapter.e();
+            adapter.notifyDataSetChanged();
 
             loadIcon();
         }
@@ -656,7 +656,7 @@ public class TimelineDetailFragment extends Fragment
 
         timelineModels.get(timelinePosition).setLoved(true);
 
-        adapter.c(timelinePosition);
+        adapter.notifyItemChanged(timelinePosition);
 
         AppUtils.hideLoading(activity);
     }
@@ -667,7 +667,7 @@ public class TimelineDetailFragment extends Fragment
 
         timelineModels.get(timelinePosition).setLoved(false);
 
-        adapter.c(timelinePosition);
+        adapter.notifyItemChanged(timelinePosition);
 
         AppUtils.hideLoading(activity);
     }
@@ -678,7 +678,7 @@ public class TimelineDetailFragment extends Fragment
 
         timelineModels.get(timelinePosition).setLoved(true);
 
-        adapter.c(timelinePosition);
+        adapter.notifyItemChanged(timelinePosition);
 
         AppUtils.hideLoading(activity);
     }
@@ -689,7 +689,7 @@ public class TimelineDetailFragment extends Fragment
 
         timelineModels.get(timelinePosition).setLoved(false);
 
-        adapter.c(timelinePosition);
+        adapter.notifyItemChanged(timelinePosition);
 
         AppUtils.hideLoading(activity);
     }
@@ -976,7 +976,7 @@ public class TimelineDetailFragment extends Fragment
             timelineModels.add(loadedModel);
             timelineKeys.add(timelineModels.size() + "");
 
-            adapter.setItems(timelineModels);
+            adapter.updateList(timelineModels);
         }
     }
 
@@ -1029,13 +1029,13 @@ public class TimelineDetailFragment extends Fragment
 
                 if (i == size - 1)
                 {
-                    adapter.setLovedPhotos(urls);
+                    adapter.bindLovedAvatars(urls);
                 }
             }
         }
         else
         {
-            adapter.setLovedPhotos(urls);
+            adapter.bindLovedAvatars(urls);
         }
     }
 

@@ -352,7 +352,7 @@ public class TimelineFragment extends Fragment {
     if ((this.homeActivity.getTimelineViewHolder() != null)
       && (this.homeActivity.getTimelineModel() != null)) {
 
-      adapter.e();
+      adapter.notifyDataSetChanged();
 
       // If love animation of timeline list item isn't selected...
       if (!this.homeActivity.getTimelineViewHolder().ivLoved.isSelected()) {
@@ -362,7 +362,7 @@ public class TimelineFragment extends Fragment {
       }
     } else {
 
-      adapter.e();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -533,7 +533,7 @@ public class TimelineFragment extends Fragment {
     timelineModels.get(index).setLoved(true);
 
     // Notify changes item only
-    adapter.c(index);
+    adapter.notifyItemChanged(index);
 
     AppUtils.onRequestDone(hostActivity);
   }
@@ -546,7 +546,7 @@ public class TimelineFragment extends Fragment {
     timelineModels.get(index).setLoved(false);
 
     // Notify changes item only
-    adapter.c(index);
+    adapter.notifyItemChanged(index);
 
     AppUtils.onRequestDone(hostActivity);
   }
@@ -586,7 +586,7 @@ public class TimelineFragment extends Fragment {
     timelineModels.get(index).setLoved(true);
 
     // Notify changes item only
-    adapter.c(index);
+    adapter.notifyItemChanged(index);
 
     AppUtils.onRequestDone(hostActivity);
   }
@@ -599,7 +599,7 @@ public class TimelineFragment extends Fragment {
     timelineModels.get(index).setLoved(false);
 
     // Notify changes item only
-    adapter.c(index);
+    adapter.notifyItemChanged(index);
 
     AppUtils.onRequestDone(hostActivity);
   }

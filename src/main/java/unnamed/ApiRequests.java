@@ -407,7 +407,7 @@ public class ApiRequests {
                     // LovedByFragment, and any other tab gets no call. onResponse uses the same
                     // table in both its branches, so all three must change together.
                     if (notifyActivity) {
-                        home.onRequestFailed();
+                        home.onChannelInsertFailure();
                     } else if (home.getCurrentTab() == 21 || home.getCurrentTab() == 13 || home.getCurrentTab() == 15 || home.getCurrentTab() == 23 || home.getCurrentTab() == 16 || home.getCurrentTab() == 6 || home.getCurrentTab() == 27) {
                         ((ChannelDetailFragment) fragment).retryLoadChannel();
                     } else if (home.getCurrentTab() == 1) {
@@ -458,7 +458,7 @@ public class ApiRequests {
                         // the "not success" handlers, so the screens can tell a server rejection
                         // from a network failure.
                         if (notifyActivity) {
-                            home.onRequestNotSuccess();
+                            home.onChannelInsertNotSuccess();
                         } else if (home.getCurrentTab() == 21 || home.getCurrentTab() == 13 || home.getCurrentTab() == 15 || home.getCurrentTab() == 23 || home.getCurrentTab() == 16 || home.getCurrentTab() == 6 || home.getCurrentTab() == 27) {
                             ((ChannelDetailFragment) fragment).retryLoadChannelOnError();
                         } else if (home.getCurrentTab() == 1) {
@@ -1004,7 +1004,7 @@ public class ApiRequests {
                 String err = t.getMessage();
                 AppUtils.log("tsss", "" + err);
                 try {
-                    home.onDeleteMessageFailed();
+                    home.onMessageDeleteFailure();
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
                 }
@@ -1022,7 +1022,7 @@ public class ApiRequests {
                         AppUtils.log("tsss", "status message : off");
                         AppUtils.log("tsss", "status code : off");
                         try {
-                            home.onMessagesDeleted(results);
+                            home.onMessageDeleted(results);
                         } catch (ClassCastException e) {
                         }
                     } catch (IndexOutOfBoundsException e) {
@@ -1030,7 +1030,7 @@ public class ApiRequests {
                     }
                 } else {
                     try {
-                        home.onDeleteMessageError();
+                        home.onMessageDeleteNotSuccess();
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
@@ -1618,7 +1618,7 @@ public class ApiRequests {
                 String err = t.getMessage();
                 AppUtils.log("tsss", "" + err);
                 try {
-                    home.scheduleLoadData();
+                    home.reloadSubscriptionsDelayed();
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
                 }
@@ -1641,7 +1641,7 @@ public class ApiRequests {
                     }
                 } else {
                     try {
-                        home.scheduleBillingRefresh();
+                        home.refreshSubscriptionsDelayed();
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
@@ -2066,7 +2066,7 @@ public class ApiRequests {
                 String err = t.getMessage();
                 AppUtils.log("tsss", "" + err);
                 try {
-                    home.clearLoading();
+                    home.onContentShown();
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
                 }
@@ -2089,7 +2089,7 @@ public class ApiRequests {
                     }
                 } else {
                     try {
-                        home.clearSearchState();
+                        home.onContentHidden();
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
 import java.util.List;
@@ -66,6 +67,10 @@ public class BillingHelper {
     /** The products are subscriptions. */
     public List<String> getOwnedIds() {
         return processor.listOwnedSubscriptions();
+    }
+
+    public SkuDetails getSubscriptionListingDetails(String productId) {
+        return processor.getSubscriptionListingDetails(productId);
     }
 
     public boolean launchPurchase(Activity activity, String productId) {

@@ -36,7 +36,7 @@ public class HomeFragment extends Fragment {
     }
 
     public final void setUpTimer() {
-        homeActivity.getPackageName2();
+        homeActivity.getAppPackageName();
         homeActivity.getPackageSignature();
         homeActivity.getUserSession();
         refreshTimer = new Timer();
@@ -66,31 +66,31 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
+    public void onDestroy() {
         // Each of these callbacks cancels the timer. refreshTimer is set only in onCreateView, so
         // they need the view created first.
         refreshTimer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         refreshTimer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         refreshTimer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     @Override
-    public void o0() {
+    public void onResume() {
         // The timer restarts and ads refresh only when the current tab is 12.
         if (homeActivity.getCurrentTab() == 12) {
             restartTimer();
         }
-        super.o0();
+        super.onResume();
     }
 }

@@ -84,7 +84,7 @@ public class DialogNotification
         dialog.setCancelable(false);
 
         homeActivity = (HomeActivity) mActivity;
-        packageName = homeActivity.getPackageName2();
+        packageName = homeActivity.getAppPackageName();
         sigCert = homeActivity.getPackageSignature();
         session = homeActivity.getUserSession();
 

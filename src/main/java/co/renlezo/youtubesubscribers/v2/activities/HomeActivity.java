@@ -520,7 +520,7 @@ public class HomeActivity extends AppCompatActivity
         // The session must exist before the timer starts, because its first tick runs at once on
         // the timer thread and loadRealtime reads the user id from it.
         userSession = new SessionManager(appContext);
-        fragmentManager = r();
+        fragmentManager = getSupportFragmentManager();
 
         firebaseAuth = FirebaseAuth.getInstance();
 
@@ -1024,23 +1024,23 @@ public class HomeActivity extends AppCompatActivity
 
     public final void initToolbarTransitions() {
         exitTransition = new TransitionSet()
-                .a(new ChangeBounds().a(shortAnimDuration))
-                .a(new Slide(Gravity.TOP)
-                        .a((View) rlShadowToolbar)
-                        .a(shortAnimDuration)
+                .addTransition(new ChangeBounds().setDuration(shortAnimDuration))
+                .addTransition(new Slide(Gravity.TOP)
+                        .addTarget((View) rlShadowToolbar)
+                        .setDuration(shortAnimDuration)
                 )
-                .a(new Slide(Gravity.TOP)
-                        .a((View) toolbarMain)
-                        .a(shortAnimDuration)
+                .addTransition(new Slide(Gravity.TOP)
+                        .addTarget((View) toolbarMain)
+                        .setDuration(shortAnimDuration)
                 );
     }
 
     public final void initTransitions() {
         enterTransition = new TransitionSet()
-                .a(new ChangeBounds().a(shortAnimDuration))
-                .a(new Slide(Gravity.BOTTOM)
-                        .a((View) mAdView)
-                        .a(shortAnimDuration)
+                .addTransition(new ChangeBounds().setDuration(shortAnimDuration))
+                .addTransition(new Slide(Gravity.BOTTOM)
+                        .addTarget((View) mAdView)
+                        .setDuration(shortAnimDuration)
                 );
     }
 
@@ -1689,7 +1689,7 @@ public class HomeActivity extends AppCompatActivity
                 ((RemoveAdsFragment) fragment).refreshOnBack();
                 break;
             case 12:
-                ((HomeFragment) fragment).refreshOnBack();
+                ((HomeFragment) fragment).restartTimer();
                 break;
             case 14:
                 ((TimelineDetailFragment) fragment).refreshOnBack();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import co.renlezo.youtubesubscribers.v2.R;
+import co.renlezo.youtubesubscribers.R;
 
 import com.google.android.gms.ads.AdView;
 

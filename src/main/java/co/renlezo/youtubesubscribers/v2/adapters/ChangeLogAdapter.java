@@ -183,7 +183,7 @@ public class ChangeLogAdapter extends RecyclerView.Adapter {
                 // push tab
                 homeActivity.pushTab(20,2);
                 homeActivity.navigateTo(homeActivity.createChangeLogDetailFragment());
-                homeActivity.applyOnlineStateB();
+                homeActivity.showTab20Toolbar();
                 // update ads
                 homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
             }

@@ -197,7 +197,7 @@ public class DetailMessagesAdapter extends RecyclerView.Adapter {
         homeActivity.pushTab(27,2);
         homeActivity.navigateTo(homeActivity.createChannelDetailFragment());
         // update toolbar
-        homeActivity.hideToolbarAlt();
+        homeActivity.hideToolbarForChannelDetail();
         // update ads
         homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
     }

@@ -137,7 +137,7 @@ public class FollowersAdapter extends RecyclerView.Adapter {
                 homeActivity.navigateTo(homeActivity.createChannelDetailFragment());
                 // Reads the current tab after pushTab and navigateTo have run.
                 homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
-                homeActivity.hideToolbarAnimated();
+                homeActivity.hideToolbarForTab27();
             }
         });
     }

@@ -149,9 +149,9 @@ public class FollowingAdapter extends RecyclerView.Adapter {
 
                 // The toolbar is hidden one of two ways, depending on which tab was pushed.
                 if (tabValue == 16) {
-                    homeActivity.hideToolbarAlt();
+                    homeActivity.hideToolbarForChannelDetail();
                 } else if (tabValue == 27) {
-                    homeActivity.hideToolbarAnimated();
+                    homeActivity.hideToolbarForTab27();
                 }
             }
         });

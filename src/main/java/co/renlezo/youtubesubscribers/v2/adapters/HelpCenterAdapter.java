@@ -194,7 +194,7 @@ public class HelpCenterAdapter extends RecyclerView.Adapter {
                 // open the help center detail page
                 homeActivity.pushTab(19, 2);
                 homeActivity.navigateTo(homeActivity.createHelpCenterDetailFragment());
-                homeActivity.applyHelpToolbarState();
+                homeActivity.showTab19Toolbar();
                 homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
             }
         });

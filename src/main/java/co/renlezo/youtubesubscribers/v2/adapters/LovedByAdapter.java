@@ -199,7 +199,7 @@ public class LovedByAdapter extends RecyclerView.Adapter {
                 // open the channel detail page
                 homeActivity.pushTab(23, 2);
                 homeActivity.navigateTo(homeActivity.createChannelDetailFragment());
-                homeActivity.hideToolbarAlt();
+                homeActivity.hideToolbarForChannelDetail();
                 homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
             }
         });

@@ -157,13 +157,13 @@ public class MessagesAdapter
         homeActivity.setLastSyncTime(messagesItem.getId());
         homeActivity.setMessageTitle(messagesItem.getChannel().getName());
         homeActivity.setSubtitleText(messagesItem.getChannel().getPhoto());
-        homeActivity.setFollowerCount(messagesItem.getChannel().getId());
+        homeActivity.setMessageId(messagesItem.getChannel().getId());
         homeActivity.setOwnerName(messagesItem.getChannel().getYoutubeId());
 
         homeActivity.pushTab(18, 2);
         homeActivity.navigateTo(homeActivity.createDetailMessageFragment());
         // Runs after navigation, so getCurrentTab already returns the tab pushed above.
-        homeActivity.applyMessageToolbarState();
+        homeActivity.showDetailMessageToolbar();
         homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
       }
     });
@@ -203,11 +203,11 @@ public class MessagesAdapter
 
         homeActivity.setLastSyncTime(messagesItem.getId());
         homeActivity.setMessageTitle(messagesItem.getChannel().getName());
-        homeActivity.setFollowerCount(messagesItem.getChannel().getId());
+        homeActivity.setMessageId(messagesItem.getChannel().getId());
 
         homeActivity.pushTab(18, 2);
         homeActivity.navigateTo(homeActivity.createDetailMessageFragment());
-        homeActivity.applyMessageToolbarState();
+        homeActivity.showDetailMessageToolbar();
         homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
 
       }

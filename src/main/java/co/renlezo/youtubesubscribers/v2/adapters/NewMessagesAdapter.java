@@ -105,15 +105,15 @@ public class NewMessagesAdapter
   public final void openChannel(final MessagesChannel messagesChannel) {
 
     homeActivity.removeTab(homeActivity.getBackStackTopIndex());
-    homeActivity.setFollowerCount(homeActivity.getLastFragmentIndex());
+    homeActivity.setMessageId(homeActivity.getLastFragmentIndex());
 
     homeActivity.setLastSyncTime(0);
     homeActivity.setMessageTitle(messagesChannel.getName());
-    homeActivity.setFollowerCount(messagesChannel.getId());
+    homeActivity.setMessageId(messagesChannel.getId());
 
     homeActivity.pushTab(18, 2);
     homeActivity.navigateTo(homeActivity.createDetailMessageFragment());
-    homeActivity.applyMessageToolbarState();
+    homeActivity.showDetailMessageToolbar();
     homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
   }
 

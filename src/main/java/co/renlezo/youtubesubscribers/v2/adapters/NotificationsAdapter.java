@@ -265,10 +265,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void openPost(NotificationItems item) {
         NotificationsFragment fragment = (NotificationsFragment) homeActivity.getCurrentFragment();
         fragment.prepareForOpen();
-        homeActivity.setChannelTitle(item.getPostId());
+        homeActivity.setTimelineOffset(item.getPostId());
         homeActivity.pushTab(14, 2);
         homeActivity.navigateTo(homeActivity.createTimelineDetailFragment());
-        homeActivity.applyTimelineToolbarState();
+        homeActivity.showTimelineDetailToolbar();
         homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
     }
 
@@ -284,7 +284,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         homeActivity.setChannelId(item.getSender().getYoutube_id());
         homeActivity.pushTab(15, 2);
         homeActivity.navigateTo(homeActivity.createChannelDetailFragment());
-        homeActivity.hideToolbarAlt();
+        homeActivity.hideToolbarForChannelDetail();
         homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
     }
 

@@ -166,7 +166,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 getHomeActivity(SearchAdapter.this).setChannelId(item.getChannelId());
                 getHomeActivity(SearchAdapter.this).pushTab(13, 2);
                 getHomeActivity(SearchAdapter.this).navigateTo(getHomeActivity(SearchAdapter.this).createChannelDetailFragment());
-                getHomeActivity(SearchAdapter.this).hideToolbarAlt();
+                getHomeActivity(SearchAdapter.this).hideToolbarForChannelDetail();
                 getHomeActivity(SearchAdapter.this).updateAdsForTab(getHomeActivity(SearchAdapter.this).getCurrentTab()); //endregion prepare for open
             }
         });

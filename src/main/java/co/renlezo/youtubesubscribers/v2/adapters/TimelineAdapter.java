@@ -403,7 +403,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         homeActivity.setTimelineOffset(Long.parseLong(model.getKey()));
         homeActivity.pushTab(14, 2);
         homeActivity.navigateTo(homeActivity.createTimelineDetailFragment());
-        homeActivity.applyTimelineToolbarState();
+        homeActivity.showTimelineDetailToolbar();
         homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
       }
     });
@@ -428,7 +428,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         homeActivity.pushTab(15, 2);
 
         homeActivity.navigateTo(homeActivity.createChannelDetailFragment());
-        homeActivity.hideToolbarAlt();
+        homeActivity.hideToolbarForChannelDetail();
         homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
       }
     });

@@ -387,7 +387,7 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
         request.load(model.getIcon());
         request.placeholder(2131165383).into(AppUtils.imageTarget(activity, holder.ivIcon));
 
-        String time = AppUtils.formatTime(homeActivity.getAppContext(), model.getMillisTime());
+        String time = AppUtils.formatTime(homeActivity.getApplicationContext(), model.getMillisTime());
 
         holder.tvName.setText(model.getName());
         holder.tvTime.setText(time);
@@ -416,8 +416,8 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
                 fragment.onDestroyView();
 
                 activity.pushTab(22, 2);
-                homeActivity.navigateTo(homeActivity.createLovedListFragment());
-                homeActivity.applyReportToolbarState();
+                homeActivity.navigateTo(homeActivity.createLovedByFragment());
+                homeActivity.showLovedByToolbar();
                 homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
             }
         });
@@ -443,7 +443,7 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
                 activity.setChannelId(model.getChannelId());
                 activity.pushTab(21, 2);
                 activity.navigateTo(activity.createChannelDetailFragment());
-                activity.hideToolbarAlt();
+                activity.hideToolbarForChannelDetail();
                 activity.updateAdsForTab(activity.getCurrentTab());
             }
         });
@@ -578,7 +578,7 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
         request.load(model.getIcon());
         request.placeholder(2131165383).into(AppUtils.imageTarget(activity, holder.ivIcon));
 
-        String time = AppUtils.formatTime(homeActivity.getAppContext(), model.getMillisTime());
+        String time = AppUtils.formatTime(homeActivity.getApplicationContext(), model.getMillisTime());
 
         holder.tvName.setText(model.getName());
         holder.tvTime.setText(time);
@@ -596,7 +596,7 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
                 activity.setChannelId(model.getChannelId());
                 activity.pushTab(21, 2);
                 activity.navigateTo(activity.createChannelDetailFragment());
-                activity.hideToolbarAlt();
+                activity.hideToolbarForChannelDetail();
                 activity.updateAdsForTab(activity.getCurrentTab());
             }
         });
@@ -663,8 +663,8 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 HomeActivity activity = (HomeActivity) homeActivity;
-                activity.setPendingLovedHolder(holder);
-                activity.setPendingLovedModel(model);
+                activity.setTimelineDetailViewHolder(holder);
+                activity.setSelectedTimelineModel(model);
 
                 activity.setPendingTab(activity.getCurrentTab());
                 activity.startGoogleSignIn();

@@ -140,12 +140,12 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.trendi
             public void onClick(View v) {
                 fragment.setChannelTitle(model.getName());
                 fragment.setChannelThumbnail(model.getIcon());
-                fragment.handleTrendingHolder(holder);
-                fragment.handleChannelRed(model);
+                fragment.setTrendingViewHolder(holder);
+                fragment.onChannelRed(model);
                 fragment.setChannelId(model.getChannelId());
                 fragment.pushTab(27, 2);
                 fragment.navigateTo(fragment.createChannelDetailFragment());
-                fragment.hideToolbarAlt();
+                fragment.hideToolbarForChannelDetail();
                 fragment.updateAdsForTab(fragment.getCurrentTab());
             }
         });

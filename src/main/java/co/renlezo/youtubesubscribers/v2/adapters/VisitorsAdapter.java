@@ -173,7 +173,7 @@ public class VisitorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 homeActivity.pushTab(27, 2);
                 homeActivity.navigateTo(homeActivity.createChannelDetailFragment());
                 homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
-                homeActivity.hideToolbarAnimated();
+                homeActivity.hideToolbarForTab27();
             }
         });
     }

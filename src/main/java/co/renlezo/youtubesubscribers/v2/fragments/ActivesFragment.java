@@ -143,7 +143,7 @@ public class ActivesFragment extends Fragment {
 
     public final void initData(){
         //Get User Session
-        sessionId = homeActivity.getPackageName2();
+        sessionId = homeActivity.getAppPackageName();
         sessionToken = homeActivity.getPackageSignature();
 
         homeActivity.getUserSession();

@@ -96,7 +96,7 @@ public class ChangeLogDetailFragment extends Fragment {
      */
     public final void initData(){
         //Get User Session
-        sessionId = homeActivity.getPackageName2();
+        sessionId = homeActivity.getAppPackageName();
         sessionToken = homeActivity.getPackageSignature();
 
         homeActivity.getUserSession();

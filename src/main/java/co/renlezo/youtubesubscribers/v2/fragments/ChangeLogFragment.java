@@ -193,7 +193,7 @@ public class ChangeLogFragment extends Fragment {
 
     public final void initData(){
         //Get User Session
-        sessionId = homeActivity.getPackageName2();
+        sessionId = homeActivity.getAppPackageName();
         sessionToken = homeActivity.getPackageSignature();
 
         homeActivity.getUserSession();

@@ -221,7 +221,7 @@ public class ChannelDetailFragment extends Fragment {
                 homeActivity.pushTab(24, 2);
 
                 homeActivity.navigateTo(homeActivity.createFollowersFragment());
-                homeActivity.applyChannelDeleteToolbarState();
+                homeActivity.showFollowersToolbar();
                 homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
             }
         }else {
@@ -238,11 +238,11 @@ public class ChannelDetailFragment extends Fragment {
                 Toast.makeText(activity, "This channel doesn't have any following", Toast.LENGTH_SHORT).show();
             }else {
                 n0();
-                homeActivity.setLastResultCount(Long.parseLong(channelId));
+                homeActivity.setFollowingOwnerId(Long.parseLong(channelId));
                 homeActivity.pushTab(25, 2);
 
                 homeActivity.navigateTo(homeActivity.createFollowingFragment());
-                homeActivity.applyBackToolbarState();
+                homeActivity.showFollowingDetailToolbar();
                 homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
             }
         }else {
@@ -263,7 +263,7 @@ public class ChannelDetailFragment extends Fragment {
                 homeActivity.pushTab(26, 2);
 
                 homeActivity.navigateTo(homeActivity.createVisitorsFragment());
-                homeActivity.applyAfterVisitState();
+                homeActivity.showVisitorsToolbar();
                 homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
             }
         }else {
@@ -278,7 +278,7 @@ public class ChannelDetailFragment extends Fragment {
         homeActivity.pushTab(28, 2);
 
         homeActivity.navigateTo(homeActivity.createCountdownFragment());
-        homeActivity.hideToolbarForLoad();
+        homeActivity.hideToolbarForCountdown();
         homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
     }
 
@@ -624,7 +624,7 @@ public class ChannelDetailFragment extends Fragment {
         userChannelId = homeActivity.getChannelId();
         channelTitle = homeActivity.getChannelTitle();
         thumbnailUrl = homeActivity.getChannelThumbnail();
-        restoredActive = homeActivity.isReady();
+        restoredActive = homeActivity.getChannelFlag();
 
         selectedChannelId = "" + homeActivity.getBackStackTopIndex();
     }
@@ -645,7 +645,7 @@ public class ChannelDetailFragment extends Fragment {
      * Timer requires, and measures the chart views again.
      */
     public final void initChannelDetail() {
-        authUser = homeActivity.getPackageName2();
+        authUser = homeActivity.getAppPackageName();
         authToken = homeActivity.getPackageSignature();
 
         session = homeActivity.getUserSession();
@@ -783,13 +783,13 @@ public class ChannelDetailFragment extends Fragment {
                         }
                     }else {
                         if(!tokenPending) {
-                            homeActivity.syncChannelData();
+                            homeActivity.syncToken();
                             tokenPending = true;
                         }
                     }
                 }else {
                     if (homeActivity.getTokenModel() == null && !tokenPending) {
-                        homeActivity.syncChannelData();
+                        homeActivity.syncToken();
                         tokenPending = true;
                     }
                 }
@@ -912,7 +912,7 @@ public class ChannelDetailFragment extends Fragment {
                 infoBars.get(2).getLayout().startAnimation(infoAnimations.get(2));
 
                 // 600 ms outlasts the 500 ms animation before new updates are accepted.
-                homeActivity.postDelayed3(new Runnable() {
+                homeActivity.runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         infoAnimating = false;
@@ -952,7 +952,7 @@ public class ChannelDetailFragment extends Fragment {
                 chartBars.get(1).getLayout().startAnimation(chartAnimations.get(1));
                 chartBars.get(2).getLayout().startAnimation(chartAnimations.get(2));
 
-                homeActivity.postDelayed3(new Runnable() {
+                homeActivity.runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         chartAnimating = false;

@@ -136,14 +136,14 @@ public class CountdownFragment extends Fragment {
    * fresh Timer before scheduleTimerTask.
    */
   public void checkCountdownEnd() {
-    if (countdownTarget.trim().equalsIgnoreCase("" + homeActivity.getCountdownTarget())) {
+    if (countdownTarget.trim().equalsIgnoreCase("" + homeActivity.getBackStackTopIndex())) {
       timer.cancel();
 
       initState();
       scheduleTimerTask();
 
       // Reselects the current menu so the activity refreshes its selection.
-      homeActivity.selectMenu(homeActivity.getSelectedMenu());
+      homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
     }
   }
 
@@ -213,25 +213,25 @@ public class CountdownFragment extends Fragment {
       @Override
       public void run() {
         // Reload the channel while the token is valid, otherwise refresh the token once.
-        if (getHomeActivity(CountdownFragment.this).getToken() != null) {
+        if (getHomeActivity(CountdownFragment.this).getTokenModel() != null) {
           if (AppUtils.currentTime()
-              <= getHomeActivity(CountdownFragment.this).getToken().getExpires_in()) {
+              <= getHomeActivity(CountdownFragment.this).getTokenModel().getExpires_in()) {
             if (AppUtils.currentTime()
-                < getHomeActivity(CountdownFragment.this).getToken().getExpires_in()) {
+                < getHomeActivity(CountdownFragment.this).getTokenModel().getExpires_in()) {
               setCountdownFinished(CountdownFragment.this, false);
               requestChannelWithToken(CountdownFragment.this,
                   getChannelId(CountdownFragment.this),
-                  getHomeActivity(CountdownFragment.this).getToken());
+                  getHomeActivity(CountdownFragment.this).getTokenModel());
             }
             return;
           }
           if (isCountdownFinished(CountdownFragment.this))
             return;
-        } else if (getHomeActivity(CountdownFragment.this).getToken() != null
+        } else if (getHomeActivity(CountdownFragment.this).getTokenModel() != null
             || isCountdownFinished(CountdownFragment.this)) {
           return;
         }
-        getHomeActivity(CountdownFragment.this).refreshToken();
+        getHomeActivity(CountdownFragment.this).refreshAccessToken();
         setCountdownFinished(CountdownFragment.this, true);
       }
     }, 0, 1000);
@@ -264,12 +264,12 @@ public class CountdownFragment extends Fragment {
     channelTitle = homeActivity.getChannelTitle();
     channelThumbnailUrl = homeActivity.getChannelThumbnail();
     // The string concatenation gives the same text form that checkCountdownEnd compares against.
-    countdownTarget = "" + homeActivity.getCountdownTarget();
+    countdownTarget = "" + homeActivity.getBackStackTopIndex();
   }
 
   public final void showDate() {
     // Full month name, two-digit day, and 12-hour time with an AM/PM marker.
-    final String datePublished = AppUtils.formatDate(homeActivity.getCountdownTime(), "MMMM dd, yyyy hh:mm a");
+    final String datePublished = AppUtils.formatDate(homeActivity.getServerTime(), "MMMM dd, yyyy hh:mm a");
     tvDate.setText(datePublished);
   }
 
@@ -289,9 +289,9 @@ public class CountdownFragment extends Fragment {
    * Timer, so any earlier one must already be cancelled.
    */
   public final void initState() {
-    clientId = homeActivity.getClientId();
-    clientSecret = homeActivity.getClientSecret();
-    tokenStore = homeActivity.getSessionManager();
+    clientId = homeActivity.getAppPackageName();
+    clientSecret = homeActivity.getPackageSignature();
+    tokenStore = homeActivity.getUserSession();
     timer = new Timer();
     setupTicker();
     showDate();
@@ -385,7 +385,7 @@ public class CountdownFragment extends Fragment {
 
   @Override
   public void o0() {
-    if (homeActivity.getSelectedMenu() == 28)
+    if (homeActivity.getCurrentTab() == 28)
       checkCountdownEnd();
     super.o0();
   }

@@ -329,11 +329,11 @@ public class DetailMessageFragment extends Fragment {
     }
 
     public void loadDetail(long size) {
-        ApiRequests.loadMessagesDetail(activity, packageName, packageSignature, session.getUserId(), homeActivity.getFollowerCount(), size);
+        ApiRequests.loadMessagesDetail(activity, packageName, packageSignature, session.getUserId(), homeActivity.getMessageId(), size);
     }
 
     public void sendMessage(String message) {
-        ApiRequests.sendMessage(activity, packageName, packageSignature, session.getUserId(), homeActivity.getFollowerCount(), message);
+        ApiRequests.sendMessage(activity, packageName, packageSignature, session.getUserId(), homeActivity.getMessageId(), message);
     }
 
     public void onMessagesUpdated(List<MessagesListItems> shoutboxDetailItems, long timestamp) {
@@ -478,7 +478,7 @@ public class DetailMessageFragment extends Fragment {
     }
 
     public final void checkAndSend(String etMessageText) {
-        ((HomeActivity) activity).beforeSendMessage();
+        ((HomeActivity) activity).setLoadingVisible(true);
 
         int i = 1;
         // Each word is compiled as a regex between word boundaries and matched case-insensitively.

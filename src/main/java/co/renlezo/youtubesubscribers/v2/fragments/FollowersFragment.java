@@ -156,7 +156,7 @@ public class FollowersFragment extends Fragment{
     private void setupFollowersFirstLoad(Bundle savedInstanceState){
         // The credentials and session are read before any Timer starts, because the poll tasks use
         // them from the first run.
-        accountId = homeActivity.getPackageName2();
+        accountId = homeActivity.getAppPackageName();
         accountKey = homeActivity.getPackageSignature();
         accountSession = homeActivity.getUserSession();
         timer = new Timer();

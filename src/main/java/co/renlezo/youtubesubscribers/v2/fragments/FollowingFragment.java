@@ -353,7 +353,7 @@ public class FollowingFragment extends Fragment {
      * creation starts polling here. A restored instance just reads back its offset and key.
      */
     private void initialize(Bundle savedInstanceState) {
-        accountName = homeActivity.getPackageName2();
+        accountName = homeActivity.getAppPackageName();
         accountToken = homeActivity.getPackageSignature();
         session = homeActivity.getUserSession();
         refreshTimer = new Timer();
@@ -364,7 +364,7 @@ public class FollowingFragment extends Fragment {
         updateEmptyText();
 
         if (savedInstanceState == null) {
-            savedOffset = homeActivity.getLastResultCount();
+            savedOffset = homeActivity.getFollowingOwnerId();
             savedKey = "" + homeActivity.getBackStackTopIndex();
             startAutoRefresh();
         } else {

@@ -123,7 +123,7 @@ public class HelpCenterDetailFragment extends Fragment {
      * session value is fetched and discarded.
      */
     private void loadArguments() {
-        accountName = homeActivity.getPackageName2();
+        accountName = homeActivity.getAppPackageName();
         accountToken = homeActivity.getPackageSignature();
         homeActivity.getUserSession();
         detailId = homeActivity.getPageCount();

@@ -136,7 +136,7 @@ public class HelpCenterFragment extends Fragment {
     public final void initialize() {
         // The tokens must be read before startPolling, since the first request fires immediately
         // with them.
-        authToken = homeActivity.getPackageName2();
+        authToken = homeActivity.getAppPackageName();
         sessionKey = homeActivity.getPackageSignature();
         homeActivity.getUserSession();
 

@@ -140,7 +140,7 @@ public class LovedByFragment extends Fragment {
 
     /** Controlling methods **/
     public final void initialize() {
-        authToken = homeActivity.getPackageName2();
+        authToken = homeActivity.getAppPackageName();
         sessionKey = homeActivity.getPackageSignature();
         // account must be set before startPolling, because the first request, sent at once, reads
         // account.getUserId().

@@ -93,7 +93,7 @@ public class MessagesFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_messages, container, false);
         ButterKnife.bind(this, rootView);
 
-        userId = homeActivity.getPackageName2();
+        userId = homeActivity.getAppPackageName();
         accessToken = homeActivity.getPackageSignature();
         accountInfo = homeActivity.getUserSession();
 

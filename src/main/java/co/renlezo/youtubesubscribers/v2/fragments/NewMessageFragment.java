@@ -287,7 +287,7 @@ public class NewMessageFragment extends Fragment {
     private void init(View view) {
         // Values passed to every request. The view must be set up only after onAttach has set
         // homeActivity.
-        userId = homeActivity.getPackageName2();
+        userId = homeActivity.getAppPackageName();
         accessToken = homeActivity.getPackageSignature();
         accountInfo = homeActivity.getUserSession();
 

@@ -163,7 +163,7 @@ public class NotificationsFragment extends Fragment {
         timer.cancel();
         timer = new Timer();
         startRefreshTimer();
-        homeActivity.updatePage(homeActivity.getCurrentPage());
+        homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
     }
 
     public final void setupRecyclerView() {
@@ -209,9 +209,9 @@ public class NotificationsFragment extends Fragment {
      * notificationItems and polling begins.
      */
     public final void initializeState() {
-        userIdentifier  = homeActivity.getUserId();
-        userToken       = homeActivity.getUserToken();
-        userSession     = homeActivity.getSession();
+        userIdentifier  = homeActivity.getAppPackageName();
+        userToken       = homeActivity.getPackageSignature();
+        userSession     = homeActivity.getUserSession();
 
         timer = new Timer();
 
@@ -325,7 +325,7 @@ public class NotificationsFragment extends Fragment {
     public void o0() {
         // Restarts polling only while the home activity's current page is 7; on any other page the
         // timer stays cancelled.
-        if(homeActivity.getCurrentPage() == 7) {
+        if(homeActivity.getCurrentTab() == 7) {
             restartTimer();
         }
         super.o0();

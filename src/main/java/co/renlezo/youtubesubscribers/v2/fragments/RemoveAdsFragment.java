@@ -96,17 +96,17 @@ public class RemoveAdsFragment extends Fragment {
         timer.cancel();
         timer = new Timer();
         startRefreshTimer();
-        homeActivity.updatePage(homeActivity.getCurrentPage());
+        homeActivity.updateAdsForTab(homeActivity.getCurrentTab());
     }
 
     public final void loadRemoveAds() {
-        List<String> removeAdYoutubeIds = homeActivity.getRemoveAdsVideoIds();
+        List<String> removeAdYoutubeIds = homeActivity.getSubscriptionIds();
 
         if(removeAdYoutubeIds.size() > 0) {
             for (int i = 0; i < removeAdYoutubeIds.size(); i++) {
                 try {
                     String youtubeId = removeAdYoutubeIds.get(i);
-                    VideoDetails posterModel = homeActivity.getVideoCache().getVideoDetails(youtubeId);
+                    VideoDetails posterModel = homeActivity.getBillingHelper().getSubscriptionListingDetails(youtubeId);
 
                     // Ids are 1-based positions in the id list, so the third video gets id 3. A
                     // video missing from the cache throws before anything is added and is skipped.
@@ -151,9 +151,9 @@ public class RemoveAdsFragment extends Fragment {
      * cache on the calling thread.
      */
     public final void initializeState() {
-        homeActivity.getUserId();
-        homeActivity.getUserToken();
-        homeActivity.getSession();
+        homeActivity.getAppPackageName();
+        homeActivity.getPackageSignature();
+        homeActivity.getUserSession();
 
         timer = new Timer();
 
@@ -210,7 +210,7 @@ public class RemoveAdsFragment extends Fragment {
     @Override
     public void o0() {
         // Restarts the timer only while the home activity's current page is 11.
-        if(homeActivity.getCurrentPage() == 11) {
+        if(homeActivity.getCurrentTab() == 11) {
             restartTimer();
         }
         super.o0();

@@ -140,7 +140,7 @@ public class ReportFragment extends Fragment
      * and check hidden.
      */
     public final void initState() {
-        channelId = homeActivity.getPackageName2();
+        channelId = homeActivity.getAppPackageName();
         channelName = homeActivity.getPackageSignature();
         channelInfo = homeActivity.getUserSession();
         pushKey = fetchReportKey();
@@ -213,7 +213,7 @@ public class ReportFragment extends Fragment
      */
     public final void resetFormDelayed() {
         long delay = 50;
-        homeActivity.postDelayed3(() -> {
+        homeActivity.runDelayed(() -> {
             fetchReportKey();
             rlSendReport.setEnabled(true);
             etReport.setText("");
@@ -229,14 +229,14 @@ public class ReportFragment extends Fragment
      */
     public void restoreFromActivity() {
         try {
-            if (homeActivity.getSelectedFilePath() != null) {
-                filePath = homeActivity.getSelectedFilePath();
+            if (homeActivity.getDetailKey() != null) {
+                filePath = homeActivity.getDetailKey();
                 selectedFile = new File(filePath);
                 loadChosenImage();
             }
 
-            if (homeActivity.getReportText() != null) {
-                etReport.setText(homeActivity.getReportText());
+            if (homeActivity.getDetailId() != null) {
+                etReport.setText(homeActivity.getDetailId());
             }
         } catch (NullPointerException e) {
 
@@ -290,7 +290,7 @@ public class ReportFragment extends Fragment
                     );
 
                     ivCheck.setVisibility(View.VISIBLE);
-                    homeActivity.setChannelUserId(etReport.getText() + "");
+                    homeActivity.setDetailId(etReport.getText() + "");
                 } else {
                     // The user leaves the text report field
 
@@ -315,7 +315,7 @@ public class ReportFragment extends Fragment
                     );
 
                     ivCheck.setVisibility(View.VISIBLE);
-                    homeActivity.setChannelUserId(etReport.getText() + "");
+                    homeActivity.setDetailId(etReport.getText() + "");
                 }
             }
         };
@@ -459,7 +459,7 @@ public class ReportFragment extends Fragment
      * brings back no old report.
      */
     public final void resetState() {
-        homeActivity.setChannelUserId("");
+        homeActivity.setDetailId("");
         homeActivity.setDetailKey("");
 
         ivChooseFile.setImageResource(R.drawable.baseline_image_24);

@@ -257,7 +257,7 @@ public class SearchFragment extends Fragment {
      * visibility.
      */
     public final void initData() {
-        authToken = homeActivity.getPackageName2();
+        authToken = homeActivity.getAppPackageName();
         apiKey = homeActivity.getPackageSignature();
         sessionInfo = homeActivity.getUserSession();
         loading = false;

@@ -151,7 +151,7 @@ public class SharingsFragment extends Fragment {
      * The recycler is set up before polling starts, because loadChannels uses trendingAdapter.
      */
     public final void initData() {
-        authToken = homeActivity.getPackageName2();
+        authToken = homeActivity.getAppPackageName();
         apiKey = homeActivity.getPackageSignature();
         homeActivity.getUserSession();
         refreshTimer = new Timer();

@@ -702,7 +702,7 @@ public class TimelineDetailFragment extends Fragment
      */
     private void filterAndPost(String comment)
     {
-        ((HomeActivity) activity).showLoading();
+        ((HomeActivity) activity).setLoadingVisible(true);
 
         int count = 1;
 
@@ -987,7 +987,7 @@ public class TimelineDetailFragment extends Fragment
      */
     private void initViews()
     {
-        userId = homeActivity.getPackageName2();
+        userId = homeActivity.getAppPackageName();
         accessToken = homeActivity.getPackageSignature();
         session = homeActivity.getUserSession();
         loginDialog = new DialogLogin(activity);

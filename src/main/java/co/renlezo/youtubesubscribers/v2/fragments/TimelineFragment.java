@@ -130,7 +130,7 @@ public class TimelineFragment extends Fragment {
    * Initializing layout state for this fragment component
    */
   public final void initState() {
-    token = homeActivity.getPackageName2();
+    token = homeActivity.getAppPackageName();
     sessionId = homeActivity.getPackageSignature();
     credentials = homeActivity.getUserSession();
 

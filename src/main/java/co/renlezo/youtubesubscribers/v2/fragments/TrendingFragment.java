@@ -87,7 +87,7 @@ public class TrendingFragment extends Fragment {
    * values from the three homeActivity getters are not used.
    */
   public final void initPages() {
-    homeActivity.getPackageName2();
+    homeActivity.getAppPackageName();
     homeActivity.getPackageSignature();
     homeActivity.getUserSession();
 

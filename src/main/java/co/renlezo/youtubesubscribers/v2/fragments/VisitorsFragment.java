@@ -86,7 +86,7 @@ public class VisitorsFragment extends Fragment {
      * it later.
      */
     public void initViews(Bundle savedInstanceState) {
-        channelId = mHomeActivity.getPackageName2();
+        channelId = mHomeActivity.getAppPackageName();
         accessToken = mHomeActivity.getPackageSignature();
         sessionManager = mHomeActivity.getUserSession();
 

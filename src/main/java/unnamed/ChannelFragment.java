@@ -117,8 +117,8 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
         followListening = false;
 
         subscriberTicker.setCharacterList(tickerChars);
-        subscriberTicker.setTypeface(ViewAttributeHelper.loadTypeface(context, b(R.string.font_rubik_medium),
-                K().getInteger(R.integer.style_bold)));
+        subscriberTicker.setTypeface(ViewAttributeHelper.loadTypeface(context, getString(R.string.font_rubik_medium),
+                getResources().getInteger(R.integer.style_bold)));
         subscriberTicker.setAnimationDuration(500L);
         subscriberTicker.setAnimationInterpolator(new OvershootInterpolator());
 
@@ -255,10 +255,10 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
         refreshTimer = new Timer();
         adTimer = new Timer();
 
-        packageName = q().getPackageName();
-        appSignature = AppUtils.getAppSignature(q().getPackageManager(), packageName);
+        packageName = getActivity().getPackageName();
+        appSignature = AppUtils.getAppSignature(getActivity().getPackageManager(), packageName);
         // setupView and every callback rely on this cast to MainActivity.
-        mainActivity = (MainActivity) q();
+        mainActivity = (MainActivity) getActivity();
 
         rootLayout = (RelativeLayout) view.findViewById(R.id.root_layout);
         followerContainer = (RelativeLayout) view.findViewById(R.id.follower_box_container);
@@ -273,14 +273,14 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                 adTimer = new Timer();
 
             // TimerTask runs off the UI thread, so the ad work is posted with runOnUiThread, and
-            // it is skipped when q() returns null. The ad is shown only while isVisible2 is true;
+            // it is skipped when getActivity() returns null. The ad is shown only while isVisible2 is true;
             // after that the timer stops until it is rescheduled.
             adTimer.scheduleAtFixedRate(new TimerTask() {
 
                 @Override
                 public void run() {
-                    if (ChannelFragment.this.q() != null)
-                        ChannelFragment.this.q().runOnUiThread(new Runnable() {
+                    if (ChannelFragment.this.getActivity() != null)
+                        ChannelFragment.this.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (interstitialAd.isLoaded() && isVisible2) {
@@ -388,7 +388,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
 
                             loadingLayout = followButton;
                             loginDialog.dismiss();
-                            mainActivity.launchSignIn();
+                            mainActivity.signIn();
 
                             mainActivity.setPendingFollow(true);
                             // followListening makes m0 skip removing followListener.
@@ -451,9 +451,9 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
     }
 
     @Override
-    public void m0()
+    public void onDestroyView()
     {
-        super.m0();
+        super.onDestroyView();
         // Cancelling both timers stops polling and the timed ad. isPaused keeps later polling
         // callbacks from loading the avatar.
         refreshTimer.cancel();
@@ -474,33 +474,33 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onPause() {
+        super.onPause();
         // isVisible2 gates the timed ad in scheduleAdTimer. It is cleared here and in q0, and set
         // in o0 and p0.
         isVisible2 = false;
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
         isVisible2 = true;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onStart() {
+        super.onStart();
         isVisible2 = true;
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onStop() {
+        super.onStop();
         isVisible2 = false;
     }
 
     private void openChannelInBrowser() {
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(b(R.string.base_channel_url) + channelId));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.base_channel_url) + channelId));
         startActivity(browserIntent);
     }
 
@@ -669,7 +669,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                 // When the current time equals the expiry exactly, the tick does nothing.
                 if (AppUtils.currentTime() > token.getExpires_in()) {
                     if (!tokenRefreshing) {
-                        mainActivity.loadChannelToken();
+                        mainActivity.refreshAccessToken();
 
                         tokenRefreshing = true;
                     }
@@ -678,7 +678,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                 } else if (AppUtils.currentTime() < token.getExpires_in()) {
                     tokenRefreshing = false;
 
-                    ApiClient.getYoutubeClient().create(SearchService.class).getChannels(packageName, appSignature, token.getToken_type()+" "+token.getAccess_token(), ChannelFragment.this.b(R.string.part_statistics), ChannelFragment.this.b(R.string.contentDetails), ChannelFragment.this.b(R.string.part_channelsListResource)).enqueue(new ApiCallback<ChannelsListResponse>() {
+                    ApiClient.getYoutubeClient().create(SearchService.class).getChannels(packageName, appSignature, token.getToken_type()+" "+token.getAccess_token(), ChannelFragment.this.getString(R.string.part_statistics), ChannelFragment.this.getString(R.string.contentDetails), ChannelFragment.this.getString(R.string.part_channelsListResource)).enqueue(new ApiCallback<ChannelsListResponse>() {
                         @Override
                         public void onFailure(ApiCall<ChannelsListResponse> call, Throwable t) {
                             Toast.makeText(context, context.getResources().getString(R.string.error_failed_to_load_more), Toast.LENGTH_SHORT).show();
@@ -693,10 +693,10 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                                 // mean at least one item is present.
                                 List<ChannelItems> items = response.body().getChannelItems();
 
-                                // The avatar load is skipped when context or q() is null, when q()
+                                // The avatar load is skipped when context or getActivity() is null, when getActivity()
                                 // is finishing, or after m0 has set isPaused.
-                                if (context != null && ChannelFragment.this.q() != null) {
-                                    if (!ChannelFragment.this.q().isFinishing() && !isPaused) {
+                                if (context != null && ChannelFragment.this.getActivity() != null) {
+                                    if (!ChannelFragment.this.getActivity().isFinishing() && !isPaused) {
                                         ImageRequest request = ImageLoader.with(context).load();
                                         request.url(items.get(0).getChannelSnippet().getChannelThumbnails().getDefaults().getUrl());
                                         request.placeholder(R.drawable.ic_action_error)
@@ -773,7 +773,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
             @Override
             public void run()
             {
-                ApiClient.getYoutubeClient().create(SearchService.class).searchChannelById(packageName, appSignature, ChannelFragment.this.b(R.string.part_statistics), id, ChannelFragment.this.b(R.string.part_channelsListResource)).enqueue(new ApiCallback<ChannelsListResponse>() {
+                ApiClient.getYoutubeClient().create(SearchService.class).searchChannelById(packageName, appSignature, ChannelFragment.this.getString(R.string.part_statistics), id, ChannelFragment.this.getString(R.string.part_channelsListResource)).enqueue(new ApiCallback<ChannelsListResponse>() {
                     @Override
                     public void onFailure(ApiCall<ChannelsListResponse> call, Throwable t) {
                         Toast.makeText(context, context.getResources().getString(R.string.error_failed_to_load_more), Toast.LENGTH_SHORT).show();
@@ -786,8 +786,8 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                         } else if (response.body().getPageInfo().getTotalResults() > 0) {
                             List<ChannelItems> items = response.body().getChannelItems();
 
-                            if (context != null && ChannelFragment.this.q() != null) {
-                                if (!ChannelFragment.this.q().isFinishing() && !isPaused) {
+                            if (context != null && ChannelFragment.this.getActivity() != null) {
+                                if (!ChannelFragment.this.getActivity().isFinishing() && !isPaused) {
                                     ImageRequest request = ImageLoader.with(context).load();
                                     request.url(items.get(0).getChannelSnippet().getChannelThumbnails().getDefaults().getUrl());
                                     request.placeholder(R.drawable.ic_action_error)

@@ -164,7 +164,7 @@ public class ChannelSearchFragment extends Fragment {
 	}
 
 	public final void searchWithFollowing(final String pageToken) {
-		ApiClient.getYoutubeClient().create(ApiService.class).searchChannels(packagename, versionName, b(R.string.quotaFieldPart), "20", pageToken, mainActivity.getSearchQuery(), b(R.string.configSubs), b(R.string.apiKey)).enqueue(new ApiCallback<SearchListResponse>() {
+		ApiClient.getYoutubeClient().create(ApiService.class).searchChannels(packagename, versionName, getString(R.string.quotaFieldPart), "20", pageToken, mainActivity.getSearchQuery(), getString(R.string.configSubs), getString(R.string.apiKey)).enqueue(new ApiCallback<SearchListResponse>() {
 			@Override
 			public void onResponse(ApiCall<SearchListResponse> call, ApiResponse<SearchListResponse> response) {
 				if (response.isSuccessful()) {
@@ -176,7 +176,7 @@ public class ChannelSearchFragment extends Fragment {
 						//remove loader
 						if (!pageToken.equalsIgnoreCase("")) {
 							channelData.remove("label");
-							channelAdapter.e(channelData.size() - 1);
+							channelAdapter.notifyItemRemoved(channelData.size() - 1);
 							preLast = channelData.size();
 							//get total item
 							totalItems = response.body().getPageInfo().getTotalResults();
@@ -214,7 +214,7 @@ public class ChannelSearchFragment extends Fragment {
 									// Once endRow reaches totalItems, loaded stays true, so the
 									// scroll listener never calls loadMore again.
 									if (endRow < totalItems) {
-										channelAdapter.b(preLast, 20);
+										channelAdapter.notifyItemRangeInserted(preLast, 20);
 										loaded = false;
 									} else {
 										//else stop loading
@@ -247,7 +247,7 @@ public class ChannelSearchFragment extends Fragment {
 
 			@Override
 			public void onFailure(ApiCall<SearchListResponse> call, Throwable t) {
-				Toast.makeText(x(), ""+t, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), ""+t, Toast.LENGTH_SHORT).show();
 
 				mainActivity.setLayoutVisible(false);
 				mainActivity.setSearchEnabled(true);
@@ -259,7 +259,7 @@ public class ChannelSearchFragment extends Fragment {
 	 * Same paging as searchWithFollowing, but every channel is marked as not followed.
 	 */
 	public final void search(final String pageToken) {
-		ApiClient.getYoutubeClient().create(ApiService.class).searchChannels(packagename, versionName, b(R.string.quotaFieldPart), "20", pageToken, mainActivity.getSearchQuery(), b(R.string.configSubs), b(R.string.apiKey)).enqueue(new ApiCallback<SearchListResponse>() {
+		ApiClient.getYoutubeClient().create(ApiService.class).searchChannels(packagename, versionName, getString(R.string.quotaFieldPart), "20", pageToken, mainActivity.getSearchQuery(), getString(R.string.configSubs), getString(R.string.apiKey)).enqueue(new ApiCallback<SearchListResponse>() {
 			@Override
 			public void onResponse(ApiCall<SearchListResponse> call, ApiResponse<SearchListResponse> response) {
 				if (response.isSuccessful()) {
@@ -268,7 +268,7 @@ public class ChannelSearchFragment extends Fragment {
 						//remove loader
 						if (!pageToken.equalsIgnoreCase("")) {
 							channelData.remove("label");
-							channelAdapter.e(channelData.size() - 1);
+							channelAdapter.notifyItemRemoved(channelData.size() - 1);
 							preLast = channelData.size();
 							//get total item
 							totalItems = response.body().getPageInfo().getTotalResults();
@@ -287,7 +287,7 @@ public class ChannelSearchFragment extends Fragment {
 									setupChannelList();
 								} else {
 									if (endRow < totalItems) {
-										channelAdapter.b(preLast, 20);
+										channelAdapter.notifyItemRangeInserted(preLast, 20);
 										loaded = false;
 									} else {
 										//else stop loading
@@ -317,7 +317,7 @@ public class ChannelSearchFragment extends Fragment {
 
 			@Override
 			public void onFailure(ApiCall<SearchListResponse> call, Throwable t) {
-				Toast.makeText(x(), ""+t, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), ""+t, Toast.LENGTH_SHORT).show();
 
 				mainActivity.setLayoutVisible(false);
 				mainActivity.setSearchEnabled(true);
@@ -338,12 +338,12 @@ public class ChannelSearchFragment extends Fragment {
 						//below
 						for (int i=(oldPos+1);i<posKeyword.size();i++) {
 							keywordData.get(i).setOrder("#"+(i));
-							mAdapter.c(i);
+							mAdapter.notifyItemChanged(i);
 						}
 					}
 					keywordData.remove(oldPos);
 					posKeyword.remove(oldPos);
-					mAdapter.e(oldPos);
+					mAdapter.notifyItemRemoved(oldPos);
 					removeEvent = true;
 				}
 			}
@@ -375,7 +375,7 @@ public class ChannelSearchFragment extends Fragment {
 						// does not.
 						addKeyword(keyEntry);
 						mScrollView.scrollTo(0,0);
-						mKeywordList.g(0);
+						mKeywordList.scrollToPosition(0);
 					}
 				}
 			}
@@ -416,25 +416,25 @@ public class ChannelSearchFragment extends Fragment {
 				boolean above = Double.parseDouble(keywordData.get(i).getCount())==Double.parseDouble(userModel.getCount());
 				if (!aboveEq) {
 					keywordData.get(i).setOrder("#"+(i+2));
-					mAdapter.c(i);
+					mAdapter.notifyItemChanged(i);
 					if (i==0) {
 						keywordData.remove(oldPos);
 						posKeyword.remove(oldPos);
-						mAdapter.e(oldPos);
+						mAdapter.notifyItemRemoved(oldPos);
 						userModel.setOrder("#1");
 						keywordData.add(0, userModel);
 						posKeyword.add(0, userModel.getKeyword());
-						mAdapter.d(0);
+						mAdapter.notifyItemInserted(0);
 						return;
 					}
 				} else if (aboveEq || above) {
 					keywordData.remove(oldPos);
 					posKeyword.remove(oldPos);
-					mAdapter.e(oldPos);
+					mAdapter.notifyItemRemoved(oldPos);
 					userModel.setOrder("#"+(i+2));
 					keywordData.add(i+1, userModel);
 					posKeyword.add(i+1, userModel.getKeyword());
-					mAdapter.d(i+1);
+					mAdapter.notifyItemInserted(i+1);
 					return;
 				}
 			}
@@ -444,33 +444,33 @@ public class ChannelSearchFragment extends Fragment {
 				boolean less = Double.parseDouble(keywordData.get(i).getCount())==Double.parseDouble(userModel.getCount());
 				if (!lesEq) {
 					keywordData.get(i).setOrder("#"+i);
-					mAdapter.c(i);
+					mAdapter.notifyItemChanged(i);
 					if (i!=posKeyword.size()-1) {
 						//continue
 					} else {
 						keywordData.remove(oldPos);
 						posKeyword.remove(oldPos);
-						mAdapter.e(oldPos);
+						mAdapter.notifyItemRemoved(oldPos);
 						userModel.setOrder("#"+(posKeyword.size()+1));
 						keywordData.add(i, userModel);
 						posKeyword.add(i, userModel.getKeyword());
-						mAdapter.d(i);
+						mAdapter.notifyItemInserted(i);
 						return;
 					}
 				} else if (lesEq || less) {
 					keywordData.remove(oldPos);
 					posKeyword.remove(oldPos);
-					mAdapter.e(oldPos);
+					mAdapter.notifyItemRemoved(oldPos);
 					userModel.setOrder("#"+(i));
 					keywordData.add(i-1, userModel);
 					posKeyword.add(i-1, userModel.getKeyword());
-					mAdapter.d(i-1);
+					mAdapter.notifyItemInserted(i-1);
 					return;
 				}
 			}
 		} else if (moved && !aboveAdaptive) {
 			keywordData.get(oldPos).setCount(userModel.getCount());
-			mAdapter.c(oldPos);	
+			mAdapter.notifyItemChanged(oldPos);	
 		}
 	}
 
@@ -490,13 +490,13 @@ public class ChannelSearchFragment extends Fragment {
 						SnextPos1 = valNext == valUserNext;
 						if (!nextAdaptive) {
 							keywordData.get(i).setOrder("#" + (i + 2));
-							mAdapter.c(i);
+							mAdapter.notifyItemChanged(i);
 						} else {
 							if (nextAdaptive || SnextPos1) {
 								keyEntry.setOrder("#" + ((i + 1) + 1));
 								keywordData.add(i + 1, keyEntry);
 								posKeyword.add(i + 1, keyEntry.getKeyword());
-								mAdapter.d(i + 1);
+								mAdapter.notifyItemInserted(i + 1);
 								return;
 							}
 						}
@@ -516,7 +516,7 @@ public class ChannelSearchFragment extends Fragment {
 			}
 			// Reached only after an insert at the top or into an empty list; every other insert
 			// returns earlier.
-			mAdapter.d(0);
+			mAdapter.notifyItemInserted(0);
 		} catch (NumberFormatException ex) {
 		}
 	}
@@ -530,7 +530,7 @@ public class ChannelSearchFragment extends Fragment {
 			if (posKeyword.isEmpty()) {
 				keywordData.add(0, keyEntry);
 				posKeyword.add(0, keyEntry.getKeyword());
-				mAdapter.d(0);
+				mAdapter.notifyItemInserted(0);
 				return;
 			}
 			// An equal count stops the walk, so ties go below existing equals. Entries passed on
@@ -542,20 +542,20 @@ public class ChannelSearchFragment extends Fragment {
 						keyEntry.setOrder("#" + ((i + 1) + 1));
 						keywordData.add(i + 1, keyEntry);
 						posKeyword.add(i + 1, keyEntry.getKeyword());
-						mAdapter.d(i + 1);
+						mAdapter.notifyItemInserted(i + 1);
 						return;
 					} else {
 						if (i == 0) {
 							keywordData.get(i).setOrder("#" + ((i + 1) + 1));
-							mAdapter.c(i);
+							mAdapter.notifyItemChanged(i);
 							keyEntry.setOrder("#1");
 							keywordData.add(0, keyEntry);
 							posKeyword.add(0, keyEntry.getKeyword());
-							mAdapter.d(0);
+							mAdapter.notifyItemInserted(0);
 							break;
 						} else {
 							keywordData.get(i).setOrder("#" + ((i + 1) + 1));
-							mAdapter.c(i);
+							mAdapter.notifyItemChanged(i);
 						}
 					}
 				}
@@ -573,17 +573,17 @@ public class ChannelSearchFragment extends Fragment {
 
 
 	public void resumeChannels() {
-		channelAdapter.f();
+		channelAdapter.resumeRequests();
 	}
 
 	public void pauseChannels() {
-		channelAdapter.g();
+		channelAdapter.pauseRequests();
 	}
 
 	public final void loadMore() {
 		// The placeholder key is new, so it goes to the end and its index is size() - 1.
 		channelData.put("label", "LOAD");
-		channelAdapter.d(channelData.size()-1);
+		channelAdapter.notifyItemInserted(channelData.size()-1);
 		// Later pages always go through searchWithFollowing. With channelDataFF empty it flags
 		// every channel as not followed, the same as search().
 		searchWithFollowing(nextPage);
@@ -595,13 +595,13 @@ public class ChannelSearchFragment extends Fragment {
 		mChannelList.setLayoutManager(layoutManager);	
 		mChannelList.setItemAnimator(new ChannelItemAnimator());
 		mChannelList.setAdapter(channelAdapter);
-		mChannelList.a(new RecyclerView.s() {				
+		mChannelList.addOnScrollListener(new RecyclerView.OnScrollListener() {				
 				@Override					
-				public void a(RecyclerView view, int dx, int dy) {
+				public void onScrolled(RecyclerView view, int dx, int dy) {
 					if (dy > 0) { // check for scroll down
-						previous = layoutManager.e();
-						totalItemCount = layoutManager.j();	
-						firstVisibleItem = layoutManager.H();
+						previous = layoutManager.getChildCount();
+						totalItemCount = layoutManager.getItemCount();	
+						firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 						// loaded keeps at most one loadMore in flight until a response resets it.
 						if (!loaded && ((previous + firstVisibleItem) >= totalItemCount)) {
 							loaded = true;

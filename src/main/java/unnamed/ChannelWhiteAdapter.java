@@ -65,7 +65,7 @@ public class ChannelWhiteAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder.i() == 1) {
+        if (holder.getItemViewType() == 1) {
             bindChannel((ChannelViewHolder)holder, position);
         }
     }
@@ -106,7 +106,7 @@ public class ChannelWhiteAdapter extends RecyclerView.Adapter {
                 activity.setPendingBackFlag(true);
                 activity.setPendingTitle(model.getName());
                 activity.setPageUrl(model.getIcon());
-                activity.setPendingBackFlag(activity.getState());
+                activity.setLastTab(activity.getState());
                 activity.setShowBackButtonFlag(false);
                 activity.switchState(0);
                 activity.setPageTitle(model.getChannelId());
@@ -141,6 +141,6 @@ public class ChannelWhiteAdapter extends RecyclerView.Adapter {
     public void toggleFollow() {
         selectedView.setSelected(!selectedView.isSelected());
         channels.get(position).setFollow(!channels.get(position).isFollow());
-        c(position);
+        notifyItemChanged(position);
     }
 }

@@ -267,7 +267,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        switch (holder.i()) {
+        switch (holder.getItemViewType()) {
             case 1:
                 bindHeaderHolder((ChatboxAdapter.HeaderViewHolder) holder, position);
                 break;
@@ -333,7 +333,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
                         // The pending flag is set before sign-in is launched, and the dialog is
                         // then dismissed. The same sequence is repeated for the loved button.
                         activity.setPendingUnfollowFlag(true);
-                        activity.launchSignIn();
+                        activity.signIn();
                         loginDialog.dismiss();
                     }
                 });
@@ -448,7 +448,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             activity.setPendingUnfollowFlag(true);
-                            activity.launchSignIn();
+                            activity.signIn();
                             loginDialog.dismiss();
                         }
                     });
@@ -598,8 +598,8 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
         new FireDataChatboxBase().ref
                 .child(model.getKey())
                 .child("loved_by")
-                .b(user.getChannel_id())
-                .a(new ChatboxLoveListener(this, model, holder));
+                .child(user.getChannel_id())
+                .addListenerForSingleValueEvent(new ChatboxLoveListener(this, model, holder));
     }
 
     // PREPARE USER LOVED LIST
@@ -762,9 +762,9 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
     public final void initTransitions() {
 
         transition = new TransitionSet()
-                .a(new ChangeBounds().a(500L))
-                .a(new Scale(0.7f).a(headerHolder.postContainer).a(500L))
-                .a(new Fade().a(headerHolder.postContainer).a(500L));
+                .addTransition(new ChangeBounds().setDuration(500L))
+                .addTransition(new Scale(0.7f).addTarget(headerHolder.postContainer).setDuration(500L))
+                .addTransition(new Fade().addTarget(headerHolder.postContainer).setDuration(500L));
     }
 
     private class ChatboxLoveListener implements ValueEventListener {

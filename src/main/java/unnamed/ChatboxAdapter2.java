@@ -419,7 +419,7 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
         new FireDataLovedUser().ref
                 .child(user.getChannel_id())
                 .child(model.getKey())
-                .a(new LovedUserListener(this, model, holder));
+                .addListenerForSingleValueEvent(new LovedUserListener(this, model, holder));
     }
 
     public void openUrl(String userUrl) {
@@ -536,13 +536,13 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
                 .child(model.getKey())
                 .child("loved_by")
                 .child(user.getChannel_id())
-                .a(new ChatboxLovedListener(this, model, holder));
+                .addListenerForSingleValueEvent(new ChatboxLovedListener(this, model, holder));
     }
 
     public final void deleteChatbox(final ChatboxHolder holder, final ChatboxModel model) {
         // The refresh flag is set before the removal starts, so it stays set even if the write
         // then fails.
-        activity.getCurrentHomeFragment().setRefreshFlag(true);
+        activity.getCurrentHomeFragment().setGuest(true);
         new FireDataChatboxBase().writeChatboxBaseRemove(model.getKey(), new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
@@ -724,7 +724,7 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
             // update through currentHolder targets the row the user tapped.
             listener.adapter.currentHolder = listener.holder;
             listener.adapter.activity.setPendingRefreshFlag(true);
-            listener.adapter.activity.launchSignIn();
+            listener.adapter.activity.signIn();
             listener.adapter.loginDialog.dismiss();
         }
     }
@@ -775,7 +775,7 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
         public void onClick(View v) {
             listener.adapter.currentHolder = listener.holder;
             listener.adapter.activity.setPendingRefreshFlag(true);
-            listener.adapter.activity.launchSignIn();
+            listener.adapter.activity.signIn();
             listener.adapter.loginDialog.dismiss();
         }
     }

@@ -188,7 +188,7 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
 
         updateInputMode(true);
 
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -462,7 +462,7 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
                 // The refresh flag is set before sign-in starts so it is already in place when
                 // sign-in returns.
                 activity.setPendingRefreshFlag(true);
-                activity.launchSignIn();
+                activity.signIn();
                 loginDialog.dismiss();
             }
         });
@@ -482,9 +482,9 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
         // Every piece runs for 500 ms. Bounds change for the whole scene, while the scale from 0.7
         // and the fade apply only to signedInLayout.
         transitionSet = new TransitionSet()
-                .a(new ChangeBounds().a(500L))
-                .a(new Scale(0.7f).a((View) signedInLayout).a(500L))
-                .a(new Fade().a((View) signedInLayout).a(500L));
+                .addTransition(new ChangeBounds().setDuration(500L))
+                .addTransition(new Scale(0.7f).addTarget((View) signedInLayout).setDuration(500L))
+                .addTransition(new Fade().addTarget((View) signedInLayout).setDuration(500L));
     }
 
     /**
@@ -602,7 +602,7 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
      */
     public final void setupRecyclerView(){
         // The adapter is built on the same chatboxes instance that the listeners later modify.
-        adapter = new ChatboxAdapter2(chatboxes, q());
+        adapter = new ChatboxAdapter2(chatboxes, getActivity());
 
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 
@@ -624,7 +624,7 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
     public final void initialize(){
         // Requires bindViews to have run, because the click and editor listeners below go onto the
         // bound views.
-        activity = (MainActivity) q();
+        activity = (MainActivity) getActivity();
 
         user = activity.getUserModel();
 
@@ -903,8 +903,8 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
      * and limits of 3 and 500. They must stay in step with them.
      */
     @Override
-    public void m0() {
-        super.m0();
+    public void onDestroyView() {
+        super.onDestroyView();
         new FireDataChatboxBase().ref.child(activity.getSearchQuery()).removeEventListener(loveListener);
         new FireDataChatboxBase().ref.child(activity.getSearchQuery()).child("loved_by").orderByChild("created_date").limitToLast(3).removeEventListener(lovedByListener);
         new FireDataChatboxBase().ref.child(activity.getSearchQuery()).child("comment_by").orderByChild("created_date").limitToLast(500).removeEventListener(commentListener);

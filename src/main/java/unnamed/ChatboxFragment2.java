@@ -69,7 +69,7 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
     public CardView topCard;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_non_start_trend, container, false);
         bindViews();
         initialize();
@@ -84,7 +84,7 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
     }
 
     public final void initialize() {
-        activity = (MainActivity) q();
+        activity = (MainActivity) getActivity();
         currentUser = activity.getUserModel();
 
         topCard.setOnClickListener(this);
@@ -107,26 +107,26 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
     }
 
     public final void setupRecyclerView() {
-        chatAdapter = new ChatboxAdapter(chatboxes, q());
+        chatAdapter = new ChatboxAdapter(chatboxes, getActivity());
         layoutManager = new LinearLayoutManager(rootView.getContext(), LinearLayout.VERTICAL, false);
         chatList.setItemViewCacheSize(20);
         chatList.setDrawingCacheEnabled(true);
         chatList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         chatList.setLayoutManager(layoutManager);
         chatList.setItemAnimator(new ChannelItemAnimator());
-        RecyclerView.l anim = chatList.getItemAnimator();
+        RecyclerView.ItemAnimator anim = chatList.getItemAnimator();
         if (anim instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator)anim).setSupportsChangeAnimations(false);
         }
         chatList.setAdapter(chatAdapter);
-        chatList.a(new RecyclerView.s() {
+        chatList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
-                firstVisible = layoutManager.e();
-                lastVisible = layoutManager.j();
-                itemCount = layoutManager.H();
+                firstVisible = layoutManager.getChildCount();
+                lastVisible = layoutManager.getItemCount();
+                itemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // With fewer than two items the bottom bar is hidden again and initialLoad is set,
                 // so new entries do not bring the bar back.
@@ -163,17 +163,17 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
 
     public final void prepareTopTransition() {
         topTransition = new TransitionSet()
-                .a(new Slide(Gravity.BOTTOM)
-                        .a(topCard)
-                        .a(500L)
+                .addTransition(new Slide(Gravity.BOTTOM)
+                        .addTarget(topCard)
+                        .setDuration(500L)
                 );
     }
 
     public final void prepareBottomTransition() {
         bottomTransition = new TransitionSet()
-                .a(new Slide(Gravity.TOP)
-                        .a(bottomBar)
-                        .a(500L)
+                .addTransition(new Slide(Gravity.TOP)
+                        .addTarget(bottomBar)
+                        .setDuration(500L)
                 );
     }
 
@@ -237,24 +237,24 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
                                 int foundIndex = chatboxKeys.indexOf(dataSnapshot.getKey());
                                 chatboxes.get(foundIndex).setLovedCount(lovedCount);
                                 chatAdapter.updateItems(chatboxes);
-                                chatAdapter.c(foundIndex);
+                                chatAdapter.notifyItemChanged(foundIndex);
                             } else {
                                 int foundIndex = chatboxKeys.indexOf(dataSnapshot.getKey());
                                 chatboxes.get(foundIndex).setLovedCount("0");
                                 chatAdapter.updateItems(chatboxes);
-                                chatAdapter.c(foundIndex);
+                                chatAdapter.notifyItemChanged(foundIndex);
                             }
 
                             if (dataSnapshot.child("comment_by").exists()) {
                                 int foundIndex = chatboxKeys.indexOf(dataSnapshot.getKey());
                                 chatboxes.get(foundIndex).setCommentCount(commentCount);
                                 chatAdapter.updateItems(chatboxes);
-                                chatAdapter.c(foundIndex);
+                                chatAdapter.notifyItemChanged(foundIndex);
                             } else {
                                 int foundIndex = chatboxKeys.indexOf(dataSnapshot.getKey());
                                 chatboxes.get(foundIndex).setCommentCount("0");
                                 chatAdapter.updateItems(chatboxes);
-                                chatAdapter.c(foundIndex);
+                                chatAdapter.notifyItemChanged(foundIndex);
                             }
                         } else {
 
@@ -519,7 +519,7 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
         chatAdapter.setUser(currentUser);
         chatAdapter.loadHeaderAvatar(currentUser.getImg_url());
         chatAdapter.setLoggedIn(true);
-        chatAdapter.refresh();
+        chatAdapter.notifyDataSetChanged();
     }
 
     public void reloadChannel(String postMessage) {
@@ -547,8 +547,8 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         FireDataChatboxBase fireDataChatboxBase = new FireDataChatboxBase();
         fireDataChatboxBase.ref.orderByChild("created_date").limitToLast(500).removeEventListener(childListener);
@@ -559,7 +559,7 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.card_view:
             case R.id.bottom:
-                chatList.h(0);
+                chatList.smoothScrollToPosition(0);
                 break;
         }
     }

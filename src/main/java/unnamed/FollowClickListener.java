@@ -37,14 +37,14 @@ public class FollowClickListener implements View.OnClickListener {
                 // even if the completion reports an error.
                 holder.followButton.setSelected(false);
                 adapter.channels.get(position).setFollow(false);
-                adapter.c(position);
+                adapter.notifyItemChanged(position);
             } else if (!holder.followButton.isSelected()) {
                 FireDataChannelBase dataChannelBase = new FireDataChannelBase();
                 dataChannelBase.writeChannelBaseAdd(model.getChannelId(), model.getName(), model.getIcon(),
                         new FollowAddCompletion(this));
                 holder.followButton.setSelected(true);
                 adapter.channels.get(position).setFollow(true);
-                adapter.c(position);
+                adapter.notifyItemChanged(position);
             }
         } else if (!adapter.session.isLoggedIn()) {
             // Logged out: shows the login dialog and attaches new button listeners on every click.

@@ -15,7 +15,7 @@ public class LoginClickListener implements View.OnClickListener {
         clickListener.adapter.activity.setPendingBackFlag(true);
         clickListener.adapter.selectedView = clickListener.holder.followButton;
         clickListener.adapter.position = clickListener.position;
-        clickListener.adapter.activity.launchSignIn();
+        clickListener.adapter.activity.signIn();
         clickListener.adapter.loginDialog.dismiss();
     }
 }

@@ -87,13 +87,13 @@ public class RedChannelFragment extends Fragment {
                         if (indexRemoved != channelIds_red.size() - 1) {
                             for (int i = indexRemoved + 1; i < channelIds_red.size(); i ++) {
                                 channelModels.get(i).setOrder("#" + i);
-                                adapter.c(i);
+                                adapter.notifyItemChanged(i);
                             }
                         }
 
                         channelModels.remove(indexRemoved);
                         channelIds_red.remove(indexRemoved);
-                        adapter.e(indexRemoved);
+                        adapter.notifyItemRemoved(indexRemoved);
 
                         yFlag = true;
                         updateUI();
@@ -124,7 +124,7 @@ public class RedChannelFragment extends Fragment {
                                         yFlag = false;
                                     } else {
                                         insertByCountAsc(channelModel);
-                                        recyclerView.g(0);
+                                        recyclerView.scrollToPosition(0);
                                     }
 
                                     updateUI();
@@ -173,7 +173,7 @@ public class RedChannelFragment extends Fragment {
     public final void setUpRecyclerView() {
         // Every later change to channelModels is paired with an adapter call at the same index.
         // Keep that pairing when adding new mutations.
-        adapter = new ChannelRedAdapter(channelModels, q());
+        adapter = new ChannelRedAdapter(channelModels, getActivity());
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context,
                 RecyclerView.VERTICAL,
                 false);
@@ -183,7 +183,7 @@ public class RedChannelFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_red_channel, container, false);
         bindViews(view);
         initFragment(view);
@@ -203,7 +203,7 @@ public class RedChannelFragment extends Fragment {
         if (channelIds_red.size() == 0) {
             channelModels.add(0, model);
             channelIds_red.add(0, model.getChannelId());
-            adapter.d(0);
+            adapter.notifyItemInserted(0);
         } else {
             for (int i = channelIds_red.size() - 1; i > -1 ; i --) {
                 if (i >= 0) {
@@ -221,20 +221,20 @@ public class RedChannelFragment extends Fragment {
 
                     if (!isGreater) {
                         channelModels.get(i).setOrder("#" + (i + 2));
-                        adapter.c(i);
+                        adapter.notifyItemChanged(i);
 
                         if (i == 0) {
                             model.setOrder("#1");
                             channelModels.add(0, model);
                             channelIds_red.add(0, model.getChannelId());
-                            adapter.d(0);
+                            adapter.notifyItemInserted(0);
                             break;
                         }
                     } else if (isGreater || isSame) {
                         model.setOrder("#" + (i + 1 + 1));
                         channelModels.add(i + 1, model);
                         channelIds_red.add(i + 1, model.getChannelId());
-                        adapter.d(i + 1);
+                        adapter.notifyItemInserted(i + 1);
                         break;
                     }
                 }
@@ -259,7 +259,7 @@ public class RedChannelFragment extends Fragment {
                     model.setOrder("#" + ((i + 1) + 1));
                     channelModels.add(i + 1, model);
                     channelIds_red.add(i + 1, model.getChannelId());
-                    adapter.d(i + 1);
+                    adapter.notifyItemInserted(i + 1);
                     break;
 
                 } else {
@@ -267,18 +267,18 @@ public class RedChannelFragment extends Fragment {
 
                     if (i == 0) {
                         childModel.setOrder("#" + (i + 1 + 1));
-                        adapter.c(i);
+                        adapter.notifyItemChanged(i);
 
                         model.setOrder("#1");
                         channelModels.add(0, model);
                         channelIds_red.add(0, model.getChannelId());
-                        adapter.d(0);
+                        adapter.notifyItemInserted(0);
 
                         break;
                     } else {
 
                         childModel.setOrder("#" + (i + 1 + 1));
-                        adapter.c(i);
+                        adapter.notifyItemChanged(i);
 
                     }
                 }
@@ -341,28 +341,28 @@ public class RedChannelFragment extends Fragment {
 
                 if (!isGreater) {
                     channelModels.get(i).setOrder("#" + (i + 2));
-                    adapter.c(i);
+                    adapter.notifyItemChanged(i);
 
                     if (i == 0) {
                         channelModels.remove(indexChild);
                         channelIds_red.remove(indexChild);
-                        adapter.e(indexChild);
+                        adapter.notifyItemRemoved(indexChild);
 
                         model.setOrder("#1");
                         channelModels.add(0, model);
                         channelIds_red.add(0, model.getChannelId());
-                        adapter.d(0);
+                        adapter.notifyItemInserted(0);
                         break;
                     }
                 } else if (isGreater || isSame) {
                     channelModels.remove(indexChild);
                     channelIds_red.remove(indexChild);
-                    adapter.e(indexChild);
+                    adapter.notifyItemRemoved(indexChild);
 
                     model.setOrder("#" + (i + 1 + 1));
                     channelModels.add(i + 1, model);
                     channelIds_red.add(i + 1, model.getChannelId());
-                    adapter.d(i + 1);
+                    adapter.notifyItemInserted(i + 1);
                     break;
                 }
             }
@@ -394,29 +394,29 @@ public class RedChannelFragment extends Fragment {
 
                     if (!isEdge) {
                         channelModels.get(i).setOrder("#" + i);
-                        adapter.c(i);
+                        adapter.notifyItemChanged(i);
                         // No smaller count was found, so the model is appended last with rank size
                         // + 1.
                         if (i == channelIds_red.size() - 1) {
                             channelModels.remove(indexChild);
                             channelIds_red.remove(indexChild);
-                            adapter.e(indexChild);
+                            adapter.notifyItemRemoved(indexChild);
 
                             model.setOrder("#" + (channelIds_red.size() + 1));
                             channelModels.add(channelIds_red.size(), model);
                             channelIds_red.add(channelIds_red.size(), model.getChannelId());
-                            adapter.d(channelIds_red.size() - 1);
+                            adapter.notifyItemInserted(channelIds_red.size() - 1);
                             break;
                         }
                     } else if (isEdge) {
                         channelModels.remove(indexChild);
                         channelIds_red.remove(indexChild);
-                        adapter.e(indexChild);
+                        adapter.notifyItemRemoved(indexChild);
 
                         model.setOrder("#" + i);
                         channelModels.add(i - 1, model);
                         channelIds_red.add(i - 1, model.getChannelId());
-                        adapter.d(i - 1);
+                        adapter.notifyItemInserted(i - 1);
                         break;
                     }
 
@@ -427,7 +427,7 @@ public class RedChannelFragment extends Fragment {
                 // Already in place, so only this row is refreshed.
                 int index = channelIds_red.indexOf(model.getChannelId());
                 channelModels.get(index).setCount(model.getCount());
-                adapter.c(index);
+                adapter.notifyItemChanged(index);
             }
         }
 
@@ -440,7 +440,7 @@ public class RedChannelFragment extends Fragment {
 
     public final void initFragment(View view) {
         context = view.getContext();
-        MainActivity activity = (MainActivity) q();
+        MainActivity activity = (MainActivity) getActivity();
         // Reset so a re-created view resumes lookups. The adapter must exist before
         // getDataRealtime, because the callbacks use it.
         stopped = false;
@@ -450,8 +450,8 @@ public class RedChannelFragment extends Fragment {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDestroyView() {
+        super.onDestroyView();
         stopped = true;
         new FireDataFollowerBaseCount()
                 .ref.orderByValue()

@@ -201,31 +201,31 @@ public class ReportFragment2 extends Fragment implements View.OnClickListener {
 	 */
 	public final void buildShowTransition() {
 		showTransition = new TransitionSet()
-				.a(new ChangeBounds().a(550L))
-				.a(new Scale(0.7f).a(successIcon).a(550L))
-				.a(new Fade().a(successIcon).a(550L))
-				.a(new Scale(0.7f).a(successText).b(200L).a(550L))
-				.a(new Fade().a(successText).b(200L).a(550L));
+				.addTransition(new ChangeBounds().setDuration(550L))
+				.addTransition(new Scale(0.7f).addTarget(successIcon).setDuration(550L))
+				.addTransition(new Fade().addTarget(successIcon).setDuration(550L))
+				.addTransition(new Scale(0.7f).addTarget(successText).setStartDelay(200L).setDuration(550L))
+				.addTransition(new Fade().addTarget(successText).setStartDelay(200L).setDuration(550L));
 	}
 
 	public final void buildHideTransition() {
 		hideTransition = new TransitionSet()
-				.a(new ChangeBounds().a(550L))
-				.a(new Fade().a(statusText).a(300L))
-				.a(new Fade().a(attachLayout).a(350L))
-				.a(new Fade().a(messageInput).a(400L))
-				.a(new Fade().a(clearButton).a(450L))
-				.a(new Fade().a(emailLayout).a(500L))
-				.a(new Fade().a(submitButton).a(550L))
-				.a(new Scale(0.7f).a(progressLayout).b(550L).a(300L))
-				.a(new Fade().a(progressLayout).b(550L).a(300L));
+				.addTransition(new ChangeBounds().setDuration(550L))
+				.addTransition(new Fade().addTarget(statusText).setDuration(300L))
+				.addTransition(new Fade().addTarget(attachLayout).setDuration(350L))
+				.addTransition(new Fade().addTarget(messageInput).setDuration(400L))
+				.addTransition(new Fade().addTarget(clearButton).setDuration(450L))
+				.addTransition(new Fade().addTarget(emailLayout).setDuration(500L))
+				.addTransition(new Fade().addTarget(submitButton).setDuration(550L))
+				.addTransition(new Scale(0.7f).addTarget(progressLayout).setStartDelay(550L).setDuration(300L))
+				.addTransition(new Fade().addTarget(progressLayout).setStartDelay(550L).setDuration(300L));
 	}
 
 	/**
 	 * The host activity must be a MainActivity or this cast throws.
 	 */
 	public final void setupListeners() {
-		activity = (MainActivity) q();
+		activity = (MainActivity) getActivity();
 		activity.getUserModel();
 
 		user = FirebaseAuth.getInstance().getCurrentUser();
@@ -424,8 +424,8 @@ public class ReportFragment2 extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void m0() {
-		super.m0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		messageInput.setText("");
 	}
 

@@ -94,7 +94,7 @@ import androidx.core.app.ActivityCompat;
 import unnamed.ReportFragment2;
 import unnamed.SearchService;
 import unnamed.SessionManager;
-import unnamed.StatisticFragment;
+import unnamed.RedChannelFragment;
 import unnamed.SubscribersFragment;
 import unnamed.TransitionHelper;
 import unnamed.ViewAttributeHelper;
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public ChannelFragment homeFragment = new ChannelFragment();
     public SubscribersFragment searchFragment = new SubscribersFragment();
-    public StatisticFragment uploadFragment = new StatisticFragment();
+    public RedChannelFragment uploadFragment = new RedChannelFragment();
     public ChannelSearchFragment keywordFragment = new ChannelSearchFragment();
     public ReportFragment2 statsFragment = new ReportFragment2();
     public ChatboxFragment2 settingsFragment = new ChatboxFragment2();
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         searchPlaceholderLayout = findViewById(R.id.search_placeholder_layout);
         loadingLayout = findViewById(R.id.loading_layout);
         rootLayout = findViewById(R.id.center_content_layout);
-        RelativeLayout centerContent = findViewById(R.id.center_content);
+        contentLayout = findViewById(R.id.center_content);
         RelativeLayout slideBackground = findViewById(R.id.slide_background);
         slideLayout = findViewById(R.id.slide_layout);
         floatingMenuLayout = findViewById(R.id.floating_menu_layout);
@@ -280,6 +280,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         countLayout = findViewById(R.id.count_layout);
 
         mAuth = FirebaseAuth.getInstance();
+        mAdView = (AdView) findViewById(R.id.adView);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -422,22 +423,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void buildFadeTransition() {
 
         mSet = new TransitionSet()
-                .a(new Fade().a(backLayout))
-                .a(new Fade().a(menuLayout))
-                .a(new Fade().a(searchPlaceholderLayout))
-                .a(new Fade().a(loadingLayout))
-                .a(new Fade().a(searchLayout))
-                .a(new Fade().a(contentLayout))
-                .a(new ChangeBounds().a(contentLayout))
-                .a(500L);
+                .addTransition(new Fade().addTarget(backLayout))
+                .addTransition(new Fade().addTarget(menuLayout))
+                .addTransition(new Fade().addTarget(searchPlaceholderLayout))
+                .addTransition(new Fade().addTarget(loadingLayout))
+                .addTransition(new Fade().addTarget(searchLayout))
+                .addTransition(new Fade().addTarget(contentLayout))
+                .addTransition(new ChangeBounds().addTarget(contentLayout))
+                .setDuration(500L);
     }
 
     public final void buildContentTransition() {
         mContentSet = new TransitionSet()
-                .a(new ChangeBounds().a(200L))
-                .a(new ChangeBounds().a(scrollView).a(200L))
-                .a(new Fade().a(signedInLayout).b(signedIn ? 200L : 0L).a(200L))
-                .a(new Fade().a(signedOutLayout).b(!signedIn ? 200L : 0L).a(200L));
+                .addTransition(new ChangeBounds().setDuration(200L))
+                .addTransition(new ChangeBounds().addTarget(scrollView).setDuration(200L))
+                .addTransition(new Fade().addTarget(signedInLayout).setStartDelay(signedIn ? 200L : 0L).setDuration(200L))
+                .addTransition(new Fade().addTarget(signedOutLayout).setStartDelay(!signedIn ? 200L : 0L).setDuration(200L));
     }
 
     public final void applyFadeTransition() {
@@ -523,8 +524,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void setSetAnimation() {
 
         mTextSet = new TransitionSet()
-                .a(new ChangeBounds().a(250L))
-                .a(new Slide(Gravity.BOTTOM).a(mAdView).a(250L));
+                .addTransition(new ChangeBounds().setDuration(250L))
+                .addTransition(new Slide(Gravity.BOTTOM).addTarget(mAdView).setDuration(250L));
     }
 
     @Override
@@ -558,7 +559,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
 
         if(!menuOpen) {
-            if(r().getBackStackEntryCount()>0) {
+            if(getSupportFragmentManager().getBackStackEntryCount()>0) {
                 clearFragmentStack();
                 if(lastTab==2) {
                     keepSearchText = true;
@@ -736,7 +737,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
                 searchInput.setEnabled(true);
                 ChannelSearchFragment searchFragment = (ChannelSearchFragment) getCurrentFragmentInstance();
-                searchFragment.setResultsVisible(false);
+                searchFragment.showQueryState(false);
                 break;
             }
             case R.id.search_input: {
@@ -821,7 +822,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void forwardSearch(String fragmentTitle)
     {
-        ((ChatboxFragment2) getCurrentFragmentInstance()).onSearch(fragmentTitle);
+        ((ChatboxFragment2) getCurrentFragmentInstance()).reloadChannel(fragmentTitle);
     }
 
     public void setPageTitle(String fragmentTitle) {
@@ -830,6 +831,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public String getSearchQuery() {
         return searchQuery;
+    }
+
+    // The keyword screen searches for the keyword typed in the toolbar.
+    public void prepareSearchView() {
+        searchQuery = keyword;
     }
 
     public String getPageTitle() {
@@ -872,7 +878,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (session.isLoggedIn()) {
             if (pendingAdd && !pendingRemove) {
                 ChannelSearchFragment fragment = (ChannelSearchFragment) getPreviousFragment();
-                fragment.refreshChannelList();
+                fragment.loadFollowing();
             } else if (!pendingAdd && pendingRemove) {
                 SubscribersFragment fragment = (SubscribersFragment) getPreviousFragment();
                 fragment.refreshSubscribers();
@@ -919,7 +925,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final Fragment getCurrentFragmentInstance() {
 
-        return r().findFragmentByTag(fragmentStack.get(fragmentStack.size()-1));
+        return getSupportFragmentManager().findFragmentByTag(fragmentStack.get(fragmentStack.size()-1));
     }
 
     /**
@@ -927,7 +933,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final Fragment getPreviousFragment() {
 
-        return r().findFragmentByTag(fragmentStack.get(fragmentStack.size()-2));
+        return getSupportFragmentManager().findFragmentByTag(fragmentStack.get(fragmentStack.size()-2));
     }
 
     public ChatboxFragment getCurrentHomeFragment() {
@@ -1242,7 +1248,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void pushFragment(Fragment fragment) {
 
-        FragmentTransaction transaction = r().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragmentStack.size() > 0) {
             transaction.hide(getCurrentFragmentInstance());
         }
@@ -1267,7 +1273,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * left alone, so plain tab screens added by showFragment are never dropped here.
      */
     public final void clearFragmentStack() {
-        FragmentManager fm = r();
+        FragmentManager fm = getSupportFragmentManager();
         if(fm.getBackStackEntryCount() > 0) {
             // The local tag is dropped first. popBackStack is asynchronous, so waiting for it
             // would leave fragmentStack one entry too long in the meantime.
@@ -1285,7 +1291,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void showFragment(Fragment homeFragment, boolean first) {
         String tag;
-        FragmentTransaction transaction = r().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit);
         if(first) {
             tag = "fragment_" + fragmentStack.size();
@@ -1294,7 +1300,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }else if(!first) {
             // Replace the top fragment with the new one.
             String previousTag = "" + fragmentStack.get(fragmentStack.size() - 1);
-            transaction.remove(r().findFragmentByTag(previousTag));
+            transaction.remove(getSupportFragmentManager().findFragmentByTag(previousTag));
             fragmentStack.remove(fragmentStack.indexOf(previousTag));
             String returnTag = "fragment_" + fragmentStack.size();
             transaction.add(R.id.fragment_container, homeFragment, returnTag);
@@ -1821,7 +1827,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (session.getChannelId().equalsIgnoreCase(targetChannelId)) {
             if(pendingAdd) {
-                ((ChannelSearchFragment) getCurrentFragmentInstance()).resetChannelList();
+                ((ChannelSearchFragment) getCurrentFragmentInstance()).loadFollowing();
             }
             if(pendingFollow) {
                 ((ChannelFragment) getCurrentFragmentInstance()).hideLoading();
@@ -1869,7 +1875,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     if(pendingFollow) {
                                         refreshFollowState();
                                     } else if (!pendingFollow) {
-                                        ((ChannelSearchFragment) getCurrentFragmentInstance()).refreshChannelList();
+                                        ((ChannelSearchFragment) getCurrentFragmentInstance()).loadFollowing();
                                     }
                                 }
                             }

@@ -632,6 +632,8 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
     }
 
     private void fetchToken() {
+        // A guest (skipped login) has no user model and no token: the dashboard stays at zero.
+        if (mainActivity.getUserModel() == null) return;
         // The user model must hold at least one token key; an empty map makes the [0] index throw
         // ArrayIndexOutOfBoundsException.
         new FireDataToken().ref.child(""+(mainActivity.getUserModel().getToken().keySet().toArray())[0]).addListenerForSingleValueEvent(new ValueEventListener() {

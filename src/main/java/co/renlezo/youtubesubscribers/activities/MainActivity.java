@@ -280,15 +280,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         countLayout = findViewById(R.id.count_layout);
 
         mAuth = FirebaseAuth.getInstance();
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView=(AdView) findViewById(R.id.adView);
+        mInterstitialAd = new InterstitialAd(MainActivity.this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.InterstitialAd));
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
-                // The banner and interstitial are assigned only inside this callback. Anything
-                // that uses mAdView or mInterstitialAd before it runs sees null.
-                mAdView=(AdView) findViewById(R.id.adView);
+                // The banner and interstitial are assigned before this callback, which only loads
+                // the banner: the first tab and restored fragments use them before it runs.
                 adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
                 mAdView.setAdListener(new AdListener(){
@@ -298,9 +299,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         mAdView.setVisibility(View.VISIBLE);
                     }
                 });
-
-                mInterstitialAd = new InterstitialAd(MainActivity.this);
-                mInterstitialAd.setAdUnitId(getResources().getString(R.string.InterstitialAd));
             }
         });
     }
@@ -1300,7 +1298,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }else if(!first) {
             // Replace the top fragment with the new one.
             String previousTag = "" + fragmentStack.get(fragmentStack.size() - 1);
-            transaction.remove(getSupportFragmentManager().findFragmentByTag(previousTag));
+            // Removed on its own first: a tab screen re-added in the same transaction as its removal
+            // would be created again without a fresh state and throw.
+            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag(previousTag)).commit();
+            getSupportFragmentManager().executePendingTransactions();
             fragmentStack.remove(fragmentStack.indexOf(previousTag));
             String returnTag = "fragment_" + fragmentStack.size();
             transaction.add(R.id.fragment_container, homeFragment, returnTag);

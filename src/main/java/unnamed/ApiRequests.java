@@ -259,7 +259,7 @@ public class ApiRequests {
                 // A network failure calls onRefreshFailed. A non-success status calls
                 // onRefreshRetry instead, so the two cases stay distinct on screen.
                 try {
-                    ((DetailMessageFragment) fragment).onRefreshFailed();
+                    ((DetailMessageFragment) fragment).closeKeyboard();
                 } catch (ClassCastException | NullPointerException e) {
                 }
             }
@@ -281,7 +281,7 @@ public class ApiRequests {
                         // NullPointerException, which falls to the outer catch with the same
                         // silent result.
                         try {
-                            ((DetailMessageFragment) fragment).onMessageInserted(results);
+                            ((DetailMessageFragment) fragment).onMessagesSent(results);
                         } catch (ClassCastException e) {
                         }
                     } catch (IndexOutOfBoundsException e) {
@@ -289,7 +289,7 @@ public class ApiRequests {
                     }
                 } else {
                     try {
-                        ((DetailMessageFragment) fragment).onRefreshRetry();
+                        ((DetailMessageFragment) fragment).dismissKeyboard();
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
@@ -409,11 +409,11 @@ public class ApiRequests {
                     if (notifyActivity) {
                         home.onRequestFailed();
                     } else if (home.getCurrentTab() == 21 || home.getCurrentTab() == 13 || home.getCurrentTab() == 15 || home.getCurrentTab() == 23 || home.getCurrentTab() == 16 || home.getCurrentTab() == 6 || home.getCurrentTab() == 27) {
-                        ((ChannelDetailFragment) fragment).retryLoadChannel();
+                        ((ChannelDetailFragment) fragment).onFollowComplete();
                     } else if (home.getCurrentTab() == 1) {
-                        ((SearchFragment) fragment).onChannelInsertFailure(channelUrl, refresh);
+                        ((SearchFragment) fragment).onFollowError6(channelUrl, refresh);
                     } else if (home.getCurrentTab() == 22) {
-                        ((LovedByFragment) fragment).onChannelInsertFailure(channelUrl, refresh);
+                        ((LovedByFragment) fragment).revertFollowToggle(channelUrl, refresh);
                     }
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
@@ -442,11 +442,11 @@ public class ApiRequests {
                             if (notifyActivity) {
                                 home.onChannelInserted(results);
                             } else if (home.getCurrentTab() == 21 || home.getCurrentTab() == 13 || home.getCurrentTab() == 15 || home.getCurrentTab() == 23 || home.getCurrentTab() == 16 || home.getCurrentTab() == 6 || home.getCurrentTab() == 27) {
-                                ((ChannelDetailFragment) fragment).onChannelInserted(results);
+                                ((ChannelDetailFragment) fragment).bindChannelStats(results);
                             } else if (home.getCurrentTab() == 1) {
-                                ((SearchFragment) fragment).onChannelInserted(results, channelUrl, refresh);
+                                ((SearchFragment) fragment).handleChannelUpdate(results, channelUrl, refresh);
                             } else if (home.getCurrentTab() == 22) {
-                                ((LovedByFragment) fragment).onChannelInserted(results, channelUrl, refresh);
+                                ((LovedByFragment) fragment).onChannelUpdated(results, channelUrl, refresh);
                             }
                         } catch (ClassCastException e) {
                         }
@@ -460,11 +460,11 @@ public class ApiRequests {
                         if (notifyActivity) {
                             home.onRequestNotSuccess();
                         } else if (home.getCurrentTab() == 21 || home.getCurrentTab() == 13 || home.getCurrentTab() == 15 || home.getCurrentTab() == 23 || home.getCurrentTab() == 16 || home.getCurrentTab() == 6 || home.getCurrentTab() == 27) {
-                            ((ChannelDetailFragment) fragment).retryLoadChannelOnError();
+                            ((ChannelDetailFragment) fragment).onUnfollowComplete();
                         } else if (home.getCurrentTab() == 1) {
-                            ((SearchFragment) fragment).onChannelInsertNotSuccess(channelUrl, refresh);
+                            ((SearchFragment) fragment).onFollowError7(channelUrl, refresh);
                         } else if (home.getCurrentTab() == 22) {
-                            ((LovedByFragment) fragment).onChannelInsertNotSuccess(channelUrl, refresh);
+                            ((LovedByFragment) fragment).revertFollowRequest(channelUrl, refresh);
                         }
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
@@ -511,7 +511,7 @@ public class ApiRequests {
             @Override
             public void onFailure(ApiCall<ReportInsert> call, Throwable t) {
                 try {
-                    ((ReportFragment) fragment).onReportFailure();
+                    ((ReportFragment) fragment).hideLoading();
                 } catch (ClassCastException | NullPointerException e) {
                 }
                 String err = t.getMessage();
@@ -531,12 +531,12 @@ public class ApiRequests {
                     AppUtils.log("tsss", "status message : off");
                     AppUtils.log("tsss", "status code : off");
                     try {
-                        ((ReportFragment) fragment).onReportInserted(results);
+                        ((ReportFragment) fragment).onModelLoaded(results);
                     } catch (ClassCastException | NullPointerException e) {
                     }
                 } else {
                     try {
-                        ((ReportFragment) fragment).onReportNotSuccess();
+                        ((ReportFragment) fragment).hideLoading();
                     } catch (ClassCastException | NullPointerException e) {
                     }
                 }
@@ -817,7 +817,7 @@ public class ApiRequests {
                 } else {
                     try {
                         if (home.getCurrentTab() == 24) {
-                            ((FollowersFragment) fragment).onFollowersReloaded();
+                            ((FollowersFragment) fragment).onFollowersRefreshing();
                         }
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
@@ -897,9 +897,9 @@ public class ApiRequests {
                 AppUtils.log("tsss", "" + err);
                 try {
                     if (home.getCurrentTab() == 1) {
-                        ((SearchFragment) fragment).onFollowingFailure();
+                        ((SearchFragment) fragment).hideProgressIndicator();
                     } else if (home.getCurrentTab() == 5 || home.getCurrentTab() == 25) {
-                        ((FollowingFragment) fragment).onFollowingFailure();
+                        ((FollowingFragment) fragment).onDataChanged();
                     }
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
@@ -918,9 +918,9 @@ public class ApiRequests {
                     AppUtils.log("tsss", "status code : off");
                     try {
                         if (home.getCurrentTab() == 1) {
-                            ((SearchFragment) fragment).setFollowing(results);
+                            ((SearchFragment) fragment).collectFollowedIds(results);
                         } else if (home.getCurrentTab() == 5 || home.getCurrentTab() == 25) {
-                            ((FollowingFragment) fragment).setFollowing(results);
+                            ((FollowingFragment) fragment).setItems(results);
                         }
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
@@ -928,9 +928,9 @@ public class ApiRequests {
                 } else {
                     try {
                         if (home.getCurrentTab() == 1) {
-                            ((SearchFragment) fragment).onFollowingNotSuccess();
+                            ((SearchFragment) fragment).hideProgressIndicator();
                         } else if (home.getCurrentTab() == 5 || home.getCurrentTab() == 25) {
-                            ((FollowingFragment) fragment).onFollowingNotSuccess();
+                            ((FollowingFragment) fragment).onRefresh();
                         }
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
@@ -955,7 +955,7 @@ public class ApiRequests {
                 String err = t.getMessage();
                 AppUtils.log("tsss", "" + err);
                 try {
-                    ((NewMessageFragment) fragment).onDataRefreshed();
+                    ((NewMessageFragment) fragment).refreshView();
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
                 }
@@ -973,7 +973,7 @@ public class ApiRequests {
                         AppUtils.log("tsss", "status message : off");
                         AppUtils.log("tsss", "status code : off");
                         try {
-                            ((NewMessageFragment) fragment).setChannels(results);
+                            ((NewMessageFragment) fragment).bind(results);
                         } catch (ClassCastException e) {
                         }
                     } catch (IndexOutOfBoundsException e) {
@@ -981,7 +981,7 @@ public class ApiRequests {
                     }
                 } else {
                     try {
-                        ((NewMessageFragment) fragment).onDataChanged();
+                        ((NewMessageFragment) fragment).updateView();
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
@@ -1053,7 +1053,7 @@ public class ApiRequests {
                 String err = t.getMessage();
                 AppUtils.log("tsss", "" + err);
                 try {
-                    ((MessagesFragment) fragment).onDataRefreshed();
+                    ((MessagesFragment) fragment).refreshView();
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
                 }
@@ -1070,13 +1070,13 @@ public class ApiRequests {
                     AppUtils.log("tsss", "status message : off");
                     AppUtils.log("tsss", "status code : off");
                     try {
-                        ((MessagesFragment) fragment).setItems(results);
+                        ((MessagesFragment) fragment).bind(results);
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
                 } else {
                     try {
-                        ((MessagesFragment) fragment).onDataChanged();
+                        ((MessagesFragment) fragment).updateView();
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
@@ -1099,7 +1099,7 @@ public class ApiRequests {
                 String err = t.getMessage();
                 AppUtils.log("tsss", "" + err);
                 try {
-                    ((DetailMessageFragment) fragment).onDetailFailure();
+                    ((DetailMessageFragment) fragment).resetState();
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
                 }
@@ -1123,7 +1123,7 @@ public class ApiRequests {
                         AppUtils.log("tsss", "status code : off");
                         AppUtils.log("tsss", "totals : " + totals);
                         try {
-                            ((DetailMessageFragment) fragment).setMessages(results, totals);
+                            ((DetailMessageFragment) fragment).onMessagesUpdated(results, totals);
                         } catch (ClassCastException e) {
                         }
                     } catch (IndexOutOfBoundsException e) {
@@ -1131,7 +1131,7 @@ public class ApiRequests {
                     }
                 } else {
                     try {
-                        ((DetailMessageFragment) fragment).onDetailNotSuccess();
+                        ((DetailMessageFragment) fragment).resetPaging();
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
@@ -1295,7 +1295,7 @@ public class ApiRequests {
             @Override
             public void onFailure(ApiCall<TimelineList> call, Throwable t) {
                 try {
-                    ((TimelineFragment) fragment).onInsertFailure();
+                    ((TimelineFragment) fragment).onRefreshFailed();
                 } catch (ClassCastException | NullPointerException e) {
                 }
                 String err = t.getMessage();
@@ -1313,12 +1313,12 @@ public class ApiRequests {
                     AppUtils.log("tsss", "status message : off");
                     AppUtils.log("tsss", "status code : off");
                     try {
-                        ((TimelineFragment) fragment).onTimelineInserted(results);
+                        ((TimelineFragment) fragment).onClearItems(results);
                     } catch (ClassCastException | NullPointerException e) {
                     }
                 } else {
                     try {
-                        ((TimelineFragment) fragment).onInsertNotSuccess();
+                        ((TimelineFragment) fragment).onRefreshRetry();
                     } catch (ClassCastException | NullPointerException e) {
                     }
                 }
@@ -1403,7 +1403,7 @@ public class ApiRequests {
             @Override
             public void onFailure(ApiCall<TimelineCommentList> call, Throwable t) {
                 try {
-                    ((TimelineDetailFragment) fragment).stopPosting();
+                    ((TimelineDetailFragment) fragment).onPostError();
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
                 }
@@ -1428,7 +1428,7 @@ public class ApiRequests {
                     }
                 } else {
                     try {
-                        ((TimelineDetailFragment) fragment).cancelPosting();
+                        ((TimelineDetailFragment) fragment).onPostFailed();
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
@@ -1556,9 +1556,9 @@ public class ApiRequests {
             public void onFailure(ApiCall<TimelineList> call, Throwable t) {
                 try {
                     if (home.getCurrentTab() == 3) {
-                        ((TimelineFragment) fragment).onLoveFailure(timelineId);
+                        ((TimelineFragment) fragment).unmarkLovedOnFailure(timelineId);
                     } else if (home.getCurrentTab() == 14) {
-                        ((TimelineDetailFragment) fragment).onLoveFailure(timelineId);
+                        ((TimelineDetailFragment) fragment).markUnloved(timelineId);
                     }
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
@@ -1581,9 +1581,9 @@ public class ApiRequests {
                         // The screen is told by timelineId alone; the returned items are not
                         // passed on.
                         if (home.getCurrentTab() == 3) {
-                            ((TimelineFragment) fragment).onLoved(timelineId);
+                            ((TimelineFragment) fragment).onPostRemoved(timelineId);
                         } else if (home.getCurrentTab() == 14) {
-                            ((TimelineDetailFragment) fragment).onLoved(timelineId);
+                            ((TimelineDetailFragment) fragment).onFetchStub(timelineId);
                         }
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
@@ -1591,9 +1591,9 @@ public class ApiRequests {
                 } else {
                     try {
                         if (home.getCurrentTab() == 3) {
-                            ((TimelineFragment) fragment).onLoveNotSuccess(timelineId);
+                            ((TimelineFragment) fragment).unmarkLoved(timelineId);
                         } else if (home.getCurrentTab() == 14) {
-                            ((TimelineDetailFragment) fragment).onLoveNotSuccess(timelineId);
+                            ((TimelineDetailFragment) fragment).markUnlovedItem(timelineId);
                         }
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
@@ -1671,17 +1671,17 @@ public class ApiRequests {
                     // The same tab table is repeated in onResponse for both success and
                     // non-success, so all three copies must change together.
                     if (home.getCurrentTab() == 21 || home.getCurrentTab() == 13 || home.getCurrentTab() == 15 || home.getCurrentTab() == 23 || home.getCurrentTab() == 16 || home.getCurrentTab() == 27) {
-                        ((ChannelDetailFragment) fragment).onFollowFailure();
+                        ((ChannelDetailFragment) fragment).onFollowFailed();
                     } else if (home.getCurrentTab() == 1) {
-                        ((SearchFragment) fragment).onFollowFailure(channelId, updateUi);
+                        ((SearchFragment) fragment).onFollowError(channelId, updateUi);
                     } else if (home.getCurrentTab() == 22) {
-                        ((LovedByFragment) fragment).onFollowFailure(channelId, updateUi);
+                        ((LovedByFragment) fragment).revertFollowResult(channelId, updateUi);
                     } else if (home.getCurrentTab() == 5 || home.getCurrentTab() == 25) {
-                        ((FollowingFragment) fragment).onFollowFailure(channelId, updateUi);
+                        ((FollowingFragment) fragment).onFollowError(channelId, updateUi);
                     } else if (home.getCurrentTab() == 24) {
-                        ((FollowersFragment) fragment).onFollowFailure(channelId, updateUi);
+                        ((FollowersFragment) fragment).onFollowFailed(channelId, updateUi);
                     } else if (home.getCurrentTab() == 26) {
-                        ((VisitorsFragment) fragment).onFollowFailure(channelId, updateUi);
+                        ((VisitorsFragment) fragment).onFollowFailed(channelId, updateUi);
                     }
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
@@ -1700,17 +1700,17 @@ public class ApiRequests {
                     AppUtils.log("tsss", "status code : off");
                     try {
                         if (home.getCurrentTab() == 21 || home.getCurrentTab() == 13 || home.getCurrentTab() == 15 || home.getCurrentTab() == 23 || home.getCurrentTab() == 16 || home.getCurrentTab() == 27) {
-                            ((ChannelDetailFragment) fragment).onFollowSuccess(results);
+                            ((ChannelDetailFragment) fragment).onFollowItemsLoaded(results);
                         } else if (home.getCurrentTab() == 1) {
-                            ((SearchFragment) fragment).onFollowSuccess(results);
+                            ((SearchFragment) fragment).onEmptyFollowResult(results);
                         } else if (home.getCurrentTab() == 22) {
-                            ((LovedByFragment) fragment).onFollowSuccess(results);
+                            ((LovedByFragment) fragment).onFollowListLoaded(results);
                         } else if (home.getCurrentTab() == 5 || home.getCurrentTab() == 25) {
-                            ((FollowingFragment) fragment).onFollowSuccess(results);
+                            ((FollowingFragment) fragment).onItemsLoaded(results);
                         } else if (home.getCurrentTab() == 24) {
-                            ((FollowersFragment) fragment).onFollowSuccess(results);
+                            ((FollowersFragment) fragment).onFollowersUnchanged(results);
                         } else if (home.getCurrentTab() == 26) {
-                            ((VisitorsFragment) fragment).onFollowSuccess(results);
+                            ((VisitorsFragment) fragment).onFollowItemsLoaded(results);
                         }
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
@@ -1718,17 +1718,17 @@ public class ApiRequests {
                 } else {
                     try {
                         if (home.getCurrentTab() == 21 || home.getCurrentTab() == 13 || home.getCurrentTab() == 15 || home.getCurrentTab() == 23 || home.getCurrentTab() == 16 || home.getCurrentTab() == 27) {
-                            ((ChannelDetailFragment) fragment).onFollowNotSuccess();
+                            ((ChannelDetailFragment) fragment).onFollowError();
                         } else if (home.getCurrentTab() == 1) {
-                            ((SearchFragment) fragment).onFollowNotSuccess(channelId, updateUi);
+                            ((SearchFragment) fragment).onFollowError8(channelId, updateUi);
                         } else if (home.getCurrentTab() == 22) {
-                            ((LovedByFragment) fragment).onFollowNotSuccess(channelId, updateUi);
+                            ((LovedByFragment) fragment).revertFollowOutcome(channelId, updateUi);
                         } else if (home.getCurrentTab() == 5 || home.getCurrentTab() == 25) {
-                            ((FollowingFragment) fragment).onFollowNotSuccess(channelId, updateUi);
+                            ((FollowingFragment) fragment).onRetryError(channelId, updateUi);
                         } else if (home.getCurrentTab() == 24) {
-                            ((FollowersFragment) fragment).onFollowNotSuccess(channelId, updateUi);
+                            ((FollowersFragment) fragment).onFollowStatusFailed(channelId, updateUi);
                         } else if (home.getCurrentTab() == 26) {
-                            ((VisitorsFragment) fragment).onFollowNotSuccess(channelId, updateUi);
+                            ((VisitorsFragment) fragment).onFollowStateFailed(channelId, updateUi);
                         }
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
@@ -1756,17 +1756,17 @@ public class ApiRequests {
                     // The same tab table is repeated in onResponse for both branches; keep all
                     // three copies in step, and in step with followChannel.
                     if (home.getCurrentTab() == 21 || home.getCurrentTab() == 13 || home.getCurrentTab() == 15 || home.getCurrentTab() == 23 || home.getCurrentTab() == 16 || home.getCurrentTab() == 27) {
-                        ((ChannelDetailFragment) fragment).onUnfollowFailure();
+                        ((ChannelDetailFragment) fragment).onUnfollowFailed();
                     } else if (home.getCurrentTab() == 1) {
-                        ((SearchFragment) fragment).onUnfollowFailure(channelId, updateUi);
+                        ((SearchFragment) fragment).onFollowError(channelId, updateUi);
                     } else if (home.getCurrentTab() == 22) {
-                        ((LovedByFragment) fragment).onUnfollowFailure(channelId, updateUi);
+                        ((LovedByFragment) fragment).revertFollowResult(channelId, updateUi);
                     } else if (home.getCurrentTab() == 5 || home.getCurrentTab() == 25) {
-                        ((FollowingFragment) fragment).onUnfollowFailure(channelId, updateUi);
+                        ((FollowingFragment) fragment).onUnfollowError(channelId, updateUi);
                     } else if (home.getCurrentTab() == 24) {
-                        ((FollowersFragment) fragment).onUnfollowFailure(channelId, updateUi);
+                        ((FollowersFragment) fragment).onUnfollowFailed(channelId, updateUi);
                     } else if (home.getCurrentTab() == 26) {
-                        ((VisitorsFragment) fragment).onUnfollowFailure(channelId, updateUi);
+                        ((VisitorsFragment) fragment).onUnfollowFailed(channelId, updateUi);
                     }
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
@@ -1785,17 +1785,17 @@ public class ApiRequests {
                     AppUtils.log("tsss", "status code : off");
                     try {
                         if (home.getCurrentTab() == 21 || home.getCurrentTab() == 13 || home.getCurrentTab() == 15 || home.getCurrentTab() == 23 || home.getCurrentTab() == 16 || home.getCurrentTab() == 27) {
-                            ((ChannelDetailFragment) fragment).onUnfollowSuccess(results);
+                            ((ChannelDetailFragment) fragment).onFollowingItemsLoaded(results);
                         } else if (home.getCurrentTab() == 1) {
-                            ((SearchFragment) fragment).onUnfollowSuccess(results);
+                            ((SearchFragment) fragment).onEmptyFollowResult2(results);
                         } else if (home.getCurrentTab() == 22) {
-                            ((LovedByFragment) fragment).onUnfollowSuccess(results);
+                            ((LovedByFragment) fragment).onFollowListUpdated(results);
                         } else if (home.getCurrentTab() == 5 || home.getCurrentTab() == 25) {
-                            ((FollowingFragment) fragment).onUnfollowSuccess(results);
+                            ((FollowingFragment) fragment).onListUpdated(results);
                         } else if (home.getCurrentTab() == 24) {
-                            ((FollowersFragment) fragment).onUnfollowSuccess(results);
+                            ((FollowersFragment) fragment).onTrendingUnchanged(results);
                         } else if (home.getCurrentTab() == 26) {
-                            ((VisitorsFragment) fragment).onUnfollowSuccess(results);
+                            ((VisitorsFragment) fragment).onFollowItemsUpdated(results);
                         }
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
@@ -1803,17 +1803,17 @@ public class ApiRequests {
                 } else {
                     try {
                         if (home.getCurrentTab() == 21 || home.getCurrentTab() == 13 || home.getCurrentTab() == 15 || home.getCurrentTab() == 23 || home.getCurrentTab() == 16 || home.getCurrentTab() == 27) {
-                            ((ChannelDetailFragment) fragment).onUnfollowNotSuccess();
+                            ((ChannelDetailFragment) fragment).onUnfollowError();
                         } else if (home.getCurrentTab() == 1) {
-                            ((SearchFragment) fragment).onUnfollowNotSuccess(channelId, updateUi);
+                            ((SearchFragment) fragment).onFollowError8(channelId, updateUi);
                         } else if (home.getCurrentTab() == 22) {
-                            ((LovedByFragment) fragment).onUnfollowNotSuccess(channelId, updateUi);
+                            ((LovedByFragment) fragment).revertFollowOutcome(channelId, updateUi);
                         } else if (home.getCurrentTab() == 5 || home.getCurrentTab() == 25) {
-                            ((FollowingFragment) fragment).onUnfollowNotSuccess(channelId, updateUi);
+                            ((FollowingFragment) fragment).onStateError(channelId, updateUi);
                         } else if (home.getCurrentTab() == 24) {
-                            ((FollowersFragment) fragment).onUnfollowNotSuccess(channelId, updateUi);
+                            ((FollowersFragment) fragment).onFollowSyncFailed(channelId, updateUi);
                         } else if (home.getCurrentTab() == 26) {
-                            ((VisitorsFragment) fragment).onUnfollowNotSuccess(channelId, updateUi);
+                            ((VisitorsFragment) fragment).onVisitorsFailed(channelId, updateUi);
                         }
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
@@ -1882,7 +1882,7 @@ public class ApiRequests {
             @Override
             public void onFailure(ApiCall<ChannelFollow> call, Throwable t) {
                 try {
-                    ((TrendingFragment) fragment).getActivesFragment().onLoadFailure();
+                    ((TrendingFragment) fragment).getActivesFragment().onRefreshFirstLoad();
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
                 }
@@ -1901,13 +1901,13 @@ public class ApiRequests {
                     AppUtils.log("tsss", "status message : off");
                     AppUtils.log("tsss", "status code : off");
                     try {
-                        ((TrendingFragment) fragment).getActivesFragment().setItems(results);
+                        ((TrendingFragment) fragment).getActivesFragment().showChannels(results);
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
                 } else {
                     try {
-                        ((TrendingFragment) fragment).getActivesFragment().onLoadNotSuccess();
+                        ((TrendingFragment) fragment).getActivesFragment().onRetryFirstLoad();
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
@@ -1927,7 +1927,7 @@ public class ApiRequests {
             @Override
             public void onFailure(ApiCall<ChannelFollow> call, Throwable t) {
                 try {
-                    ((TrendingFragment) fragment).getSharingsFragment().onLoadFailure();
+                    ((TrendingFragment) fragment).getSharingsFragment().refreshSharingsLayout();
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
                 }
@@ -1946,13 +1946,13 @@ public class ApiRequests {
                     AppUtils.log("tsss", "status message : off");
                     AppUtils.log("tsss", "status code : off");
                     try {
-                        ((TrendingFragment) fragment).getSharingsFragment().setItems(results);
+                        ((TrendingFragment) fragment).getSharingsFragment().loadChannels(results);
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
                 } else {
                     try {
-                        ((TrendingFragment) fragment).getSharingsFragment().onLoadNotSuccess();
+                        ((TrendingFragment) fragment).getSharingsFragment().resetSharingsLayout();
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
@@ -1972,7 +1972,7 @@ public class ApiRequests {
             @Override
             public void onFailure(ApiCall<ChannelFollow> call, Throwable t) {
                 try {
-                    ((TrendingFragment) fragment).getFollowersFragment().onLoadFailure();
+                    ((TrendingFragment) fragment).getFollowersFragment().onTrendingChanged();
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
                 }
@@ -1991,13 +1991,13 @@ public class ApiRequests {
                     AppUtils.log("tsss", "status message : off");
                     AppUtils.log("tsss", "status code : off");
                     try {
-                        ((TrendingFragment) fragment).getFollowersFragment().setItems(results);
+                        ((TrendingFragment) fragment).getFollowersFragment().displayTrending(results);
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
                 } else {
                     try {
-                        ((TrendingFragment) fragment).getFollowersFragment().onLoadNotSuccess();
+                        ((TrendingFragment) fragment).getFollowersFragment().onTrendingRefreshing();
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
@@ -2017,7 +2017,7 @@ public class ApiRequests {
             @Override
             public void onFailure(ApiCall<ChannelFollow> call, Throwable t) {
                 try {
-                    ((TrendingFragment) fragment).getVisitorsFragment().onLoadFailure();
+                    ((TrendingFragment) fragment).getVisitorsFragment().onTrendingChanged();
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
                 }
@@ -2036,13 +2036,13 @@ public class ApiRequests {
                     AppUtils.log("tsss", "status message : off");
                     AppUtils.log("tsss", "status code : off");
                     try {
-                        ((TrendingFragment) fragment).getVisitorsFragment().setItems(results);
+                        ((TrendingFragment) fragment).getVisitorsFragment().onTrendingLoaded(results);
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
                 } else {
                     try {
-                        ((TrendingFragment) fragment).getVisitorsFragment().onLoadNotSuccess();
+                        ((TrendingFragment) fragment).getVisitorsFragment().onTrendingReloaded();
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
                     }
@@ -2159,9 +2159,9 @@ public class ApiRequests {
             public void onFailure(ApiCall<TimelineList> call, Throwable t) {
                 try {
                     if (home.getCurrentTab() == 3) {
-                        ((TimelineFragment) fragment).onUnloveFailure(timelineId);
+                        ((TimelineFragment) fragment).markLoved(timelineId);
                     } else if (home.getCurrentTab() == 14) {
-                        ((TimelineDetailFragment) fragment).onUnloveFailure(timelineId);
+                        ((TimelineDetailFragment) fragment).markLoved(timelineId);
                     }
                 } catch (ClassCastException e) {
                 } catch (NullPointerException e) {
@@ -2182,9 +2182,9 @@ public class ApiRequests {
                     AppUtils.log("tsss", "status code : off");
                     try {
                         if (home.getCurrentTab() == 3) {
-                            ((TimelineFragment) fragment).onUnloved(timelineId);
+                            ((TimelineFragment) fragment).onPostUnloved(timelineId);
                         } else if (home.getCurrentTab() == 14) {
-                            ((TimelineDetailFragment) fragment).onUnloved(timelineId);
+                            ((TimelineDetailFragment) fragment).onLovedStub(timelineId);
                         }
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {
@@ -2192,9 +2192,9 @@ public class ApiRequests {
                 } else {
                     try {
                         if (home.getCurrentTab() == 3) {
-                            ((TimelineFragment) fragment).onUnloveNotSuccess(timelineId);
+                            ((TimelineFragment) fragment).markLovedOnSuccess(timelineId);
                         } else if (home.getCurrentTab() == 14) {
-                            ((TimelineDetailFragment) fragment).onUnloveNotSuccess(timelineId);
+                            ((TimelineDetailFragment) fragment).markLovedItem(timelineId);
                         }
                     } catch (ClassCastException e) {
                     } catch (NullPointerException e) {

@@ -482,7 +482,7 @@ public class DialogNotification
         long id = currentViewStep() == TAB_GLOBAL ? globalId : personalId;
 
         // The result is expected back through one of the three callbacks below.
-        ApiRequests.showNotificationDialog(mActivity, packageName, sigCert, session.getUserId(), id, realtimeOptionId);
+        ApiRequests.loadNotificationDialog(mActivity, packageName, sigCert, session.getUserId(), id, realtimeOptionId);
     }
 
     public void dialogNotificationSuccess()

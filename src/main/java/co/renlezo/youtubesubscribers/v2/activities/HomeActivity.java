@@ -1614,7 +1614,7 @@ public class HomeActivity extends AppCompatActivity
                 String message;
                 // Only signed-in users have the keyword sent to the server, in lower case.
                 if (userSession.isLoggedIn()) {
-                    ApiRequests.insertKeyword(
+                    ApiRequests.insertKeywordSuggestion(
                             activityContext,
                             packageName,
                             packageSignature,
@@ -1654,14 +1654,14 @@ public class HomeActivity extends AppCompatActivity
 
         switch (tabCode) {
             case 1:
-                ((SearchFragment) fragment).refreshOnBack();
+                ((SearchFragment) fragment).resumePolling();
                 break;
             case 3:
-                ((TimelineFragment) fragment).refreshOnBack();
+                ((TimelineFragment) fragment).restartRefreshTimer();
                 break;
             case 5:
             case 25:
-                ((FollowingFragment) fragment).refreshOnBack();
+                ((FollowingFragment) fragment).refreshIfTagMatches();
                 break;
             case 6:
             case 13:
@@ -1671,43 +1671,43 @@ public class HomeActivity extends AppCompatActivity
             case 21:
             case 23:
             case 27:
-                ((ChannelDetailFragment) fragment).refreshOnBack();
+                ((ChannelDetailFragment) fragment).pauseRefresh();
                 break;
             case 7:
-                ((NotificationsFragment) fragment).refreshOnBack();
+                ((NotificationsFragment) fragment).restartTimer();
                 break;
             case 8:
-                ((MessagesFragment) fragment).refreshOnBack();
+                ((MessagesFragment) fragment).reload();
                 break;
             case 9:
-                ((HelpCenterFragment) fragment).refreshOnBack();
+                ((HelpCenterFragment) fragment).restartPolling();
                 break;
             case 10:
-                ((ChangeLogFragment) fragment).refreshOnBack();
+                ((ChangeLogFragment) fragment).restartAutoRefresh();
                 break;
             case 11:
-                ((RemoveAdsFragment) fragment).refreshOnBack();
+                ((RemoveAdsFragment) fragment).restartTimer();
                 break;
             case 12:
                 ((HomeFragment) fragment).refreshOnBack();
                 break;
             case 14:
-                ((TimelineDetailFragment) fragment).refreshOnBack();
+                ((TimelineDetailFragment) fragment).restartRefreshTimer();
                 break;
             case 18:
-                ((DetailMessageFragment) fragment).refreshOnBack();
+                ((DetailMessageFragment) fragment).restartRefreshTimer();
                 break;
             case 22:
-                ((LovedByFragment) fragment).refreshOnBack();
+                ((LovedByFragment) fragment).restartPolling();
                 break;
             case 24:
-                ((FollowersFragment) fragment).refreshOnBack();
+                ((FollowersFragment) fragment).resetTimerIfSameChannel();
                 break;
             case 26:
-                ((VisitorsFragment) fragment).refreshOnBack();
+                ((VisitorsFragment) fragment).restartTimer();
                 break;
             case 28:
-                ((CountdownFragment) fragment).refreshOnBack();
+                ((CountdownFragment) fragment).checkCountdownEnd();
                 break;
             default:
                 break;
@@ -1721,27 +1721,27 @@ public class HomeActivity extends AppCompatActivity
 
         switch (tabCode) {
             case 1:
-                ((SearchFragment) getCurrentFragment()).onSignedIn();
+                ((SearchFragment) getCurrentFragment()).refreshSearchAdapter();
                 break;
             case 3:
-                ((TimelineFragment) getCurrentFragment()).onSignedIn();
+                ((TimelineFragment) getCurrentFragment()).refreshAdapter();
                 break;
             case 13:
-                ((ChannelDetailFragment) getCurrentFragment()).onSignedIn();
+                ((ChannelDetailFragment) getCurrentFragment()).pauseRefresh();
                 break;
             // Expects timeline detail directly over the timeline.
             case 14: {
                 Fragment current = getCurrentFragment();
                 Fragment timeline = getFragmentByOffset(OFFSET_ONE_BACK);
-                ((TimelineDetailFragment) current).onSignedIn();
-                ((TimelineFragment) timeline).onSignedIn();
+                ((TimelineDetailFragment) current).refreshAdapter();
+                ((TimelineFragment) timeline).refreshAdapter();
                 break;
             }
             case 15: {
                 Fragment current = getCurrentFragment();
                 Fragment timeline = getFragmentByOffset(OFFSET_ONE_BACK);
-                ((ChannelDetailFragment) current).onSignedIn();
-                ((TimelineFragment) timeline).onSignedIn();
+                ((ChannelDetailFragment) current).pauseRefresh();
+                ((TimelineFragment) timeline).refreshAdapter();
                 break;
             }
             // Expects channel detail over timeline detail over timeline.
@@ -1749,18 +1749,18 @@ public class HomeActivity extends AppCompatActivity
                 Fragment current = getCurrentFragment();
                 Fragment timelineDetail = getFragmentByOffset(OFFSET_ONE_BACK);
                 Fragment timeline = getFragmentByOffset(OFFSET_TWO_BACK);
-                ((ChannelDetailFragment) current).onSignedIn();
-                ((TimelineDetailFragment) timelineDetail).onSignedIn();
-                ((TimelineFragment) timeline).onSignedIn();
+                ((ChannelDetailFragment) current).pauseRefresh();
+                ((TimelineDetailFragment) timelineDetail).refreshAdapter();
+                ((TimelineFragment) timeline).refreshAdapter();
                 break;
             }
             case 22: {
                 Fragment current = getCurrentFragment();
                 Fragment timelineDetail = getFragmentByOffset(OFFSET_ONE_BACK);
                 Fragment timeline = getFragmentByOffset(OFFSET_TWO_BACK);
-                ((LovedByFragment) current).onSignedIn();
-                ((TimelineDetailFragment) timelineDetail).onSignedIn();
-                ((TimelineFragment) timeline).onSignedIn();
+                ((LovedByFragment) current).refreshList();
+                ((TimelineDetailFragment) timelineDetail).refreshAdapter();
+                ((TimelineFragment) timeline).refreshAdapter();
                 break;
             }
             // Expects channel detail over loved-by over timeline detail over timeline, three steps
@@ -1771,13 +1771,13 @@ public class HomeActivity extends AppCompatActivity
                 Fragment timelineDetail = getFragmentByOffset(OFFSET_TWO_BACK);
                 Fragment timeline = getFragmentByOffset(OFFSET_THREE_BACK);
                 AppUtils.log("tsss4", "1");
-                ((ChannelDetailFragment) current).onSignedIn();
+                ((ChannelDetailFragment) current).pauseRefresh();
                 AppUtils.log("tsss4", "2");
-                ((LovedByFragment) lovedBy).onSignedIn();
+                ((LovedByFragment) lovedBy).refreshList();
                 AppUtils.log("tsss4", "3");
-                ((TimelineDetailFragment) timelineDetail).onSignedIn();
+                ((TimelineDetailFragment) timelineDetail).refreshAdapter();
                 AppUtils.log("tsss4", "4");
-                ((TimelineFragment) timeline).onSignedIn();
+                ((TimelineFragment) timeline).refreshAdapter();
                 AppUtils.log("tsss4", "5");
                 break;
             }
@@ -1917,8 +1917,8 @@ public class HomeActivity extends AppCompatActivity
                 activityContext,
                 packageName,
                 packageSignature,
-                userSession.getUserId(),
-                getMessageId()
+                getMessageId(),
+                userSession.getUserId()
         );
     }
 
@@ -1940,7 +1940,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     public void loadSubscriptions() {
-        ApiRequests.loadSubscriptions(activityContext, packageName, packageSignature);
+        ApiRequests.loadRemoveAds(activityContext, packageName, packageSignature);
     }
 
     public void loadRealtime() {
@@ -2008,7 +2008,7 @@ public class HomeActivity extends AppCompatActivity
 
     public void lilNew() {
         try {
-            ((MessagesFragment) getCurrentFragment()).prepareNewMessage();
+            ((MessagesFragment) getCurrentFragment()).onPause();
         } catch (ClassCastException e) {
             // not on the messages screen
         }
@@ -2047,7 +2047,7 @@ public class HomeActivity extends AppCompatActivity
         Fragment tempFrag = getCurrentFragment();
 
         try {
-            ((ChannelDetailFragment) tempFrag).visitChannel();
+            ((ChannelDetailFragment) tempFrag).openVisitorPage();
         } catch (ClassCastException e) {
             // not on a channel screen
         }

@@ -178,7 +178,7 @@ public class ChangeLogAdapter extends RecyclerView.Adapter {
         holder.rlCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ChangeLogFragment)homeActivity.getCurrentFragment()).onOpenDetail();
+                ((ChangeLogFragment)homeActivity.getCurrentFragment()).onPause();
                 homeActivity.setTotalCount(item.getId());
                 // push tab
                 homeActivity.pushTab(20,2);

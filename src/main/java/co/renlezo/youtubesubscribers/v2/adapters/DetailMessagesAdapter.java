@@ -173,7 +173,7 @@ public class DetailMessagesAdapter extends RecyclerView.Adapter {
             result.dispatchUpdatesTo(this);
 
             try{
-                ((DetailMessageFragment) homeActivity.getCurrentFragment()).refreshMessages();
+                ((DetailMessageFragment) homeActivity.getCurrentFragment()).scrollToEndIfPending();
             }catch (ClassCastException e){
             }
 
@@ -189,7 +189,7 @@ public class DetailMessagesAdapter extends RecyclerView.Adapter {
      * opens the channel detail fragment.
      */
     public final void openMessageDetail(MessagesListItems messages) {
-        ((DetailMessageFragment)homeActivity.getCurrentFragment()).clearDetail();
+        ((DetailMessageFragment)homeActivity.getCurrentFragment()).onPause();
         homeActivity.setChannelTitle(messages.getChannel().getName());
         homeActivity.setChannelThumbnail(messages.getChannel().getPhoto());
         homeActivity.setChannelId(messages.getChannel().getYoutubeId());

@@ -126,7 +126,7 @@ public class FollowersAdapter extends RecyclerView.Adapter {
         holder.rlCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((FollowersFragment) homeActivity.getCurrentFragment()).onChannelClicked();
+                ((FollowersFragment) homeActivity.getCurrentFragment()).onPause();
                 // Title, thumbnail and id are set before navigateTo. Keep that order if the detail
                 // fragment reads them when it is created.
                 homeActivity.setChannelTitle(item.getName());

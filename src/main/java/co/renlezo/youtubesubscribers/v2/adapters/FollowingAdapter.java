@@ -126,7 +126,7 @@ public class FollowingAdapter extends RecyclerView.Adapter {
         holder.rlCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((FollowingFragment) homeActivity.getCurrentFragment()).onChannelClicked();
+                ((FollowingFragment) homeActivity.getCurrentFragment()).onPause();
                 homeActivity.setChannelTitle(item.getName());
                 homeActivity.setChannelThumbnail(item.getPhoto());
 

@@ -189,7 +189,7 @@ public class HelpCenterAdapter extends RecyclerView.Adapter {
         holder.rlCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((HelpCenterFragment) homeActivity.getCurrentFragment()).onNavigateAway();
+                ((HelpCenterFragment) homeActivity.getCurrentFragment()).onPause();
                 homeActivity.setPageCount(item.getId());
                 // open the help center detail page
                 homeActivity.pushTab(19, 2);

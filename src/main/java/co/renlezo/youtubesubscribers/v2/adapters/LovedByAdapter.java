@@ -190,7 +190,7 @@ public class LovedByAdapter extends RecyclerView.Adapter {
         holder.rlCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((LovedByFragment) homeActivity.getCurrentFragment()).onNavigateAway();
+                ((LovedByFragment) homeActivity.getCurrentFragment()).onPause();
                 homeActivity.setChannelTitle(item.getName());
                 homeActivity.setChannelThumbnail(item.getPhoto());
                 homeActivity.setLovedByViewHolder(holder);

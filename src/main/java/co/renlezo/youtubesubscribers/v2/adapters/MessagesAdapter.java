@@ -147,7 +147,7 @@ public class MessagesAdapter
         // caught so opening the message still goes ahead.
         try{
           MessagesFragment messagesFragment = (MessagesFragment)homeActivity.getCurrentFragment();
-          messagesFragment.onMessageOpened();
+          messagesFragment.onPause();
         }catch(ClassCastException e){
           // current screen is not the messages list
         }
@@ -196,7 +196,7 @@ public class MessagesAdapter
       public void onClick(final View view) {
         try{
           MessagesFragment messagesFragment = (MessagesFragment)homeActivity.getCurrentFragment();
-          messagesFragment.onMessageOpened();
+          messagesFragment.onPause();
         }catch(ClassCastException e){
           // current screen is not the messages list
         }

@@ -255,7 +255,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The current fragment must still be a NotificationsFragment after navigation starts, or
         // this cast throws.
         NotificationsFragment frg = (NotificationsFragment) fragment;
-        frg.markNotificationRead(item.getId());
+        frg.openNotification(item.getId());
     }
 
     /**
@@ -264,7 +264,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private void openPost(NotificationItems item) {
         NotificationsFragment fragment = (NotificationsFragment) homeActivity.getCurrentFragment();
-        fragment.prepareForOpen();
+        fragment.onPause();
         homeActivity.setChannelTitle(item.getPostId());
         homeActivity.pushTab(14, 2);
         homeActivity.navigateTo(homeActivity.createTimelineDetailFragment());
@@ -278,7 +278,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private void openChannel(NotificationItems item) {
         final NotificationsFragment fragment = (NotificationsFragment) homeActivity.getCurrentFragment();
-        fragment.prepareForOpen();
+        fragment.onPause();
         homeActivity.setChannelTitle(item.getSender().getName());
         homeActivity.setChannelThumbnail(item.getSender().getPhoto());
         homeActivity.setChannelId(item.getSender().getYoutube_id());

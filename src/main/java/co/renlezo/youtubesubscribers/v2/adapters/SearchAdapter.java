@@ -160,7 +160,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         vh.rlCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getFragment().prepareForOpen();  //region prepare for open
+                getFragment().onPause();  //region prepare for open
                 getHomeActivity(SearchAdapter.this).setChannelTitle(item.getName());
                 getHomeActivity(SearchAdapter.this).setChannelThumbnail(item.getIcon());
                 getHomeActivity(SearchAdapter.this).setChannelId(item.getChannelId());

@@ -399,7 +399,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
       public void onClick(View v) {
         HomeActivity homeActivity = (HomeActivity) activity;
         TimelineFragment fragment = (TimelineFragment) homeActivity.getCurrentFragment();
-        fragment.prepareForNavigation();
+        fragment.onPause();
         homeActivity.setTimelineOffset(Long.parseLong(model.getKey()));
         homeActivity.pushTab(14, 2);
         homeActivity.navigateTo(homeActivity.createTimelineDetailFragment());
@@ -421,7 +421,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
       public void onClick(View v) {
         HomeActivity homeActivity = (HomeActivity) activity;
         TimelineFragment fragment = (TimelineFragment) homeActivity.getCurrentFragment();
-        fragment.prepareForNavigation();
+        fragment.onPause();
         homeActivity.setChannelTitle(model.getName());
         homeActivity.setChannelThumbnail(model.getIcon());
         homeActivity.setChannelId(model.getChannelId());

@@ -133,7 +133,7 @@ public class ActivesFragment extends Fragment {
     }
 
     public final void setupRecycler(){
-        adapter = new TrendingAdapter(channels, q());
+        adapter = new TrendingAdapter(channels, getActivity());
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 
         recyclerActives.setLayoutManager(layoutManager);
@@ -226,29 +226,29 @@ public class ActivesFragment extends Fragment {
      * Each of these overrides cancels the refresh timer before handing on to the superclass.
      */
     @Override
-    public void j0() {
+    public void onDestroy() {
         refreshTimer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         refreshTimer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         refreshTimer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     @Override
-    public void o0() {
+    public void onResume() {
         // Refresh restarts only when the activity reports tab 2.
         if (homeActivity.getCurrentTab() == 2){
             this.restartAutoRefresh();
         }
-        super.o0();
+        super.onResume();
     }
 }

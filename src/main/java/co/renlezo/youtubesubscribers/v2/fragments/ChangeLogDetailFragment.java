@@ -210,30 +210,30 @@ public class ChangeLogDetailFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
+    public void onDestroy() {
         refreshTimer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         refreshTimer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         refreshTimer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     @Override
-    public void o0() {
+    public void onResume() {
         // Refresh restarts only when the activity reports tab 20.
         if (homeActivity.getCurrentTab() == 20){
             this.restartAutoRefresh();
         }
-        super.o0();
+        super.onResume();
     }
 
     /**

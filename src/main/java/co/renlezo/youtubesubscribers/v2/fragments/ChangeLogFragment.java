@@ -154,14 +154,14 @@ public class ChangeLogFragment extends Fragment {
     }
 
     public final void setupRecycler(){
-        adapter = new ChangeLogAdapter(changeLogItems, q());
+        adapter = new ChangeLogAdapter(changeLogItems, getActivity());
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 
         recyclerChangeLog.setItemViewCacheSize(20);
         recyclerChangeLog.setDrawingCacheEnabled(true);
         recyclerChangeLog.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerChangeLog.setLayoutManager(layoutManager);
-        RecyclerView.l itemAnimator = recyclerChangeLog.getItemAnimator();
+        RecyclerView.ItemAnimator itemAnimator = recyclerChangeLog.getItemAnimator();
 
         // Change animations are turned off only when the animator is a SimpleItemAnimator. Any
         // other animator is left as it is.
@@ -170,15 +170,15 @@ public class ChangeLogFragment extends Fragment {
         }
 
         recyclerChangeLog.setAdapter(adapter);
-        recyclerChangeLog.a(new RecyclerView.s() {
+        recyclerChangeLog.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger paging. The end counts as reached when
                 // firstVisibleItem + visibleItemCount >= totalItemCount, for example 20 + 5 >= 25.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    visibleItemCount = layoutManager.H();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                     if (!loading) {
                         if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
@@ -272,29 +272,29 @@ public class ChangeLogFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
+    public void onDestroy() {
         refreshTimer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         refreshTimer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         refreshTimer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     @Override
-    public void o0() {
+    public void onResume() {
         // Refresh restarts only when the activity reports tab 10.
         if (homeActivity.getCurrentTab() == 10){
             this.restartAutoRefresh();
         }
-        super.o0();
+        super.onResume();
     }
 }

@@ -216,7 +216,7 @@ public class ChannelDetailFragment extends Fragment {
             if(Long.parseLong(followersCount) < 1) {
                 Toast.makeText(activity, "This channel doesn't have any followers", Toast.LENGTH_SHORT).show();
             }else {
-                n0();
+                onPause();
                 homeActivity.setLastTimestamp(Long.parseLong(channelId));
                 homeActivity.pushTab(24, 2);
 
@@ -237,7 +237,7 @@ public class ChannelDetailFragment extends Fragment {
             if(Long.parseLong(followingCount) < 1) {
                 Toast.makeText(activity, "This channel doesn't have any following", Toast.LENGTH_SHORT).show();
             }else {
-                n0();
+                onPause();
                 homeActivity.setLastResultCount(Long.parseLong(channelId));
                 homeActivity.pushTab(25, 2);
 
@@ -258,7 +258,7 @@ public class ChannelDetailFragment extends Fragment {
             if(Long.parseLong(visitorsCount) < 1) {
                 Toast.makeText(activity, "This channel doesn't have any visitors", Toast.LENGTH_SHORT).show();
             }else {
-                n0();
+                onPause();
                 homeActivity.setLastViewedId(Long.parseLong(channelId));
                 homeActivity.pushTab(26, 2);
 
@@ -274,7 +274,7 @@ public class ChannelDetailFragment extends Fragment {
     public void subscribers() {
         checkChannelLoaded();
 
-        n0();
+        onPause();
         homeActivity.pushTab(28, 2);
 
         homeActivity.navigateTo(homeActivity.createCountdownFragment());
@@ -312,7 +312,7 @@ public class ChannelDetailFragment extends Fragment {
     public final void openChannelIntent() {
         Intent webIntent = new Intent(Intent.ACTION_VIEW);
         // The URL is the channel_url string with the activity's channel id appended.
-        webIntent.setData(Uri.parse(b(R.string.channel_url) + homeActivity.getChannelId()));
+        webIntent.setData(Uri.parse(getString(R.string.channel_url) + homeActivity.getChannelId()));
         startActivity(webIntent);
     }
 
@@ -744,8 +744,8 @@ public class ChannelDetailFragment extends Fragment {
             animTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    if(q() != null) {
-                        q().runOnUiThread(new Runnable() {
+                    if(getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if(interstitialAd.isLoaded() && resumed) {
@@ -1038,18 +1038,18 @@ public class ChannelDetailFragment extends Fragment {
     public final void createTransitions() {
         Scale scale = new Scale(0.7f);
 
-        scale.a((View) lilFollow);
-        scale.a((long) transitionDuration);
+        scale.addTarget((View) lilFollow);
+        scale.setDuration((long) transitionDuration);
 
         Fade fade = new Fade();
 
-        fade.a((View) lilFollow);
-        fade.a((long) transitionDuration);
+        fade.addTarget((View) lilFollow);
+        fade.setDuration((long) transitionDuration);
 
         transitionSet = new TransitionSet()
-                .a(scale)
-                .a(fade)
-                .a(new ChangeBounds());
+                .addTransition(scale)
+                .addTransition(fade)
+                .addTransition(new ChangeBounds());
     }
 
     /**
@@ -1095,7 +1095,7 @@ public class ChannelDetailFragment extends Fragment {
     public final void setupCounterFont() {
         tvCountSubscribers.setCharacterList(characterList);
         tvCountSubscribers.setTypeface(ViewAttributeHelper
-                .getTypeface(activity, b(R.string.font_YouTube), K().getInteger(R.integer.font_YouTube_weight)));
+                .getTypeface(activity, getString(R.string.font_YouTube), getResources().getInteger(R.integer.font_YouTube_weight)));
 
         tvCountSubscribers.setAnimationDuration(500);
         tvCountSubscribers.setAnimationInterpolator(new OvershootInterpolator());
@@ -1149,29 +1149,29 @@ public class ChannelDetailFragment extends Fragment {
      * Stops refreshing and clears resumed, so a pending timed check does not show an ad.
      */
     @Override
-    public void j0() {
+    public void onDestroy() {
         refreshTimer.cancel();
         resumed = false;
 
-        super.j0();
+        super.onDestroy();
     }
 
     /**
      * Stops refreshing only; resumed keeps its value.
      */
     @Override
-    public void m0() {
+    public void onDetach() {
         refreshTimer.cancel();
 
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         refreshTimer.cancel();
         resumed = false;
 
-        super.n0();
+        super.onPause();
     }
 
     public void onTokenReset() { tokenPending = false; }
@@ -1200,7 +1200,7 @@ public class ChannelDetailFragment extends Fragment {
      * For the listed tabs the refresh restarts through pauseRefresh; other tabs leave it stopped.
      */
     @Override
-    public void o0() {
+    public void onResume() {
         if(homeActivity.getCurrentTab() == 21 ||
                 homeActivity.getCurrentTab() == 13 ||
                 homeActivity.getCurrentTab() == 6 ||
@@ -1213,15 +1213,15 @@ public class ChannelDetailFragment extends Fragment {
             pauseRefresh();
         }
 
-        super.o0();
+        super.onResume();
     }
 
     /**
      * Saves what restoreState reads, so the keys in both places must stay matched.
      */
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putString(StateKeys.SELECTED_CHANNEL_ID, selectedChannelId);
         outState.putString(StateKeys.USER_CHANNEL_ID, userChannelId);

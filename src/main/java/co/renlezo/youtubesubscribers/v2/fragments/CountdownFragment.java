@@ -114,8 +114,8 @@ public class CountdownFragment extends Fragment {
   }
 
   @Override
-  public void e(Bundle outState) {
-    super.e(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
 
     // These keys must match the ones read in restoreState.
     outState.putString(StateKeys.COUNTDOWN_TARGET, countdownTarget);
@@ -125,9 +125,9 @@ public class CountdownFragment extends Fragment {
   }
 
   @Override
-  public void j0() {
+  public void onDestroy() {
     timer.cancel();
-    super.j0();
+    super.onDestroy();
   }
 
   /**
@@ -254,9 +254,9 @@ public class CountdownFragment extends Fragment {
    */
   public final void buildTransitions() {
     transitionSet = new TransitionSet()
-        .a(new Scale(0.7f).a(rlSubscribers).a((long) animationDuration))
-        .a(new Fade().a(rlSubscribers).a((long) animationDuration))
-        .a(new ChangeBounds());
+        .addTransition(new Scale(0.7f).addTarget(rlSubscribers).setDuration((long) animationDuration))
+        .addTransition(new Fade().addTarget(rlSubscribers).setDuration((long) animationDuration))
+        .addTransition(new ChangeBounds());
   }
 
   public final void loadFromHome() {
@@ -276,8 +276,8 @@ public class CountdownFragment extends Fragment {
   public final void setupTicker() {
     tvCountSubscribers.setCharacterList(digitCharacters);
     Typeface typefaceNumber = ViewAttributeHelper.getTypeface(activity,
-        b(R.string.font_nexa_rust_sans_normal_black_5),
-        K().getInteger(R.integer.font_nexa_rust_sans_normal_black_5_style));
+        getString(R.string.font_nexa_rust_sans_normal_black_5),
+        getResources().getInteger(R.integer.font_nexa_rust_sans_normal_black_5_style));
     tvCountSubscribers.setTypeface(typefaceNumber);
     // The ticker rolls for 500 ms and overshoots its target slightly before settling.
     tvCountSubscribers.setAnimationDuration(500);
@@ -370,23 +370,23 @@ public class CountdownFragment extends Fragment {
   }
 
   @Override
-  public void m0() {
+  public void onDetach() {
     // Stops the per-second task so no more channel requests or token refreshes are started.
     timer.cancel();
-    super.m0();
+    super.onDetach();
   }
 
   @Override
-  public void n0() {
+  public void onPause() {
     // Stops the per-second task so no more channel requests or token refreshes are started.
     timer.cancel();
-    super.n0();
+    super.onPause();
   }
 
   @Override
-  public void o0() {
+  public void onResume() {
     if (homeActivity.getSelectedMenu() == 28)
       checkCountdownEnd();
-    super.o0();
+    super.onResume();
   }
 }

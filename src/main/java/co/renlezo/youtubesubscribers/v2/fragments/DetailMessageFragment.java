@@ -99,16 +99,16 @@ public class DetailMessageFragment extends Fragment {
 
     public final void createNewPostTransition() {
         newPostTransition = new TransitionSet()
-            .a(
+            .addTransition(
                 new Scale(0.7f)
-                    .a(rlNewPost)
-                    .a(300L)
+                    .addTarget(rlNewPost)
+                    .setDuration(300L)
             )
-            .a(
+            .addTransition(
                 new Fade()
-                    .a(new FastOutSlowInInterpolator())
-                    .a(rlNewPost)
-                    .a(300L)
+                    .setInterpolator(new FastOutSlowInInterpolator())
+                    .addTarget(rlNewPost)
+                    .setDuration(300L)
             );
     }
 
@@ -116,16 +116,16 @@ public class DetailMessageFragment extends Fragment {
 
     public final void createToTopTransition() {
         toTopTransition = new TransitionSet()
-            .a(
+            .addTransition(
                 new Slide(Gravity.BOTTOM)
-                    .a(rlToTop)
-                    .a(500L)
+                    .addTarget(rlToTop)
+                    .setDuration(500L)
             );
     }
 
     public final void setupRecycler() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        adapter = new DetailMessagesAdapter(messages, q());
+        adapter = new DetailMessagesAdapter(messages, getActivity());
 
         recyclerDetailMessage.setItemViewCacheSize(20);
         recyclerDetailMessage.setDrawingCacheEnabled(true);
@@ -133,7 +133,7 @@ public class DetailMessageFragment extends Fragment {
 
         recyclerDetailMessage.setLayoutManager(layoutManager);
 
-        RecyclerView.l animation = recyclerDetailMessage.getItemAnimator();
+        RecyclerView.ItemAnimator animation = recyclerDetailMessage.getItemAnimator();
         // The list is resubmitted on every refresh tick, so change animations are turned off where
         // the animator allows it.
         if (animation instanceof SimpleItemAnimator) {
@@ -142,12 +142,12 @@ public class DetailMessageFragment extends Fragment {
 
         recyclerDetailMessage.setAdapter(adapter);
 
-        recyclerDetailMessage.a(new RecyclerView.s() {
+        recyclerDetailMessage.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                firstVisible = layoutManager.e();
-                lastVisible = layoutManager.j();
-                itemCount = layoutManager.H();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                firstVisible = layoutManager.getChildCount();
+                lastVisible = layoutManager.getItemCount();
+                itemCount = layoutManager.findFirstVisibleItemPosition();
 
                 if (dy < 0) {
                     // The loading flag is cleared only in onMessagesUpdated, so only one load
@@ -319,7 +319,7 @@ public class DetailMessageFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_detail_message, container, false);
         ButterKnife.bind(this, rootView);
 
@@ -333,7 +333,7 @@ public class DetailMessageFragment extends Fragment {
     }
 
     public void sendMessage(String message) {
-        ApiRequests.sendMessage(activity, packageName, packageSignature, session.getUserId(), homeActivity.getFollowerCount(), message);
+        ApiRequests.insertMessagesList(activity, packageName, packageSignature, session.getUserId(), homeActivity.getFollowerCount(), message);
     }
 
     public void onMessagesUpdated(List<MessagesListItems> shoutboxDetailItems, long timestamp) {
@@ -405,11 +405,11 @@ public class DetailMessageFragment extends Fragment {
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         // Cancelling an already cancelled Timer has no effect, so every exit path can cancel it.
         refreshTimer.cancel();
 
-        super.n0();
+        super.onPause();
     }
 
     public void messageForm() {
@@ -421,7 +421,7 @@ public class DetailMessageFragment extends Fragment {
     }
 
     public void toTop() {
-        recyclerDetailMessage.h(messages.size());
+        recyclerDetailMessage.smoothScrollToPosition(messages.size());
         atBottom = true;
 
         if (rlNewPost.getVisibility() == View.VISIBLE && !newPostHidden) {
@@ -431,27 +431,27 @@ public class DetailMessageFragment extends Fragment {
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         refreshTimer.cancel();
 
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void j0() {
+    public void onDestroy() {
         refreshTimer.cancel();
 
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void o0() {
+    public void onResume() {
         // The refresh restarts only while the home activity reports tab 18.
         if (homeActivity.getCurrentTab() == 18) {
             restartRefreshTimer();
         }
 
-        super.o0();
+        super.onResume();
     }
 
     public void resetPaging() {
@@ -514,8 +514,8 @@ public class DetailMessageFragment extends Fragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // A context that is not a HomeActivity causes a ClassCastException with a custom
             // message.
@@ -535,7 +535,7 @@ public class DetailMessageFragment extends Fragment {
             homeActivity.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerDetailMessage.g(messages.size() - 1);
+                    recyclerDetailMessage.scrollToPosition(messages.size() - 1);
                 }
             }, 1L);
 
@@ -546,7 +546,7 @@ public class DetailMessageFragment extends Fragment {
             homeActivity.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerDetailMessage.h(messages.size() - 1);
+                    recyclerDetailMessage.smoothScrollToPosition(messages.size() - 1);
                 }
             }, 1L);
 

@@ -189,8 +189,8 @@ public class FollowersFragment extends Fragment{
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putLong(BundleKeys.LAST_TIMESTAMP, lastTimestamp);
         outState.putString(BundleKeys.CHANNEL_ID, channelId);
     }
@@ -305,31 +305,31 @@ public class FollowersFragment extends Fragment{
     }
 
     @Override
-    public void o0() {
+    public void onResume() {
         // Only the two list tabs restart polling.
         if (homeActivity.getCurrentTab() == 2 || homeActivity.getCurrentTab() == 24)
         resetTimerIfSameChannel();
-        super.o0();
+        super.onResume();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         // Timer.cancel may be called more than once, so the overlapping lifecycle calls are
         // harmless.
         timer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         timer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     @Override
-    public void j0() {
+    public void onDestroy() {
         timer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     public void onFollowersChanged() { updateFollowersVisibility(); }
@@ -369,7 +369,7 @@ public class FollowersFragment extends Fragment{
     }
 
     private void setupFollowersList() {
-        followersAdapter = new FollowersAdapter(followersList, q());
+        followersAdapter = new FollowersAdapter(followersList, getActivity());
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 
         recyclerFollowers.setItemViewCacheSize(20);
@@ -389,9 +389,9 @@ public class FollowersFragment extends Fragment{
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can reach the end of the list.
                 if(dy > 0){
-                    firstVisibleItem = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    visibleItemCount = layoutManager.H();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     // isLoading stops repeated scroll events from adding a second placeholder
                     // before the next displayFollowers call.
                     if (!isLoading && firstVisibleItem + visibleItemCount >= totalItemCount){
@@ -404,7 +404,7 @@ public class FollowersFragment extends Fragment{
     }
 
     private void setupTrendingList() {
-        trendingAdapter = new TrendingAdapter(trendingList, q());
+        trendingAdapter = new TrendingAdapter(trendingList, getActivity());
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerFollowers.setLayoutManager(layoutManager);
         recyclerFollowers.setItemAnimator(new ChannelItemAnimator());

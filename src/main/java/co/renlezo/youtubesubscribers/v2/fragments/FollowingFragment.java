@@ -71,7 +71,7 @@ public class FollowingFragment extends Fragment {
     }
 
     public void loadPage(long limit, long offset) {
-        ApiRequests.getFollowings(
+        ApiRequests.loadFollowing(
                 activity,
                 accountName,
                 accountToken,
@@ -299,7 +299,7 @@ public class FollowingFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
-        adapter = new FollowingAdapter(followItems, q());
+        adapter = new FollowingAdapter(followItems, getActivity());
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerFollowings.setItemViewCacheSize(20);
@@ -320,9 +320,9 @@ public class FollowingFragment extends Fragment {
                 // setItems clears it.
                 if (dy > 0) //check for scroll down
                 {
-                    firstVisibleItem = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    visibleItemCount = layoutManager.H();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                     if (!loading) {
                         if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
@@ -384,8 +384,8 @@ public class FollowingFragment extends Fragment {
      * Saves the two values restoreState reads back.
      */
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putLong(AppConfig.PREVIOUS_OFFSET, savedOffset);
         outState.putString(AppConfig.CURRENT_KEY, savedKey);
     }
@@ -395,32 +395,32 @@ public class FollowingFragment extends Fragment {
      * leaves.
      */
     @Override
-    public void j0() {
+    public void onDestroy() {
         refreshTimer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         refreshTimer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         refreshTimer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     /**
      * Restarts polling only on tabs 5 or 25, and only if the saved key still matches.
      */
     @Override
-    public void o0() {
+    public void onResume() {
         if (homeActivity.getCurrentTab() == 5 ||
                 homeActivity.getCurrentTab() == 25) {
             refreshIfTagMatches();
         }
-        super.o0();
+        super.onResume();
     }
 }

@@ -232,32 +232,32 @@ public class HelpCenterDetailFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
+    public void onDestroy() {
         refreshTimer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         refreshTimer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         refreshTimer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     /**
      * Polling restarts only on tab 19. Leaving stops it through the cancel overrides above.
      */
     @Override
-    public void o0() {
+    public void onResume() {
         if (homeActivity.getCurrentTab() == 19) {
             restartRefresh();
         }
-        super.o0();
+        super.onResume();
     }
 
 

@@ -78,7 +78,7 @@ public class HelpCenterFragment extends Fragment {
      * recyclerHelpCenter.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_help_center, container, false);
         ButterKnife.bind(this, rootView);
         initialize();
@@ -90,8 +90,8 @@ public class HelpCenterFragment extends Fragment {
      * If not, it throws an exception
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         Activity attachedActivity = null;
         try {
             attachedActivity = (Activity) context;
@@ -168,7 +168,7 @@ public class HelpCenterFragment extends Fragment {
 
     public final void setupRecyclerView() {
         // Initialize the recyclerview adapter
-        adapter = new HelpCenterAdapter(items, q());
+        adapter = new HelpCenterAdapter(items, getActivity());
         // Set layout type, rendering layout params with recycler on view
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         // Setup the rendering caches
@@ -186,14 +186,14 @@ public class HelpCenterFragment extends Fragment {
         // Set the adapter
         recyclerHelpCenter.setAdapter(adapter);
         // Handle scroll down next page needs
-        recyclerHelpCenter.a(new RecyclerView.s() {
+        recyclerHelpCenter.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView v, int dx, int dy) {
+            public void onScrolled(RecyclerView v, int dx, int dy) {
                 // Upward scrolls and callbacks with dy 0 never trigger a page load.
                 if (dy > 0) {
-                    visibleItemCount = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    firstVisibleItem = layoutManager.H();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // This fires once visibleItemCount plus firstVisibleItem reaches
                     // totalItemCount. The loading flag blocks repeats until the next setItems.
@@ -308,32 +308,32 @@ public class HelpCenterFragment extends Fragment {
 
     /** App cycle **/
     @Override
-    public void j0() {
+    public void onDestroy() {
         // Stops polling. Timer.cancel has no effect when called again, so these cancelling
         // overrides can run in any order.
         timer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         timer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         timer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     @Override
-    public void o0() {
+    public void onResume() {
         // Restart polling only when this fragment's tab is current
         if (homeActivity.getCurrentTab() == 9) {
             restartPolling();
         }
-        super.o0();
+        super.onResume();
     }
 
 }

@@ -99,7 +99,7 @@ public class LovedByFragment extends Fragment {
 
     public final void setupRecyclerView() {
         // Initialize the recyclerview adapter
-        adapter = new LovedByAdapter(items, q());
+        adapter = new LovedByAdapter(items, getActivity());
         // Set layout type, rendering layout params with recycler on view
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         // Setup the rendering caches
@@ -117,14 +117,14 @@ public class LovedByFragment extends Fragment {
         // Set the adapter
         recyclerLovedBy.setAdapter(adapter);
         // Handle scroll down next page needs
-        recyclerLovedBy.a(new RecyclerView.s() {
+        recyclerLovedBy.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView v, int dx, int dy) {
+            public void onScrolled(RecyclerView v, int dx, int dy) {
                 // Upward scrolls and callbacks with dy 0 never trigger a page load.
                 if (dy > 0) {
-                    visibleItemCount = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    firstVisibleItem = layoutManager.H();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // This fires once visibleItemCount plus firstVisibleItem reaches
                     // totalItemCount. The loading flag blocks repeats until the next
@@ -160,7 +160,7 @@ public class LovedByFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_loved_by, container, false);
         ButterKnife.bind(this, rootView);
         initialize();
@@ -177,8 +177,8 @@ public class LovedByFragment extends Fragment {
      * If not, it throws an exception
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         Activity attachedActivity = null;
         try {
             attachedActivity = (Activity) context;
@@ -399,32 +399,32 @@ public class LovedByFragment extends Fragment {
 
     /** App cycle **/
     @Override
-    public void j0() {
+    public void onDestroy() {
         // Stops polling. Timer.cancel has no effect when called again, so these cancelling
         // overrides can run in any order.
         timer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         timer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         timer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     @Override
-    public void o0() {
+    public void onResume() {
         // Restart polling only when this fragment's tab is current
         if (homeActivity.getCurrentTab() == 22) {
             restartPolling();
         }
-        super.o0();
+        super.onResume();
     }
 
 }

@@ -111,35 +111,35 @@ public class MessagesFragment extends Fragment {
 
     // Fragment lifecycle callback: restarts polling when this tab is current
     @Override
-    public void o0() {
+    public void onResume() {
         // Polling restarts only while the home activity reports tab 8. Otherwise it stays stopped
         // after the cancel in the callbacks below.
         if (homeActivity.getCurrentTab() == 8) {
             reload();
             AppUtils.log("tss4", "on resume message");
         }
-        super.o0();
+        super.onResume();
     }
 
     // Fragment lifecycle callbacks: stop polling
     @Override
-    public void j0() {
+    public void onDestroy() {
         // Stops the once-a-second requests. reload has to create a new Timer before polling can
         // start again.
         pollTimer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         pollTimer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         pollTimer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     int firstVisibleItem, visibleItemCount, totalItemCount;
@@ -149,7 +149,7 @@ public class MessagesFragment extends Fragment {
      */
     boolean loading;
     private void setRecycler() {
-        adapter = new MessagesAdapter(items, q());
+        adapter = new MessagesAdapter(items, getActivity());
         final LinearLayoutManager layoutManager = new LinearLayoutManager(
                 activity, LinearLayoutManager.VERTICAL, false);
         recyclerMessages.setItemViewCacheSize(20);
@@ -161,15 +161,15 @@ public class MessagesFragment extends Fragment {
         if (itemAnimator instanceof SimpleItemAnimator) ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         recyclerMessages.setAdapter(adapter);
 
-        recyclerMessages.a(new RecyclerView.OnScrollListener() {
+        recyclerMessages.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 //scroll down
                 if (dy > 0) {
                     //set pagination
-                    visibleItemCount = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    firstVisibleItem = layoutManager.H();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if (!loading && (firstVisibleItem + visibleItemCount) >= totalItemCount) {
                         loading = true;
@@ -255,7 +255,7 @@ public class MessagesFragment extends Fragment {
     }
     
     private void getMessages(long limit) {
-        ApiRequests.requestMessages(activity, userId, accessToken, accountInfo.getUserId(), limit);
+        ApiRequests.loadMessagesList(activity, userId, accessToken, accountInfo.getUserId(), limit);
     }
     
     /**

@@ -98,32 +98,32 @@ public class NewMessageFragment extends Fragment {
 
     // Fragment lifecycle callback: restarts polling when this tab is current
     @Override
-    public void o0() {
+    public void onResume() {
         // Polling restarts only while the home activity reports tab 17.
         if (homeActivity.getCurrentTab() == 17) {
             reload();
         }
-        super.o0();
+        super.onResume();
     }
 
     // Fragment lifecycle callbacks: stop polling
     @Override
-    public void j0() {
+    public void onDestroy() {
         // Stops polling. Because a cancelled Timer cannot be reused, reload creates a new one.
         pollTimer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         pollTimer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         pollTimer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     int firstVisibleItem, visibleItemCount, totalItemCount;
@@ -133,7 +133,7 @@ public class NewMessageFragment extends Fragment {
      */
     boolean loading;
     private void setRecycler() {
-        adapter = new NewMessagesAdapter(items, q());
+        adapter = new NewMessagesAdapter(items, getActivity());
         final LinearLayoutManager layoutManager = new LinearLayoutManager(
                 activity, LinearLayoutManager.VERTICAL, false);
         recyclerNewMessage.setItemViewCacheSize(20);
@@ -145,15 +145,15 @@ public class NewMessageFragment extends Fragment {
         if (itemAnimator instanceof SimpleItemAnimator) ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         recyclerNewMessage.setAdapter(adapter);
 
-        recyclerNewMessage.a(new RecyclerView.OnScrollListener() {
+        recyclerNewMessage.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 //scroll down
                 if (dy > 0) {
                     //set pagination
-                    visibleItemCount = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    firstVisibleItem = layoutManager.H();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if (!loading && (firstVisibleItem + visibleItemCount) >= totalItemCount) {
                         loading = true;
@@ -246,7 +246,7 @@ public class NewMessageFragment extends Fragment {
     }
 
     public void getMessages(long limit) {
-        ApiRequests.requestNewMessages(activity, userId, accessToken, accountInfo.getUserId(), limit);
+        ApiRequests.loadMessagesFollowing(activity, userId, accessToken, accountInfo.getUserId(), limit);
     }
 
     /**

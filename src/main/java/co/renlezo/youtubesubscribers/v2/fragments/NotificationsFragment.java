@@ -167,7 +167,7 @@ public class NotificationsFragment extends Fragment {
     }
 
     public final void setupRecyclerView() {
-        adapter                 =  new NotificationsAdapter(notificationItems, q());
+        adapter                 =  new NotificationsAdapter(notificationItems, getActivity());
         final LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
         recyclerNotifications.setItemViewCacheSize(20);
         recyclerNotifications.setDrawingCacheEnabled(true);
@@ -182,14 +182,14 @@ public class NotificationsFragment extends Fragment {
 
         recyclerNotifications.setAdapter(adapter);
 
-        recyclerNotifications.a(new RecyclerView.OnScrollListener(){
+        recyclerNotifications.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy){
                 if(dy > 0) //check for scroll down
                 {
-                    firstVisibleItem = layoutManager.e();
-                    lastVisibleItem = layoutManager.j();
-                    totalItemCount = layoutManager.H();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    lastVisibleItem = layoutManager.getItemCount();
+                    totalItemCount = layoutManager.findFirstVisibleItemPosition();
 
                     // isLoading stays true until the next setNotifications call, so each result
                     // allows at most one load-more row.
@@ -294,7 +294,7 @@ public class NotificationsFragment extends Fragment {
     }
 
     public void openNotification(long notificationId) {
-        ApiRequests.openNotification(hostActivity, userIdentifier, userToken, notificationId);
+        ApiRequests.refreshNotificationClick(hostActivity, userIdentifier, userToken, notificationId);
     }
 
     public void onNotificationsUpdated(List<NotificationItems> items) {
@@ -304,30 +304,30 @@ public class NotificationsFragment extends Fragment {
      * Polling stops in each of these callbacks; only o0 starts it again.
      */
     @Override
-    public void j0() {
+    public void onDestroy() {
         timer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         timer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         timer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     @Override
-    public void o0() {
+    public void onResume() {
         // Restarts polling only while the home activity's current page is 7; on any other page the
         // timer stays cancelled.
         if(homeActivity.getCurrentPage() == 7) {
             restartTimer();
         }
-        super.o0();
+        super.onResume();
     }
 }

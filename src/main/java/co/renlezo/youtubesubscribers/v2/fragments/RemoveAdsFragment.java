@@ -130,7 +130,7 @@ public class RemoveAdsFragment extends Fragment {
     }
 
     public final void setupRecyclerView() {
-        adapter                 =  new RemoveAdsAdapter(removeAdModels, q());
+        adapter                 =  new RemoveAdsAdapter(removeAdModels, getActivity());
         final LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
         recyclerRemoveAds.setItemViewCacheSize(20);
         recyclerRemoveAds.setDrawingCacheEnabled(true);
@@ -190,29 +190,29 @@ public class RemoveAdsFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
+    public void onDestroy() {
         timer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         timer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         timer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     @Override
-    public void o0() {
+    public void onResume() {
         // Restarts the timer only while the home activity's current page is 11.
         if(homeActivity.getCurrentPage() == 11) {
             restartTimer();
         }
-        super.o0();
+        super.onResume();
     }
 }

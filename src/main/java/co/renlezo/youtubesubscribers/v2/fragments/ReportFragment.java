@@ -153,12 +153,12 @@ public class ReportFragment extends Fragment
     }
 
     @Override
-    public void o0() {
+    public void onResume() {
         // Restores only when tab 4 is current.
         if (homeActivity.getCurrentTab() == 4) {
             restoreFromActivity();
         }
-        super.o0();
+        super.onResume();
     }
 
     /**
@@ -480,8 +480,8 @@ public class ReportFragment extends Fragment
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @OnClick(R.id.et_report)
@@ -612,29 +612,29 @@ public class ReportFragment extends Fragment
      */
     public final void buildProgressTransition() {
         progressTransition = new TransitionSet()
-                .a(new ChangeBounds().a(550L))
-                .a(new Fade().a(tvChooseFile).a(300L))
-                .a(new Fade().a(rlChooseFile).a(350L))
-                .a(new Fade().a(etReport).a(400L))
-                .a(new Fade().a(ivCheck).a(450L))
-                .a(new Fade().a(rlUnderlineReport).a(500L))
-                .a(new Fade().a(rlSendReport).a(550L))
-                .a(new Scale(0.7f)
-                        .a(rlProgressCanvas).b(550L).a(300L))
-                .a(new Fade()
-                        .a(rlProgressCanvas).b(550L).a(300L));
+                .addTransition(new ChangeBounds().setDuration(550L))
+                .addTransition(new Fade().addTarget(tvChooseFile).setDuration(300L))
+                .addTransition(new Fade().addTarget(rlChooseFile).setDuration(350L))
+                .addTransition(new Fade().addTarget(etReport).setDuration(400L))
+                .addTransition(new Fade().addTarget(ivCheck).setDuration(450L))
+                .addTransition(new Fade().addTarget(rlUnderlineReport).setDuration(500L))
+                .addTransition(new Fade().addTarget(rlSendReport).setDuration(550L))
+                .addTransition(new Scale(0.7f)
+                        .addTarget(rlProgressCanvas).setStartDelay(550L).setDuration(300L))
+                .addTransition(new Fade()
+                        .addTarget(rlProgressCanvas).setStartDelay(550L).setDuration(300L));
     }
 
     public final void buildCompleteTransition() {
         completeTransition = new TransitionSet()
-                .a(new ChangeBounds().a(550L))
-                .a(new Scale(0.7f)
-                        .a(ivProgressCompleted).a(550L))
-                .a(new Fade()
-                        .a(ivProgressCompleted).a(550L))
-                .a(new Scale(0.7f)
-                        .a(tvSendCompleted).b(200L).a(550L))
-                .a(new Fade()
-                        .a(tvSendCompleted).b(200L).a(550L));
+                .addTransition(new ChangeBounds().setDuration(550L))
+                .addTransition(new Scale(0.7f)
+                        .addTarget(ivProgressCompleted).setDuration(550L))
+                .addTransition(new Fade()
+                        .addTarget(ivProgressCompleted).setDuration(550L))
+                .addTransition(new Scale(0.7f)
+                        .addTarget(tvSendCompleted).setStartDelay(200L).setDuration(550L))
+                .addTransition(new Fade()
+                        .addTarget(tvSendCompleted).setStartDelay(200L).setDuration(550L));
     }
 }

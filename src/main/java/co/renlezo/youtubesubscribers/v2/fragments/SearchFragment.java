@@ -106,7 +106,7 @@ public class SearchFragment extends Fragment {
     }
 
     public void refreshSearchAdapter() {
-        searchAdapter.f();
+        searchAdapter.refreshItems();
     }
 
     public void refreshSearch() {
@@ -179,7 +179,7 @@ public class SearchFragment extends Fragment {
     }
 
     public final void pollStatus() {
-        ApiRequests.loadKeywords(activity, authToken, apiKey);
+        ApiRequests.loadKeywordList(activity, authToken, apiKey);
     }
 
     /**
@@ -231,14 +231,14 @@ public class SearchFragment extends Fragment {
         recyclerSearch.setLayoutManager(layoutManager);
         recyclerSearch.setItemAnimator(new ChannelItemAnimator());
         recyclerSearch.setAdapter(searchAdapter);
-        recyclerSearch.a(new RecyclerView.OnScrollListener() {
+        recyclerSearch.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView mRecyclerView, int dx, int dy) {
                 // Request the next page once scrolled down to the end of the list
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    visibleItemCount = layoutManager.H();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     // Example: firstVisibleItem 14 plus visibleItemCount 6 reaches a
                     // totalItemCount of 20, so the next page is requested.
                     if (!loading && firstVisibleItem + visibleItemCount >= totalItemCount) {
@@ -299,7 +299,7 @@ public class SearchFragment extends Fragment {
                 // For a continuation, the "LOAD" placeholder is taken out first, so loadIndex is
                 // the position where the new items start.
                 searchModels.remove("LOAD");
-                searchAdapter.e(searchModels.size() - 1);
+                searchAdapter.notifyItemRemoved(searchModels.size() - 1);
                 loadIndex = searchModels.size();
                 totalResults = response.getPageInfo().getTotalResults();
             }
@@ -326,7 +326,7 @@ public class SearchFragment extends Fragment {
                         continue;
                     }
                     // 20 matches the page size requested in fetchSearchPage.
-                    searchAdapter.b(loadIndex, 20);
+                    searchAdapter.notifyItemRangeInserted(loadIndex, 20);
                 }
                 loading = false;
             }
@@ -348,7 +348,7 @@ public class SearchFragment extends Fragment {
     public final void addLoadingItem() {
         final SearchModel searchModel = new SearchModel("", "", "", "LOAD",  false);
         searchModels.put(searchModel.getChannelId(), searchModel);
-        searchAdapter.d(searchModels.size() - 1);
+        searchAdapter.notifyItemInserted(searchModels.size() - 1);
         fetchSearchPage(nextPageToken);
     }
 
@@ -454,7 +454,7 @@ public class SearchFragment extends Fragment {
         List<String> ids = new ArrayList<>(searchModels.keySet());
         SearchModel searchModel = searchModels.get(channelId);
         searchModel.setFollow(follow);
-        searchAdapter.c(ids.indexOf(channelId));
+        searchAdapter.notifyItemChanged(ids.indexOf(channelId));
     }
 
     /**
@@ -533,7 +533,7 @@ public class SearchFragment extends Fragment {
             boolean exist = searchModel!=null;
             if (exist) {
                 searchModel.setFollow(true);
-                searchAdapter.c(ids.indexOf(id));
+                searchAdapter.notifyItemChanged(ids.indexOf(id));
             }
         }
     }
@@ -557,32 +557,32 @@ public class SearchFragment extends Fragment {
      * Cancelling an already cancelled Timer has no effect, so this is harmless when repeated.
      */
     @Override
-    public void j0() {
+    public void onDestroy() {
         pollTimer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         pollTimer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         pollTimer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     /**
      * Polling restarts only while tab 1 is current.
      */
     @Override
-    public void o0() {
+    public void onResume() {
         if (homeActivity.getCurrentTab() == 1) {
             resumePolling();
         }
-        super.o0();
+        super.onResume();
     }
 
 }

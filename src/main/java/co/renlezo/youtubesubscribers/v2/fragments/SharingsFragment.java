@@ -103,7 +103,7 @@ public class SharingsFragment extends Fragment {
     }
 
     public final void loadSharings() {
-        ApiRequests.fetchSharedChannels(activity, authToken, apiKey);
+        ApiRequests.loadTrendingSharings(activity, authToken, apiKey);
     }
 
     /**
@@ -129,7 +129,7 @@ public class SharingsFragment extends Fragment {
     }
 
     public final void setupRecycler() {
-        trendingAdapter = new TrendingAdapter(channelModels, q());
+        trendingAdapter = new TrendingAdapter(channelModels, getActivity());
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
 
         // Keeps up to 20 off-screen rows cached.
@@ -218,32 +218,32 @@ public class SharingsFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
+    public void onDestroy() {
         refreshTimer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         refreshTimer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         refreshTimer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     /**
      * Polling restarts only while tab 2 is current.
      */
     @Override
-    public void o0() {
+    public void onResume() {
         if (homeActivity.getCurrentTab() == 2) {
             resumePolling();
         }
-        super.o0();
+        super.onResume();
     }
 
 }

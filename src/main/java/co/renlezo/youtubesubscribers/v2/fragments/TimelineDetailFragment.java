@@ -474,7 +474,7 @@ public class TimelineDetailFragment extends Fragment
 
     public void requestDetailReload()
     {
-        ApiRequests.deleteTimeline(activity, userId, accessToken, session.getSessionKey(), homeActivity.getTimelineOffset());
+        ApiRequests.deleteTimelineById(activity, userId, accessToken, homeActivity.getTimelineOffset(), session.getSessionKey());
     }
 
     /**
@@ -583,12 +583,12 @@ public class TimelineDetailFragment extends Fragment
 
     private void requestTimelineRefresh()
     {
-        ApiRequests.loadTimelineDetail(activity, userId, accessToken, session.getSessionKey(), homeActivity.getTimelineOffset());
+        ApiRequests.loadTimelineDetail(activity, userId, accessToken, homeActivity.getTimelineOffset(), session.getSessionKey());
     }
 
     public void requestLikes(long timestamp)
     {
-        ApiRequests.deleteTimelineComment(activity, userId, accessToken, timestamp, homeActivity.getTimelineOffset());
+        ApiRequests.deleteTimelineComment(activity, userId, accessToken, timestamp, session.getSessionKey());
     }
 
     public void requestLovedPage(long timestamp)
@@ -613,7 +613,7 @@ public class TimelineDetailFragment extends Fragment
 
     public void postComment(String string)
     {
-        ApiRequests.loadTimelineComments(activity, userId, accessToken, homeActivity.getTimelineOffset(), session.getSessionKey(), string);
+        ApiRequests.loadTimelineComments(activity, userId, accessToken, session.getSessionKey(), homeActivity.getTimelineOffset(), string);
     }
 
     /**
@@ -631,7 +631,7 @@ public class TimelineDetailFragment extends Fragment
 
     public void refreshAdapter()
     {
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         loadIcon();
 
@@ -644,7 +644,7 @@ public class TimelineDetailFragment extends Fragment
         }
         else
         {
-            adapter.e();
+            adapter.notifyDataSetChanged();
 
             loadIcon();
         }
@@ -652,44 +652,44 @@ public class TimelineDetailFragment extends Fragment
 
     public void markLoved(long timeStamp)
     {
-        int timelinePosition = timelineKeys.indexOf(timeStamp);
+        int timelinePosition = timelineKeys.indexOf("" + timeStamp);
 
         timelineModels.get(timelinePosition).setLoved(true);
 
-        adapter.c(timelinePosition);
+        adapter.notifyItemChanged(timelinePosition);
 
         AppUtils.hideLoading(activity);
     }
 
     public void markUnloved(long timeStamp)
     {
-        int timelinePosition = timelineKeys.indexOf(timeStamp);
+        int timelinePosition = timelineKeys.indexOf("" + timeStamp);
 
         timelineModels.get(timelinePosition).setLoved(false);
 
-        adapter.c(timelinePosition);
+        adapter.notifyItemChanged(timelinePosition);
 
         AppUtils.hideLoading(activity);
     }
 
     public void markLovedItem(long timeStamp)
     {
-        int timelinePosition = timelineKeys.indexOf(timeStamp);
+        int timelinePosition = timelineKeys.indexOf("" + timeStamp);
 
         timelineModels.get(timelinePosition).setLoved(true);
 
-        adapter.c(timelinePosition);
+        adapter.notifyItemChanged(timelinePosition);
 
         AppUtils.hideLoading(activity);
     }
 
     public void markUnlovedItem(long timeStamp)
     {
-        int timelinePosition = timelineKeys.indexOf(timeStamp);
+        int timelinePosition = timelineKeys.indexOf("" + timeStamp);
 
         timelineModels.get(timelinePosition).setLoved(false);
 
-        adapter.c(timelinePosition);
+        adapter.notifyItemChanged(timelinePosition);
 
         AppUtils.hideLoading(activity);
     }
@@ -738,51 +738,51 @@ public class TimelineDetailFragment extends Fragment
     private void createToTopTransition()
     {
         toTopTransition = new TransitionSet()
-        .a
+        .addTransition
         (
             new Slide(Gravity.BOTTOM)
-            .a(rlToTop)
-            .a(500L)
+            .addTarget(rlToTop)
+            .setDuration(500L)
         );
     }
 
     private void createNewPostTransition()
     {
         newPostTransition = new TransitionSet()
-        .a
+        .addTransition
         (
             new Scale(0.7f)
-            .a(rlNewPost)
-            .a(300L)
+            .addTarget(rlNewPost)
+            .setDuration(300L)
         )
-        .a
+        .addTransition
         (
             new Fade()
-            .a(new FastOutSlowInInterpolator())
-            .a(rlNewPost)
-            .a(300L)
+            .setInterpolator(new FastOutSlowInInterpolator())
+            .addTarget(rlNewPost)
+            .setDuration(300L)
         );
     }
 
     private void createIconTransition()
     {
         iconTransition = new TransitionSet()
-        .a
+        .addTransition
         (
             new ChangeBounds()
-            .a(500L)
+            .setDuration(500L)
         )
-        .a
+        .addTransition
         (
             new Scale(0.7f)
-            .a(rlIcon)
-            .a(500L)
+            .addTarget(rlIcon)
+            .setDuration(500L)
         )
-        .a
+        .addTransition
         (
             new Fade()
-            .a(rlIcon)
-            .a(500L)
+            .addTarget(rlIcon)
+            .setDuration(500L)
         );
     }
 
@@ -890,7 +890,7 @@ public class TimelineDetailFragment extends Fragment
 
     public void toTop()
     {
-        recyclerTimelineDetail.h(0);
+        recyclerTimelineDetail.smoothScrollToPosition(0);
 
         isAtTop = true;
 
@@ -903,7 +903,7 @@ public class TimelineDetailFragment extends Fragment
 
     private void setupRecycler()
     {
-        adapter = new TimelineDetailAdapter(timelineModels, q());
+        adapter = new TimelineDetailAdapter(timelineModels, getActivity());
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 
         recyclerTimelineDetail.setItemViewCacheSize(20);
@@ -926,14 +926,14 @@ public class TimelineDetailFragment extends Fragment
 
         // Loads more only on a downward scroll once the last item is on screen. isLoadingMore
         // blocks repeat calls until onCommentsLoaded clears it.
-        recyclerTimelineDetail.a(new RecyclerView.OnScrollListener()
+        recyclerTimelineDetail.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
             {
-                visibleItemCount = layoutManager.e();
-                totalItemCount = layoutManager.j();
-                firstVisibleItem = layoutManager.H();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 if (dy > 0) /*Check for scroll down*/
                 {
@@ -1051,44 +1051,44 @@ public class TimelineDetailFragment extends Fragment
      * Polling restarts only when the current tab is 14.
      */
     @Override
-    public void o0()
+    public void onResume()
     {
         if(homeActivity.getCurrentTab() == 14)
         {
             restartRefreshTimer();
         }
 
-        super.o0();
+        super.onResume();
     }
 
     /**
      * Stops polling; only restartRefreshTimer creates a new timer.
      */
     @Override
-    public void m0()
+    public void onDetach()
     {
         refreshTimer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     /**
      * Stops polling; only restartRefreshTimer creates a new timer.
      */
     @Override
-    public void n0()
+    public void onPause()
     {
         refreshTimer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     /**
      * Stops polling; only restartRefreshTimer creates a new timer.
      */
     @Override
-    public void j0()
+    public void onDestroy()
     {
         refreshTimer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     private String removeLinks(String comment)

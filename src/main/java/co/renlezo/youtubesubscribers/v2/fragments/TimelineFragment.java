@@ -278,8 +278,8 @@ public class TimelineFragment extends Fragment {
    */
   public final void createNewPostTransition() {
     this.newPostTransition = new TransitionSet()
-      .a(new Scale(0.7f).a((View) rlNewPost).a(300L))
-      .a(new Fade().a(new FastOutSlowInInterpolator()).a((View) rlNewPost).a(300L));
+      .addTransition(new Scale(0.7f).addTarget((View) rlNewPost).setDuration(300L))
+      .addTransition(new Fade().setInterpolator(new FastOutSlowInInterpolator()).addTarget((View) rlNewPost).setDuration(300L));
   }
 
   /**
@@ -287,9 +287,9 @@ public class TimelineFragment extends Fragment {
    */
   public final void createToTopTransition() {
     Slide slideNoGravity = new Slide(Gravity.BOTTOM);
-    slideNoGravity.a((View) rlToTop).a(500L);
+    slideNoGravity.addTarget((View) rlToTop).setDuration(500L);
 
-    this.toTopTransition = new TransitionSet().a(slideNoGravity);
+    this.toTopTransition = new TransitionSet().addTransition(slideNoGravity);
   }
 
   /**
@@ -318,13 +318,13 @@ public class TimelineFragment extends Fragment {
     }
 
     recyclerTimeline.setAdapter(adapter);
-    recyclerTimeline.a(new RecyclerView.OnScrollListener() {
+    recyclerTimeline.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        TimelineFragment.this.firstVisibleItem = mLayoutManager.e();
-        TimelineFragment.this.totalItemCount = mLayoutManager.j();
-        TimelineFragment.this.visibleItemCount = mLayoutManager.H();
+        TimelineFragment.this.firstVisibleItem = mLayoutManager.getChildCount();
+        TimelineFragment.this.totalItemCount = mLayoutManager.getItemCount();
+        TimelineFragment.this.visibleItemCount = mLayoutManager.findFirstVisibleItemPosition();
 
         // Only downward scrolls can add a loading row. loadingMore stays true until
         // setTimelineItems clears it, so at most one row is added per response. Example: 20 + 5 >=
@@ -352,7 +352,7 @@ public class TimelineFragment extends Fragment {
     if ((this.homeActivity.getTimelineViewHolder() != null)
       && (this.homeActivity.getTimelineModel() != null)) {
 
-      adapter.e();
+      adapter.notifyDataSetChanged();
 
       // If love animation of timeline list item isn't selected...
       if (!this.homeActivity.getTimelineViewHolder().ivLoved.isSelected()) {
@@ -362,7 +362,7 @@ public class TimelineFragment extends Fragment {
       }
     } else {
 
-      adapter.e();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -495,7 +495,7 @@ public class TimelineFragment extends Fragment {
    * @param offset current load limit
    */
   public final void fetchTimelineLimit(long offset) {
-    ApiRequests.deleteTimeline(hostActivity, token, sessionId, credentials.getUserId(), offset);
+    ApiRequests.loadTimelineList(hostActivity, token, sessionId, credentials.getUserId(), offset);
   }
 
   /**
@@ -505,7 +505,7 @@ public class TimelineFragment extends Fragment {
    */
   public void requestReply(String content) {
     // token, session id, user id and content of post format as parameter
-    ApiRequests.loadTimelineInsert(hostActivity, token, sessionId, credentials.getUserId(), content);
+    ApiRequests.insertTimeline(hostActivity, token, sessionId, credentials.getUserId(), content);
   }
 
   public void requestDelete(long item) {
@@ -514,6 +514,14 @@ public class TimelineFragment extends Fragment {
   }
 
   public void onPostUnloved(long id) {
+  }
+
+  /**
+   * Deletes the post with this id (the remove dialog on a post of my channel). The post leaves the
+   * list with the next poll.
+   */
+  public void requestPosts(long id) {
+    ApiRequests.deleteTimelineById(hostActivity, token, sessionId, id, credentials.getUserId());
   }
 
   public void requestHighlight(long item) {
@@ -533,7 +541,7 @@ public class TimelineFragment extends Fragment {
     timelineModels.get(index).setLoved(true);
 
     // Notify changes item only
-    adapter.c(index);
+    adapter.notifyItemChanged(index);
 
     AppUtils.onRequestDone(hostActivity);
   }
@@ -546,7 +554,7 @@ public class TimelineFragment extends Fragment {
     timelineModels.get(index).setLoved(false);
 
     // Notify changes item only
-    adapter.c(index);
+    adapter.notifyItemChanged(index);
 
     AppUtils.onRequestDone(hostActivity);
   }
@@ -555,27 +563,27 @@ public class TimelineFragment extends Fragment {
    * Cancelling here is final for this Timer; restartRefreshTimer creates a new one.
    */
   @Override
-  public void j0() {
+  public void onDestroy() {
     // Stop the refresh timer
     this.refreshTimer.cancel();
 
-    super.j0();
+    super.onDestroy();
   }
 
   @Override
-  public void m0() {
+  public void onDetach() {
     // Stop the refresh timer
     this.refreshTimer.cancel();
 
-    super.m0();
+    super.onDetach();
   }
 
   @Override
-  public void n0() {
+  public void onPause() {
     // Stop the refresh timer
     this.refreshTimer.cancel();
 
-    super.n0();
+    super.onPause();
   }
 
   public void markLovedOnSuccess(long id) {
@@ -586,7 +594,7 @@ public class TimelineFragment extends Fragment {
     timelineModels.get(index).setLoved(true);
 
     // Notify changes item only
-    adapter.c(index);
+    adapter.notifyItemChanged(index);
 
     AppUtils.onRequestDone(hostActivity);
   }
@@ -599,7 +607,7 @@ public class TimelineFragment extends Fragment {
     timelineModels.get(index).setLoved(false);
 
     // Notify changes item only
-    adapter.c(index);
+    adapter.notifyItemChanged(index);
 
     AppUtils.onRequestDone(hostActivity);
   }
@@ -637,7 +645,7 @@ public class TimelineFragment extends Fragment {
    */
   public void toTop() {
     // Scroll back to position zero...
-    recyclerTimeline.h(0);
+    recyclerTimeline.smoothScrollToPosition(0);
 
     this.atTop = true;
 
@@ -709,13 +717,13 @@ public class TimelineFragment extends Fragment {
   }
 
   @Override
-  public void o0() {
+  public void onResume() {
 
     // Restart refreshing only when this tab is current
     if (homeActivity.getCurrentTab() == 3) {
       this.restartRefreshTimer();
     }
 
-    super.o0();
+    super.onResume();
   }
 }

@@ -113,13 +113,13 @@ public class TrendingFragment extends Fragment {
     // This runs after setupWithViewPager has made the tabs from the adapter, and it expects one
     // tab for each title.
     for (int i = 0; i < this.tabTitles.length; i++) {
-      LayoutInflater inflater = q().getLayoutInflater();
+      LayoutInflater inflater = getActivity().getLayoutInflater();
 
       View view = inflater.inflate(R.layout.t_home_tab, null);
       TextView tv = view.findViewById(R.id.text_view_tab);
       tv.setText(this.tabTitles[i]);
 
-      tabLayout.c(i).a(view);
+      tabLayout.getTabAt(i).setCustomView(view);
     }
   }
 
@@ -150,7 +150,7 @@ public class TrendingFragment extends Fragment {
   }
 
   public final void setupViewPager(ViewPager viewPager) {
-    pagerAdapter = new TrendingPagerAdapter(w());
+    pagerAdapter = new TrendingPagerAdapter(getChildFragmentManager());
     pagerAdapter.addFragment(activesFragment);
     pagerAdapter.addFragment(sharingsFragment);
     pagerAdapter.addFragment(followersFragment);
@@ -160,33 +160,33 @@ public class TrendingFragment extends Fragment {
   }
 
   @Override
-  public void j0() {
-    super.j0();
+  public void onDestroy() {
+    super.onDestroy();
   }
 
   @Override
-  public void m0() {
-    super.m0();
+  public void onDetach() {
+    super.onDetach();
   }
 
   @Override
-  public void n0() {
-    super.n0();
+  public void onPause() {
+    super.onPause();
 
-    l0();
+    onDestroyView();
 
-    this.j0();
-    this.m0();
+    this.onDestroy();
+    this.onDetach();
   }
 
   @Override
-  public void o0() {
+  public void onResume() {
     // Refresh only when this tab is current
     if (homeActivity.getCurrentTab() == 2) {
       this.refreshTrending();
     }
 
-    super.o0();
+    super.onResume();
   }
 
   /**

@@ -131,7 +131,7 @@ public class VisitorsFragment extends Fragment {
     public void setupTrendingRecycler() {
         // Sets ChannelItemAnimator first, so the check below sees that animator. The visitors
         // recycler keeps whatever animator it already has.
-        trendingAdapter = new TrendingAdapter(trendingItems, q());
+        trendingAdapter = new TrendingAdapter(trendingItems, getActivity());
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerVisitors.setItemViewCacheSize(20);
         recyclerVisitors.setDrawingCacheEnabled(true);
@@ -148,7 +148,7 @@ public class VisitorsFragment extends Fragment {
     }
 
     public void setupVisitorsRecycler() {
-        visitorsAdapter = new VisitorsAdapter(followItems, q());
+        visitorsAdapter = new VisitorsAdapter(followItems, getActivity());
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerVisitors.setItemViewCacheSize(20);
         recyclerVisitors.setDrawingCacheEnabled(true);
@@ -163,16 +163,16 @@ public class VisitorsFragment extends Fragment {
         // Loads more only while scrolling down (dy > 0). It triggers once firstVisibleItem +
         // visibleItemCount reaches totalItemCount, for example 18 + 7 >= 25. isLoading blocks
         // repeat calls until onVisitorsLoaded clears it.
-        recyclerVisitors.a(new RecyclerView.OnScrollListener() {
+        recyclerVisitors.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
 
                 if (dy > 0) //check for scroll down
                 {
-                    visibleItemCount = layoutManager.e();
-                    firstVisibleItem = layoutManager.j();
-                    totalItemCount = layoutManager.H();
+                    visibleItemCount = layoutManager.getChildCount();
+                    firstVisibleItem = layoutManager.getItemCount();
+                    totalItemCount = layoutManager.findFirstVisibleItemPosition();
 
                     if (!isLoading) {
                         if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
@@ -225,12 +225,12 @@ public class VisitorsFragment extends Fragment {
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         // Cancelling a java.util.Timer is permanent, so restartTimer must build a new Timer before
         // scheduling again.
         refreshTimer.cancel();
 
-        super.n0();
+        super.onPause();
     }
 
     public void restoreState(Bundle savedInstanceState) {
@@ -240,34 +240,34 @@ public class VisitorsFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putLong(Constants.KEY_TIMESTAMP, timestamp);
         outState.putString(Constants.KEY_TAB, tabKey);
     }
 
     @Override
-    public void j0() {
+    public void onDestroy() {
         refreshTimer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         refreshTimer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void o0() {
+    public void onResume() {
         // Only the two polling tabs restart their timer here.
         if (mHomeActivity.getCurrentTab() == 2
                 || mHomeActivity.getCurrentTab() == 26) {
             restartTimer();
         }
 
-        super.o0();
+        super.onResume();
     }
 
     public void restartTimer() {

@@ -27,7 +27,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import unnamed.VideoDetails;
+import com.anjlab.android.iab.v3.SkuDetails;
 
 /**
  * Lists the videos whose ids HomeActivity returns from getRemoveAdsVideoIds, with titles and
@@ -106,11 +106,11 @@ public class RemoveAdsFragment extends Fragment {
             for (int i = 0; i < removeAdYoutubeIds.size(); i++) {
                 try {
                     String youtubeId = removeAdYoutubeIds.get(i);
-                    VideoDetails posterModel = homeActivity.getVideoCache().getVideoDetails(youtubeId);
+                    SkuDetails posterModel = homeActivity.getBillingHelper().getSubscriptionListingDetails(youtubeId);
 
                     // Ids are 1-based positions in the id list, so the third video gets id 3. A
                     // video missing from the cache throws before anything is added and is skipped.
-                    RemoveAdsModel removeAdsModel = new RemoveAdsModel(i+1, youtubeId, posterModel.title, posterModel.thumbnail, posterModel.channelTitle);
+                    RemoveAdsModel removeAdsModel = new RemoveAdsModel(i+1, youtubeId, posterModel.title, posterModel.description, posterModel.priceText);
 
                     removeAdIds.add(removeAdsModel.getId());
                     removeAdModels.add(removeAdsModel);

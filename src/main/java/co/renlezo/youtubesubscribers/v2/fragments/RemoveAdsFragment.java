@@ -27,7 +27,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import unnamed.VideoDetails;
+import com.anjlab.android.iab.v3.SkuDetails;
 
 /**
  * Lists the videos whose ids HomeActivity returns from getRemoveAdsVideoIds, with titles and
@@ -106,11 +106,11 @@ public class RemoveAdsFragment extends Fragment {
             for (int i = 0; i < removeAdYoutubeIds.size(); i++) {
                 try {
                     String youtubeId = removeAdYoutubeIds.get(i);
-                    VideoDetails posterModel = homeActivity.getBillingHelper().getSubscriptionListingDetails(youtubeId);
+                    SkuDetails posterModel = homeActivity.getBillingHelper().getSubscriptionListingDetails(youtubeId);
 
                     // Ids are 1-based positions in the id list, so the third video gets id 3. A
                     // video missing from the cache throws before anything is added and is skipped.
-                    RemoveAdsModel removeAdsModel = new RemoveAdsModel(i+1, youtubeId, posterModel.title, posterModel.thumbnail, posterModel.channelTitle);
+                    RemoveAdsModel removeAdsModel = new RemoveAdsModel(i+1, youtubeId, posterModel.title, posterModel.description, posterModel.priceText);
 
                     removeAdIds.add(removeAdsModel.getId());
                     removeAdModels.add(removeAdsModel);
@@ -130,7 +130,7 @@ public class RemoveAdsFragment extends Fragment {
     }
 
     public final void setupRecyclerView() {
-        adapter                 =  new RemoveAdsAdapter(removeAdModels, q());
+        adapter                 =  new RemoveAdsAdapter(removeAdModels, getActivity());
         final LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
         recyclerRemoveAds.setItemViewCacheSize(20);
         recyclerRemoveAds.setDrawingCacheEnabled(true);
@@ -190,29 +190,29 @@ public class RemoveAdsFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
+    public void onDestroy() {
         timer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         timer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         timer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     @Override
-    public void o0() {
+    public void onResume() {
         // Restarts the timer only while the home activity's current page is 11.
         if(homeActivity.getCurrentTab() == 11) {
             restartTimer();
         }
-        super.o0();
+        super.onResume();
     }
 }

@@ -179,7 +179,7 @@ public class SearchFragment extends Fragment {
     }
 
     public final void pollStatus() {
-        ApiRequests.loadKeywords(activity, authToken, apiKey);
+        ApiRequests.loadKeywordList(activity, authToken, apiKey);
     }
 
     /**
@@ -231,14 +231,14 @@ public class SearchFragment extends Fragment {
         recyclerSearch.setLayoutManager(layoutManager);
         recyclerSearch.setItemAnimator(new ChannelItemAnimator());
         recyclerSearch.setAdapter(searchAdapter);
-        recyclerSearch.a(new RecyclerView.OnScrollListener() {
+        recyclerSearch.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView mRecyclerView, int dx, int dy) {
                 // Request the next page once scrolled down to the end of the list
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    visibleItemCount = layoutManager.H();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     // Example: firstVisibleItem 14 plus visibleItemCount 6 reaches a
                     // totalItemCount of 20, so the next page is requested.
                     if (!loading && firstVisibleItem + visibleItemCount >= totalItemCount) {
@@ -557,32 +557,32 @@ public class SearchFragment extends Fragment {
      * Cancelling an already cancelled Timer has no effect, so this is harmless when repeated.
      */
     @Override
-    public void j0() {
+    public void onDestroy() {
         pollTimer.cancel();
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
+    public void onDetach() {
         pollTimer.cancel();
-        super.m0();
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
+    public void onPause() {
         pollTimer.cancel();
-        super.n0();
+        super.onPause();
     }
 
     /**
      * Polling restarts only while tab 1 is current.
      */
     @Override
-    public void o0() {
+    public void onResume() {
         if (homeActivity.getCurrentTab() == 1) {
             resumePolling();
         }
-        super.o0();
+        super.onResume();
     }
 
 }

@@ -3,9 +3,7 @@ package co.renlezo.youtubesubscribers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -76,11 +74,14 @@ public class Start {
         host();
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(
-                    RuntimeEnvironment.getApplication().getPackageName());
-            ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
-            name = launcher.activityInfo.name;
-        } else if (name.startsWith(".")) {
+            // the manifest's first launcher (Robolectric's package manager doesn't keep the manifest's order)
+            String manifest = new String(java.nio.file.Files.readAllBytes(new File("src/main/AndroidManifest.xml").toPath()), "UTF-8");
+            java.util.regex.Matcher launcher = java.util.regex.Pattern.compile(
+                    "<activity android:name=\"([^\"]+)\">(?:(?!</activity>).)*category.LAUNCHER", java.util.regex.Pattern.DOTALL).matcher(manifest);
+            launcher.find();
+            name = launcher.group(1);
+        }
+        if (name.startsWith(".")) {
             name = RuntimeEnvironment.getApplication().getPackageName() + name;
         }
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();

@@ -175,6 +175,7 @@ public class CobaReportActivity extends AppCompatActivity implements ProgressReq
     @Override
     public void onProgress(int percentage){
         String message = "progress percentage : " + percentage;
+        pb_tes.setProgress(percentage);
     }
 
     public final void showPermissionRationale(final PermissionToken token) {

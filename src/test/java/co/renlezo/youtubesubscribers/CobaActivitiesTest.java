@@ -1,0 +1,116 @@
+package co.renlezo.youtubesubscribers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.karumi.dexter.DexterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import unnamed.ApiClient;
+
+/** The try-out screens: a fragment shown and removed; an image picked, previewed and uploaded as a report. */
+@RunWith(RobolectricTestRunner.class)
+public class CobaActivitiesTest {
+
+    @Test
+    public void showsThenRemovesItsFragment() {
+        CobaActivity activity = Robolectric.buildActivity(CobaActivity.class).setup().get();
+        activity.btnShowFragment.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("fragments_0").isAdded());
+
+        activity.btnRemoveFragment.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("fragments_0"));
+    }
+
+    /** The gallery: answers the picked image's path, as MediaStore does. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void picksPreviewsAndUploadsAnImage() throws Exception {
+        Start.host();
+        File png = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = png.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        CobaReportActivity activity = Robolectric.buildActivity(CobaReportActivity.class).setup().get();
+        activity.findViewById(R.id.btnSelect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(DexterActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        activity.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(png.length(), activity.photoFile.length());
+        waitFor(() -> shadowOf(activity.iv_tes.getDrawable()).getCreatedFromResId() == -1);
+
+        activity.findViewById(R.id.btnUpload).performClick();
+        waitFor(() -> activity.pb_tes.getProgress() == 100);
+        String stored = "\"photo\":\"" + activity.photoFile.getName() + "\",\"content\":\"ini tes android 1\",\"photo_size\":" + png.length() + "}";
+        waitFor(() -> reports().contains(stored));
+    }
+
+    /** The reports the stand-in server stored, asked through the app's own client. */
+    private static String reports() {
+        Request request = new Request.Builder().url(ApiClient.getClient().baseUrl().resolve("report/list")).build();
+        try (Response response = ((Call.Factory) ApiClient.getClient().callFactory()).newCall(request).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            return "" + e;
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -21,6 +21,7 @@ import co.renlezo.youtubesubscribers.models.dialogs.DialogConfirmationRemove;
 import co.renlezo.youtubesubscribers.models.dialogs.DialogLogin;
 import co.renlezo.youtubesubscribers.models.firebase.FireDataChatboxBase;
 import co.renlezo.youtubesubscribers.models.firebase.FireDataChatboxUser;
+import co.renlezo.youtubesubscribers.models.firebase.FireDataCommentBase;
 import co.renlezo.youtubesubscribers.models.firebase.FireDataCommentUser;
 import co.renlezo.youtubesubscribers.models.firebase.FireDataHistoryBase;
 import co.renlezo.youtubesubscribers.models.firebase.FireDataLovedBase;
@@ -155,10 +156,10 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
                 if (databaseError != null) {
                     System.out.println("Data could not be saved. " + databaseError.getMessage());
                 } else {
-                    // The comment user and history records are only updated once the base comment
-                    // removal succeeds.
+                    // The comment user (with its history) and comment base records are only updated
+                    // once the base comment removal succeeds.
                     new FireDataCommentUser().writeCommentRemove(model.getChannelId(), model.getKey(), model.getKeyComment(), model.getPost(), AppUtils.getTimestamp());
-                    new FireDataHistoryBase().writeHistoryCommentRemove(model.getChannelId(), model.getKey(), model.getKeyComment(), model.getPost(), AppUtils.getTimestamp());
+                    new FireDataCommentBase().writeCommentRemove(model.getKey(), model.getKeyComment(), null);
                 }
             }
         });

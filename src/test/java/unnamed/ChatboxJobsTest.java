@@ -1,0 +1,430 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.renlezo.youtubesubscribers.R;
+import co.renlezo.youtubesubscribers.Start;
+import co.renlezo.youtubesubscribers.activities.MainActivity;
+import co.renlezo.youtubesubscribers.models.cards.ChatboxModel;
+import co.renlezo.youtubesubscribers.models.firebase.FireData;
+import co.renlezo.youtubesubscribers.models.firebase.FireDataChannelBase;
+import co.renlezo.youtubesubscribers.models.firebase.FireDataChatboxBase;
+
+import com.google.android.gms.auth.api.Auth;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** The chatbox jobs (J11–J17) through MainActivity's chatbox tab, its post page and the Firebase stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatboxJobsTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Start.host();
+        // The stand-ins' sign-in lasts for the JVM: every test starts signed out.
+        FirebaseAuth.getInstance().signOut();
+        Auth.GoogleSignInApi.signOut(null);
+    }
+
+    /** Runs the main looper in frame-sized steps (so layout passes come between callbacks), giving the server time. */
+    static void idle() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            if (i % 10 == 0) Thread.sleep(10);
+        }
+    }
+
+    private void start(boolean signIn) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        if (signIn) {
+            main.findViewById(R.id.sign_in_button).performClick();
+            completeSignIn();
+        }
+        main.findViewById(R.id.upload_tab).performClick();
+        idle();
+    }
+
+    /** The sign-in screen answers with its own intent and OK; waits until the session and user model are set. */
+    private void completeSignIn() throws Exception {
+        Intent signIn = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, signIn);
+        for (int i = 0; i < 50 && (!main.session.isLoggedIn() || main.getUserModel() == null); i++) idle();
+        idle();
+    }
+
+    private String me() {
+        return main.getUserModel().getChannel_id();
+    }
+
+    private View screen() {
+        return main.getCurrentFragmentInstance().getView();
+    }
+
+    private static void send(View field, String text) throws Exception {
+        ((EditText) field).setText(text);
+        ((EditText) field).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle();
+    }
+
+    /** Posts from the feed's header field. */
+    private void post(String text) throws Exception {
+        send(screen().findViewById(R.id.chatbox_header_search_input), text);
+    }
+
+    /** The row of a list that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private List<String> feedPosts() {
+        List<String> posts = new ArrayList<>();
+        for (ChatboxModel item : ((ChatboxFragment2) main.getCurrentFragmentInstance()).chatAdapter.items) {
+            posts.add(item.getPost());
+        }
+        return posts;
+    }
+
+    private ChatboxModel feedItem(String post) {
+        for (ChatboxModel item : ((ChatboxFragment2) main.getCurrentFragmentInstance()).chatAdapter.items) {
+            if (post.equals(item.getPost())) return item;
+        }
+        return null;
+    }
+
+    private View feedRow(String post) {
+        return row((RecyclerView) screen().findViewById(R.id.list), post);
+    }
+
+    private View pageRow(String post) {
+        return row((RecyclerView) screen().findViewById(R.id.chatbox_list), post);
+    }
+
+    /** Opens a feed post's page through its comment button. */
+    private void openPage(String post) throws Exception {
+        feedRow(post).findViewById(R.id.chatbox_item_comment_button).performClick();
+        idle();
+        assertTrue(main.getCurrentFragmentInstance() instanceof ChatboxFragment);
+    }
+
+    private static void confirmDelete(View removeButton) throws Exception {
+        removeButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnDialogDelete).performClick();
+        idle();
+    }
+
+    static DataSnapshot read(String path) throws Exception {
+        final DataSnapshot[] out = new DataSnapshot[1];
+        FireData.getRefDatabase().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                out[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return out[0];
+    }
+
+    private static String unique(String text) {
+        return text + " " + System.nanoTime();
+    }
+
+    @Test
+    public void feedListsPostsNewestFirstWithChannelNamesAndFollowsChangesLive() throws Exception {
+        String other = "UCfeed" + System.nanoTime();
+        long now = System.currentTimeMillis();
+        new FireDataChannelBase().writeChannelBaseAdd(other, "Feed Channel", "");
+        FireDataChatboxBase posts = new FireDataChatboxBase();
+        posts.writeChatboxBaseAdd(other, other + "a", "older words", now - 3000, null);
+        posts.writeChatboxBaseAdd(other, other + "b", "removed words", now - 2000, null);
+        posts.writeChatboxBaseRemove(other + "b", null);
+        posts.writeChatboxBaseAdd(other, other + "c", "newer words", now - 1000, null);
+
+        start(false);
+        assertTrue(main.getCurrentFragmentInstance() instanceof ChatboxFragment2);
+        List<String> shown = feedPosts();
+        assertTrue(shown.indexOf("newer words") > 0);
+        assertTrue(shown.indexOf("newer words") < shown.indexOf("older words"));
+        assertFalse(shown.contains("removed words"));
+        assertEquals("Feed Channel", feedItem("newer words").getName());
+
+        posts.writeChatboxBaseAddLovedBy(other + "c", "UCfan", now, null);
+        posts.writeChatboxBaseAddCommentBy(other + "c", "UCfan", "c1", "hi", now, null);
+        posts.writeChatboxBaseRemove(other + "a", null);
+        idle();
+        assertEquals("1", feedItem("newer words").getLovedCount());
+        assertEquals("1", feedItem("newer words").getCommentCount());
+        assertFalse(feedPosts().contains("older words"));
+    }
+
+    @Test
+    public void signedInPostIsStoredAndShownOnTopOfTheFeed() throws Exception {
+        start(true);
+        String text = unique("first post");
+        post(text + " https://example.com/watch?v=1");
+
+        assertEquals("Send post success", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) screen().findViewById(R.id.chatbox_header_search_input)).getText().toString());
+        assertEquals(text, feedPosts().get(1));
+        assertNotNull(feedRow(text));
+        ChatboxModel item = feedItem(text);
+        assertEquals(main.getUserModel().getTitle(), item.getName());
+
+        DataSnapshot stored = read("chatbox_base/" + item.getKey());
+        assertEquals(me(), stored.child("channel_id").getValue(String.class));
+        assertEquals(text, stored.child("message").getValue(String.class));
+        assertTrue(stored.child("is_exist").getValue(Boolean.class));
+        assertTrue(stored.child("created_date").getValue(Long.class) > 0);
+        assertTrue(read("chatbox_user/" + me() + "/" + item.getKey()).exists());
+        assertEquals(main.getUserModel().getTitle(), read("channel_base/" + me() + "/title").getValue(String.class));
+        assertEquals(1, read("histories_base/chatbox/" + me() + "/" + item.getKey()).getChildrenCount());
+    }
+
+    @Test
+    public void guestSeesALoginPromptWhoseLoginOpensThePostBox() throws Exception {
+        start(false);
+        View prompt = screen().findViewById(R.id.home_header_login_prompt);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertEquals(View.GONE, screen().findViewById(R.id.chatbox_header_post_container).getVisibility());
+
+        prompt.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnDialogLogin).performClick();
+        assertFalse(dialog.isShowing());
+        completeSignIn();
+
+        assertEquals(View.GONE, prompt.getVisibility());
+        assertEquals(View.VISIBLE, screen().findViewById(R.id.chatbox_header_post_container).getVisibility());
+        assertEquals(main.getString(R.string.chatbox_header_hint_login),
+                ((EditText) screen().findViewById(R.id.chatbox_header_search_input)).getHint().toString());
+    }
+
+    @Test
+    public void postsAndCommentsAreCleanedOfLinksAndBannedWords() throws Exception {
+        start(true);
+        View field = screen().findViewById(R.id.chatbox_header_search_input);
+        send(field, "   ");
+        assertEquals("Type something...", ShadowToast.getTextOfLatestToast());
+        send(field, "SPAM scam");
+        assertEquals("Type again please...", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) field).getText().toString());
+        send(field, "http://example.com/only-a-link");
+        assertEquals("Type again please...", ShadowToast.getTextOfLatestToast());
+        String text = unique("great spam video spammer");
+        send(field, text);
+        assertEquals("Send post success", ShadowToast.getTextOfLatestToast());
+        String cleaned = text.replace(" spam ", "  ");
+        assertEquals(cleaned, feedPosts().get(1));
+
+        openPage(cleaned);
+        View message = screen().findViewById(R.id.message_edit);
+        send(message, " ");
+        assertEquals("Type something...", ShadowToast.getTextOfLatestToast());
+        send(message, "porn https://example.com/x");
+        assertEquals("Type again please...", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) message).getText().toString());
+        send(message, "nice Sex https://example.com/x");
+        assertEquals("Send post success", ShadowToast.getTextOfLatestToast());
+        assertNotNull(pageRow("nice "));
+    }
+
+    @Test
+    public void deletingMyPostHidesItFromTheFeedAndLocksItsPage() throws Exception {
+        start(true);
+        String fromFeed = unique("delete from feed");
+        String fromPage = unique("delete from page");
+        post(fromFeed);
+        post(fromPage);
+        String feedKey = feedItem(fromFeed).getKey();
+        String pageKey = feedItem(fromPage).getKey();
+
+        View row = feedRow(fromFeed);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.chatbox_item_owner_icon).getVisibility());
+        confirmDelete(row.findViewById(R.id.chatbox_item_action_layout));
+        assertFalse(feedPosts().contains(fromFeed));
+        assertFalse(read("chatbox_base/" + feedKey + "/is_exist").getValue(Boolean.class));
+        assertEquals(fromFeed, read("chatbox_base/" + feedKey + "/message").getValue(String.class));
+        assertFalse(read("chatbox_user/" + me() + "/" + feedKey).exists());
+        assertEquals(2, read("histories_base/chatbox/" + me() + "/" + feedKey).getChildrenCount());
+
+        openPage(fromPage);
+        assertEquals(View.GONE, screen().findViewById(R.id.bottom_layout_two).getVisibility());
+        confirmDelete(pageRow(fromPage).findViewById(R.id.remove_button));
+        assertFalse(read("chatbox_base/" + pageKey + "/is_exist").getValue(Boolean.class));
+        assertFalse(read("chatbox_user/" + me() + "/" + pageKey).exists());
+        assertEquals(View.VISIBLE, screen().findViewById(R.id.bottom_layout_two).getVisibility());
+        assertEquals(View.GONE, screen().findViewById(R.id.hint_layout).getVisibility());
+
+        main.onBackPressed();
+        idle();
+        assertFalse(feedPosts().contains(fromPage));
+    }
+
+    @Test
+    public void loveInTheFeedAndUnloveOnThePostPage() throws Exception {
+        start(true);
+        String text = unique("love me");
+        post(text);
+        String key = feedItem(text).getKey();
+
+        View row = feedRow(text);
+        row.findViewById(R.id.chatbox_item_loved_button).performClick();
+        assertTrue(row.findViewById(R.id.chatbox_item_loved_icon).isSelected());
+        assertEquals("1", ((TextView) row.findViewById(R.id.chatbox_item_loved_count)).getText().toString());
+        assertFalse(row.findViewById(R.id.chatbox_item_loved_button).isEnabled());
+        idle();
+        assertTrue(row.findViewById(R.id.chatbox_item_loved_button).isEnabled());
+        assertTrue(read("chatbox_base/" + key + "/loved_by/" + me()).exists());
+        assertTrue(read("loved_user/" + me() + "/" + key).exists());
+        assertTrue(read("loved_base/" + key + "/" + me()).exists());
+
+        openPage(text);
+        View page = pageRow(text);
+        assertTrue(page.findViewById(R.id.icon_love).isSelected());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.chatbox_preview_row_1).getVisibility());
+        page.findViewById(R.id.love_button).performClick();
+        idle();
+        assertFalse(page.findViewById(R.id.icon_love).isSelected());
+        assertTrue(page.findViewById(R.id.love_button).isEnabled());
+        assertEquals(View.GONE, page.findViewById(R.id.chatbox_preview_row_1).getVisibility());
+        assertFalse(read("chatbox_base/" + key + "/loved_by").exists());
+        assertFalse(read("loved_user/" + me() + "/" + key).exists());
+        assertFalse(read("loved_base/" + key).exists());
+        assertEquals(2, read("histories_base/loved/" + me() + "/" + key).getChildrenCount());
+
+        main.onBackPressed();
+        idle();
+        assertEquals("0", feedItem(text).getLovedCount());
+    }
+
+    @Test
+    public void postPageShowsThePostItsCommentsNewestFirstAndItsLovers() throws Exception {
+        String owner = "UCowner" + System.nanoTime();
+        String fan = "UCfan" + System.nanoTime();
+        String key = owner + "p";
+        long now = System.currentTimeMillis();
+        new FireDataChannelBase().writeChannelBaseAdd(owner, "Post Owner", "");
+        new FireDataChannelBase().writeChannelBaseAdd(fan, "Fan", "");
+        FireDataChatboxBase posts = new FireDataChatboxBase();
+        posts.writeChatboxBaseAdd(owner, key, "read me", now, null);
+        posts.writeChatboxBaseAddCommentBy(key, fan, "c1", "first comment", now + 1, null);
+        posts.writeChatboxBaseAddCommentBy(key, fan, "c2", "second comment", now + 2, null);
+        posts.writeChatboxBaseAddLovedBy(key, fan, now, null);
+
+        start(true);
+        openPage("read me");
+        assertEquals(6, main.getState());
+        List<ChatboxModel> rows = ((ChatboxFragment) main.getCurrentFragmentInstance()).adapter.chatboxList;
+        assertEquals(3, rows.size());
+        assertEquals("read me", rows.get(0).getPost());
+        assertEquals("Post Owner", rows.get(0).getName());
+        assertEquals("second comment", rows.get(1).getPost());
+        assertEquals("Fan", rows.get(1).getName());
+        assertEquals("first comment", rows.get(2).getPost());
+
+        View page = pageRow("read me");
+        assertEquals("2 Comments", ((TextView) page.findViewById(R.id.comment_count_text)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.chatbox_preview_row_1).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.chatbox_preview_row_2).getVisibility());
+        assertEquals(View.GONE, pageRow("second comment").findViewById(R.id.chatbox_remove).getVisibility());
+        assertEquals(View.VISIBLE, screen().findViewById(R.id.hint_layout).getVisibility());
+        assertEquals(main.getString(R.string.press_keyboard), ((EditText) screen().findViewById(R.id.message_edit)).getHint().toString());
+    }
+
+    @Test
+    public void commentIsStoredAndShownUnderThePost() throws Exception {
+        start(true);
+        String text = unique("comment on me");
+        post(text);
+        String key = feedItem(text).getKey();
+        openPage(text);
+
+        EditText message = screen().findViewById(R.id.message_edit);
+        send(message, "my comment");
+        assertEquals("Send post success", ShadowToast.getTextOfLatestToast());
+        assertEquals("", message.getText().toString());
+        assertNotNull(pageRow("my comment"));
+        assertEquals("1 Comment", ((TextView) pageRow(text).findViewById(R.id.comment_count_text)).getText().toString());
+
+        String comment = ((ChatboxFragment) main.getCurrentFragmentInstance()).adapter.chatboxList.get(1).getKeyComment();
+        DataSnapshot stored = read("chatbox_base/" + key + "/comment_by/" + comment);
+        assertEquals(me(), stored.child("channel_id").getValue(String.class));
+        assertEquals("my comment", stored.child("message").getValue(String.class));
+        assertEquals(me(), read("comment_base/" + key + "/" + comment + "/channel_id").getValue(String.class));
+        assertEquals("my comment", read("comment_user/" + me() + "/" + key + "/" + comment + "/message").getValue(String.class));
+        assertEquals(1, read("histories_base/comment/" + me() + "/" + key + "/" + comment).getChildrenCount());
+    }
+
+    @Test
+    public void deletingMyCommentRemovesItEverywhere() throws Exception {
+        start(true);
+        String text = unique("comment then delete");
+        post(text);
+        String key = feedItem(text).getKey();
+        openPage(text);
+        send(screen().findViewById(R.id.message_edit), "short lived");
+        String comment = ((ChatboxFragment) main.getCurrentFragmentInstance()).adapter.chatboxList.get(1).getKeyComment();
+
+        View row = pageRow("short lived");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.chatbox_remove).getVisibility());
+        confirmDelete(row.findViewById(R.id.remove_button));
+        assertEquals(null, pageRow("short lived"));
+        assertEquals("No comments yet", ((TextView) pageRow(text).findViewById(R.id.comment_count_text)).getText().toString());
+        assertFalse(read("chatbox_base/" + key + "/comment_by").exists());
+        assertFalse(read("comment_base/" + key).exists());
+        assertFalse(read("comment_user/" + me() + "/" + key).exists());
+        assertEquals(2, read("histories_base/comment/" + me() + "/" + key + "/" + comment).getChildrenCount());
+    }
+}

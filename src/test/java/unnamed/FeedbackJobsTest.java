@@ -1,0 +1,179 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import co.renlezo.youtubesubscribers.R;
+import co.renlezo.youtubesubscribers.Start;
+import co.renlezo.youtubesubscribers.activities.MainActivity;
+
+import com.google.android.gms.auth.api.Auth;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+/** The feedback jobs (J18, J19) through MainActivity's feedback tab, the Firebase stand-ins and a picked PNG. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackJobsTest {
+
+    private MainActivity main;
+    private ReportFragment2 feedback;
+
+    @Before
+    public void setUp() throws Exception {
+        Start.host();
+        FirebaseAuth.getInstance().signOut();
+        Auth.GoogleSignInApi.signOut(null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChatboxJobsTest.idle();
+        main.findViewById(R.id.sign_in_button).performClick();
+        Intent signIn = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, signIn);
+        for (int i = 0; i < 50 && main.getUserModel() == null; i++) ChatboxJobsTest.idle();
+        main.findViewById(R.id.search_tab).performClick();
+        ChatboxJobsTest.idle();
+        feedback = (ReportFragment2) main.getCurrentFragmentInstance();
+    }
+
+    /** The gallery answers the pick with a media Uri whose file is a small PNG. */
+    private byte[] pick() throws Exception {
+        ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+        Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("image/*", pick.getType());
+
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri media = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        Robolectric.buildContentProvider(Gallery.class).create("media").get().file = png;
+        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(media));
+        ChatboxJobsTest.idle();
+        return Files.readAllBytes(png.toPath());
+    }
+
+    /** The media store as the pick's Uri reaches it: one row with the file's path. */
+    public static class Gallery extends ContentProvider {
+        File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            row.addRow(new Object[]{file.getPath()});
+            return row;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private String status() {
+        return ((TextView) feedback.getView().findViewById(R.id.statusText)).getText().toString();
+    }
+
+    @Test
+    public void feedbackWithAScreenshotStoresTheReportAndUploadsTheImage() throws Exception {
+        assertEquals(main.getString(R.string.txt_attach), status());
+        feedback.getView().findViewById(R.id.statusText).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        pick();
+        assertEquals(main.getString(R.string.txt_overwrite), status());
+        assertTrue(new File(feedback.imagePath).exists());
+
+        feedback.getView().findViewById(R.id.statusText).performClick();
+        assertEquals(main.getString(R.string.txt_attach), status());
+        assertNull(feedback.imagePath);
+
+        feedback.getView().findViewById(R.id.attachLayout).performClick();
+        byte[] image = pick();
+        String reportId = feedback.reportId;
+
+        feedback.getView().findViewById(R.id.submitButton).performClick();
+        assertEquals("Type something...", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.getView().findViewById(R.id.messageInput)).setText("The list froze");
+        feedback.getView().findViewById(R.id.submitButton).performClick();
+        assertTrue(feedback.getView().findViewById(R.id.progressLayout).isShown());
+        ChatboxJobsTest.idle();
+
+        assertTrue(feedback.getView().findViewById(R.id.successIcon).isShown());
+        assertTrue(feedback.getView().findViewById(R.id.submitButton).isEnabled());
+        assertEquals("", ((EditText) feedback.getView().findViewById(R.id.messageInput)).getText().toString());
+        assertEquals(100, feedback.progressBar.getProgress());
+
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        String key = ChatboxJobsTest.read("users/" + uid + "/report").getValue(String.class);
+        DataSnapshot report = ChatboxJobsTest.read("report_base/" + key + "/" + reportId);
+        assertEquals("The list froze", report.child("message").getValue(String.class));
+        assertTrue(report.child("is_photo").getValue(Boolean.class));
+        assertTrue(report.child("created_date").exists());
+        File stored = new File(System.getProperty("firebase.storage.dir",
+                new File(System.getProperty("java.io.tmpdir"), "firebase-storage").getPath()),
+                "Report Images/" + key + "/" + reportId + ".jpg");
+        assertArrayEquals(image, Files.readAllBytes(stored.toPath()));
+    }
+
+    @Test
+    public void emailButtonWritesToSupport() {
+        feedback.getView().findViewById(R.id.emailButton).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("support@mail.example", mail.getData().getSchemeSpecificPart());
+    }
+}

@@ -198,6 +198,8 @@ public class ChatboxJobsTest {
         assertTrue(shown.indexOf("newer words") < shown.indexOf("older words"));
         assertFalse(shown.contains("removed words"));
         assertEquals("Feed Channel", feedItem("newer words").getName());
+        feedRow("newer words").findViewById(R.id.chatbox_item_channel_layout).performClick();
+        assertEquals(main.getString(R.string.app_url) + other, shadowOf(main).getNextStartedActivity().getDataString());
 
         posts.writeChatboxBaseAddLovedBy(other + "c", "UCfan", now, null);
         posts.writeChatboxBaseAddCommentBy(other + "c", "UCfan", "c1", "hi", now, null);
@@ -361,7 +363,7 @@ public class ChatboxJobsTest {
         posts.writeChatboxBaseAdd(owner, key, "read me", now, null);
         posts.writeChatboxBaseAddCommentBy(key, fan, "c1", "first comment", now + 1, null);
         posts.writeChatboxBaseAddCommentBy(key, fan, "c2", "second comment", now + 2, null);
-        posts.writeChatboxBaseAddLovedBy(key, fan, now, null);
+        for (int i = 0; i < 5; i++) posts.writeChatboxBaseAddLovedBy(key, fan + i, now + i, null);
 
         start(true);
         openPage("read me");
@@ -376,11 +378,34 @@ public class ChatboxJobsTest {
 
         View page = pageRow("read me");
         assertEquals("2 Comments", ((TextView) page.findViewById(R.id.comment_count_text)).getText().toString());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.chatbox_preview_row_1).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.chatbox_preview_row_2).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.chatbox_preview_row_3).getVisibility());
+        assertEquals("+2", ((TextView) page.findViewById(R.id.chatbox_extra_count)).getText().toString());
         assertEquals(View.GONE, pageRow("second comment").findViewById(R.id.chatbox_remove).getVisibility());
         assertEquals(View.VISIBLE, screen().findViewById(R.id.hint_layout).getVisibility());
         assertEquals(main.getString(R.string.press_keyboard), ((EditText) screen().findViewById(R.id.message_edit)).getHint().toString());
+        page.findViewById(R.id.hyper_link_layout).performClick();
+        assertEquals(main.getString(R.string.youtube_url) + owner, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void guestOnAPostPageSignsInFromTheInputAndThenComments() throws Exception {
+        String owner = "UCowner" + System.nanoTime();
+        new FireDataChannelBase().writeChannelBaseAdd(owner, "Post Owner", "");
+        new FireDataChatboxBase().writeChatboxBaseAdd(owner, owner + "p", "guest reads me", System.currentTimeMillis(), null);
+        start(false);
+        openPage("guest reads me");
+        assertEquals(View.VISIBLE, screen().findViewById(R.id.guest_layout).getVisibility());
+        assertEquals(main.getString(R.string.want_to_chat), ((EditText) screen().findViewById(R.id.message_edit)).getHint().toString());
+
+        screen().findViewById(R.id.guest_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogLogin).performClick();
+        completeSignIn();
+        assertTrue(main.getCurrentFragmentInstance() instanceof ChatboxFragment);
+        assertEquals(View.GONE, screen().findViewById(R.id.guest_layout).getVisibility());
+        assertEquals(View.VISIBLE, screen().findViewById(R.id.user_layout).getVisibility());
+        send(screen().findViewById(R.id.message_edit), "guest no more");
+        assertEquals("Send post success", ShadowToast.getTextOfLatestToast());
+        assertNotNull(pageRow("guest no more"));
     }
 
     @Test

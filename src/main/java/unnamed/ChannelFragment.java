@@ -920,16 +920,16 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                 if (dataSnapshot.exists()) {
                     Long count = dataSnapshot.getChildrenCount();
                     if (count > 0) {
-                        followingCount = count+"";
+                        visitorCount = count+"";
                     } else if (count == 0) {
-                        followingCount = "0";
+                        visitorCount = "0";
                     }
                 } else if (!dataSnapshot.exists()) {
-                    followingCount = "0";
+                    visitorCount = "0";
                 } else {
                     return;
                 }
-                followingCountView.setText(AppUtils.formatCount(Double.parseDouble(followingCount)));
+                visitorCountView.setText(AppUtils.formatCount(Double.parseDouble(visitorCount)));
                 updateFollowerRows();
             }
 
@@ -995,16 +995,16 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                 if (dataSnapshot.exists()) {
                     Long count = dataSnapshot.getChildrenCount();
                     if (count > 0) {
-                        visitorCount = count+"";
+                        followingCount = count+"";
                     } else if (count == 0) {
-                        visitorCount = "0";
+                        followingCount = "0";
                     }
                 } else if (!dataSnapshot.exists()) {
-                    visitorCount = "0";
+                    followingCount = "0";
                 } else {
                     return;
                 }
-                visitorCountView.setText(AppUtils.formatCount(Double.parseDouble(visitorCount)));
+                followingCountView.setText(AppUtils.formatCount(Double.parseDouble(followingCount)));
                 updateFollowerRows();
             }
 

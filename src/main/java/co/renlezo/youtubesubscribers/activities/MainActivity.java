@@ -354,6 +354,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // "fragment_0" behind it.
             resetAnimations();
             authState = 0;
+            pendingAdd = true;
             switchState(2);
             showFragment(keywordFragment, true);
         }
@@ -1828,7 +1829,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (session.getChannelId().equalsIgnoreCase(targetChannelId)) {
             if(pendingAdd) {
-                ((ChannelSearchFragment) getCurrentFragmentInstance()).loadFollowing();
+                ((ChannelSearchFragment) getPreviousFragment()).loadFollowing();
             }
             if(pendingFollow) {
                 ((ChannelFragment) getCurrentFragmentInstance()).hideLoading();

@@ -1,0 +1,414 @@
+package co.renlezo.youtubesubscribers.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.renlezo.youtubesubscribers.R;
+import co.renlezo.youtubesubscribers.Start;
+import co.renlezo.youtubesubscribers.models.channels.ChannelsListResponse;
+import co.renlezo.youtubesubscribers.models.firebase.FireData;
+
+import com.google.android.gms.auth.api.Auth;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import unnamed.ApiCall;
+import unnamed.ApiCallback;
+import unnamed.ApiClient;
+import unnamed.ApiResponse;
+import unnamed.AppUtils;
+import unnamed.ChannelFragment;
+import unnamed.ChannelSearchFragment;
+import unnamed.RedChannelFragment;
+import unnamed.SearchService;
+import unnamed.SessionManager;
+
+/** The classic screens' jobs as the app joins them: LoginActivity → MainActivity and its tab screens, over the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityJobsTest {
+    static final String UID = "uid100000000000000000001";
+    static final String MINE = "UCsa0000000000000000001a";
+    static final String KITCHEN = "UCsa0000000000000000002b";
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void signedOutAndNew() throws Exception {
+        Start.host();
+        FirebaseAuth.getInstance().signOut();
+        Auth.GoogleSignInApi.signOut(null);
+        FireData.getRefDatabase().child("users").child(UID).setValue(null);
+        idle();
+    }
+
+    @After
+    public void stopTimers() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void signInFromLoginLandsInMainWithTheAccountAndItsChannel() throws Exception {
+        set("follower_base/" + MINE, one("someone", true));
+        MainActivity main = signIn();
+
+        assertEquals("Local User", text(main, R.id.name_text));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.signed_in_layout).getVisibility());
+        waitFor(() -> "1 followers".equals(text(main, R.id.follower_count_text)));
+        assertEquals(MINE, read("users/" + UID + "/channel_id"));
+        assertEquals("Local User", read("users/" + UID + "/title"));
+        // the stored access token is the one the YouTube stand-in accepts for the account's channel, the refresh token another
+        String key = ((Map<?, ?>) read("users/" + UID + "/token")).keySet().iterator().next().toString();
+        String access = (String) read("token/" + key + "/access_token");
+        assertNotEquals(access, read("token/" + key + "/refresh_token"));
+        final List<ChannelsListResponse> mine = new ArrayList<>();
+        ApiClient.getYoutubeClient().create(SearchService.class).getChannels("p", "s", read("token/" + key + "/token_type") + " " + access,
+                "snippet", "true", "k").enqueue(new ApiCallback<ChannelsListResponse>() {
+            @Override
+            public void onResponse(ApiCall<ChannelsListResponse> call, ApiResponse<ChannelsListResponse> response) {
+                mine.add(response.body());
+            }
+
+            @Override
+            public void onFailure(ApiCall<ChannelsListResponse> call, Throwable t) {
+            }
+        });
+        waitFor(() -> !mine.isEmpty());
+        assertEquals(MINE, mine.get(0).getChannelItems().get(0).getId());
+
+        // the follower count in the menu is live
+        set("follower_base/" + MINE + "/another", true);
+        waitFor(() -> "2 followers".equals(text(main, R.id.follower_count_text)));
+    }
+
+    @Test
+    public void signOutFromTheMenuLeavesAGuestOnTheKeywordsTab() throws Exception {
+        MainActivity main = signIn();
+        main.findViewById(R.id.logout_button).performClick();
+        idle();
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.signed_out_layout).getVisibility());
+        assertFalse(new SessionManager(main).isLoggedIn());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals(2, main.getState());
+        assertTrue(main.getCurrentFragmentInstance() instanceof ChannelSearchFragment);
+    }
+
+    @Test
+    public void searchListsChannelsAndCountsTheKeyword() throws Exception {
+        MainActivity main = signIn();
+        Object before = read("keyword_base_count/kitchen");
+        search(main, "Kitchen!");
+
+        ChannelSearchFragment results = (ChannelSearchFragment) main.getCurrentFragmentInstance();
+        assertEquals(KITCHEN, rows(results).get(0).getChannelId());
+        assertTrue(shown(main).contains("Kitchen Corner"));
+        assertEquals(true, read("keyword_base/kitchen/" + MINE));
+        waitFor(() -> read("keyword_base_count/kitchen") != null);
+        assertEquals(before == null ? 1L : (Long) before, read("keyword_base_count/kitchen"));
+    }
+
+    @Test
+    public void homeTabShowsMyChannelAfterRefreshingAnExpiredToken() throws Exception {
+        MainActivity main = signIn();
+        String key = ((Map<?, ?>) read("users/" + UID + "/token")).keySet().iterator().next().toString();
+        String expired = (String) read("token/" + key + "/access_token");
+        set("token/" + key + "/expires_in", 1L);
+        set("following_base/" + MINE, one(KITCHEN, true));
+        Map<String, Object> visitors = one("v1", true);
+        visitors.put("v2", true);
+        set("visitor_base/" + MINE, visitors);
+
+        main.findViewById(R.id.home_tab).performClick();
+        idleFor(400);
+        final ChannelFragment home = (ChannelFragment) main.getCurrentFragmentInstance();
+        waitFor(() -> "Local User".equals(text(home, R.id.channel_title_view)));
+
+        assertNotEquals(expired, read("token/" + key + "/access_token"));
+        assertEquals("48", text(home, R.id.channel_video_count));
+        assertEquals("2", text(home, R.id.channel_visitor_count));
+        assertEquals("1", text(home, R.id.channel_following_count));
+    }
+
+    @Test
+    public void anotherChannelsPageRecordsTheVisit() throws Exception {
+        MainActivity main = signIn();
+        search(main, "kitchen");
+        final ChannelFragment page = open(main, 0);
+
+        waitFor(() -> "Kitchen Corner".equals(text(page, R.id.channel_title_view)));
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.channel_follow_button).getVisibility());
+        assertEquals(true, read("visitor_base/" + KITCHEN + "/" + MINE));
+        assertEquals(true, read("visiting_base/" + MINE + "/" + KITCHEN));
+        waitFor(() -> read("visitor_base_count/" + KITCHEN) != null);
+        long visitors = (Long) read("visitor_base_count/" + KITCHEN);
+        assertEquals("" + visitors, text(page, R.id.channel_visitor_count));
+    }
+
+    @Test
+    public void followFromTheChannelPageMarksItFollowedAndCountsIt() throws Exception {
+        MainActivity main = signIn();
+        set("following_base/" + MINE + "/" + KITCHEN, null);
+        set("follower_base/" + KITCHEN + "/" + MINE, null);
+        search(main, "kitchen");
+        final ChannelFragment page = open(main, 0);
+        waitFor(() -> "Kitchen Corner".equals(text(page, R.id.channel_title_view)));
+
+        page.getView().findViewById(R.id.channel_follow_button).performClick();
+        waitFor(() -> page.getView().findViewById(R.id.channel_follow_button).isEnabled());
+
+        assertEquals(true, read("following_base/" + MINE + "/" + KITCHEN));
+        assertEquals(true, read("follower_base/" + KITCHEN + "/" + MINE));
+        assertEquals("Kitchen Corner", read("channel_base/" + KITCHEN + "/title"));
+        long followers = ((Map<?, ?>) read("follower_base/" + KITCHEN)).size();
+        assertEquals(followers, read("follower_base_count/" + KITCHEN));
+        waitFor(() -> ("" + followers).equals(text(page, R.id.channel_follower_count)));
+        assertTrue(page.getView().findViewById(R.id.channel_follow_button).isSelected());
+    }
+
+    @Test
+    public void followFromASearchCardWritesTheChainAndTheRankingShowsIt() throws Exception {
+        MainActivity main = signIn();
+        set("following_base/" + MINE + "/" + KITCHEN, null);
+        set("follower_base/" + KITCHEN, one("f1", true));
+        search(main, "kitchen");
+        shown(main);
+        RecyclerView list = main.findViewById(R.id.channel_list);
+        list.getChildAt(0).findViewById(R.id.follow_btn).performClick();
+        waitFor(() -> Long.valueOf(2).equals(read("follower_base_count/" + KITCHEN)));
+        assertEquals(true, read("following_base/" + MINE + "/" + KITCHEN));
+        assertTrue(list.getChildAt(0).findViewById(R.id.follow_btn).isSelected());
+
+        // the ranking (stats tab) joins the count with channel_base
+        main.findViewById(R.id.stats_tab).performClick();
+        idleFor(400);
+        final RedChannelFragment ranking = (RedChannelFragment) main.getCurrentFragmentInstance();
+        waitFor(() -> {
+            for (co.renlezo.youtubesubscribers.models.cards.ChannelRedModel row : ranking.channelModels) {
+                if (KITCHEN.equals(row.getChannelId())) return "Kitchen Corner".equals(row.getName()) && "2".equals(row.getCount());
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void mostSearchedKeywordsAreListedLiveByCount() throws Exception {
+        set("keyword_base_count/zeta", 900001L);
+        set("keyword_base_count/alpha", 900002L);
+        MainActivity main = start(MainActivity.class, null);
+        final ChannelSearchFragment keywords = (ChannelSearchFragment) main.getCurrentFragmentInstance();
+        waitFor(() -> keywords.keywordData.size() >= 2);
+        assertEquals("alpha", keywords.keywordData.get(0).getKeyword());
+        assertEquals("#1", keywords.keywordData.get(0).getOrder());
+
+        set("keyword_base_count/zeta", 900003L);
+        assertEquals("zeta", keywords.keywordData.get(0).getKeyword());
+        assertEquals("#2", keywords.keywordData.get(1).getOrder());
+        assertTrue(shown(main).contains("#zeta"));
+    }
+
+    // ---------------------------------------------------------------- rules and branches
+
+    @Test
+    public void keywordIsCleanedAndAGuestsSearchIsNotCounted() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        EditText input = main.findViewById(R.id.search_input);
+
+        input.setText("   ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(main.searchEnabled);
+
+        input.setText("++!!");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Please insert another keyword!", ShadowToast.getTextOfLatestToast());
+
+        set("keyword_base/pixel garden", null);
+        search(main, "Pixel-Garden!");
+        assertEquals("PixelGarden", main.getKeyword());
+        main.findViewById(R.id.keyword_result_layout).performClick();
+        search(main, "pixel garden?");
+        assertEquals("UCsa0000000000000000003c", rows((ChannelSearchFragment) main.getCurrentFragmentInstance()).get(0).getChannelId());
+        assertNull(read("keyword_base/pixel garden"));
+    }
+
+    @Test
+    public void aGuestWhoSignsInToFollowTheirOwnChannelIsRefused() throws Exception {
+        final MainActivity main = start(MainActivity.class, null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.signed_out_layout).getVisibility());
+        search(main, "local user");
+        final ChannelFragment page = open(main, 0);
+        View follow = page.getView().findViewById(R.id.channel_follow_button);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+
+        follow.performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        login.findViewById(R.id.btnDialogLogin).performClick();
+        Intent signIn = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, signIn);
+        waitFor(() -> "Cant't following yourself".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(MINE, new SessionManager(main).getChannelId());
+        assertNull(read("following_base/" + MINE + "/" + MINE));
+        assertEquals(View.INVISIBLE, follow.getVisibility());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Signs in from LoginActivity's button (the sign-in screen answers OK) and opens the MainActivity it starts. */
+    private MainActivity signIn() throws Exception {
+        final LoginActivity login = start(LoginActivity.class, null);
+        login.findViewById(R.id.tv_login_google).performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivity();
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, signIn);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).peekNextStartedActivity().getComponent().getClassName());
+        final MainActivity main = start(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        waitFor(() -> main.getUserModel() != null && MINE.equals(new SessionManager(main).getChannelId()));
+        return main;
+    }
+
+    private void search(final MainActivity main, String typed) {
+        EditText input = main.findViewById(R.id.search_input);
+        input.setText(typed);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> main.searchEnabled && main.getCurrentFragmentInstance() instanceof ChannelSearchFragment);
+    }
+
+    private static List<co.renlezo.youtubesubscribers.models.cards.ChannelWhiteModel> rows(ChannelSearchFragment fragment) {
+        List<co.renlezo.youtubesubscribers.models.cards.ChannelWhiteModel> rows = new ArrayList<>();
+        for (Object row : fragment.channelData.values()) {
+            rows.add((co.renlezo.youtubesubscribers.models.cards.ChannelWhiteModel) row);
+        }
+        return rows;
+    }
+
+    /** Opens a search result's channel page as its card does. */
+    private ChannelFragment open(MainActivity main, int row) {
+        shown(main);
+        RecyclerView list = main.findViewById(R.id.channel_list);
+        list.getChildAt(row).findViewById(R.id.container).performClick();
+        idle();
+        return (ChannelFragment) main.getCurrentFragmentInstance();
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static String text(androidx.fragment.app.Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (the stand-in server answers on other threads), at most 30 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("waited 30 s; last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts on screen after a layout pass (list rows appear only when laid out). */
+    private static String shown(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 1600);
+        StringBuilder texts = new StringBuilder();
+        collect(decor, texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static Object read(String path) {
+        final Object[] value = {null};
+        FireData.getRefDatabase().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+
+    private static void set(String path, Object value) {
+        FireData.getRefDatabase().child(path).setValue(value);
+        idle();
+    }
+
+    private static Map<String, Object> one(String key, Object value) {
+        Map<String, Object> map = new HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+}

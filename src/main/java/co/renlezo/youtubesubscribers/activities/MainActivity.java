@@ -1496,6 +1496,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             GoogleSignInResult result = opr.get();
 
             handleSignInResult(result);
+            // No result callback follows here, so loadUserAndRoute dismisses the dialog.
+            onStart = false;
         } else {
             // Otherwise wait for the silent sign-in attempt to finish.
             progressDialog.show();
@@ -1751,7 +1753,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         progressDialog.dismiss();
                         refreshMainAndSettings();
                         return;
-                    } else if (pendingBack) {
+                    } else if (pendingBack && !pendingAdd && !pendingRemove) {
+                        // As in refreshFollowState: the flag stands for a card list of the
+                        // chatbox tab only; over the keywords or fans tab the tab is rebuilt.
                         pendingBack = false;
                         progressDialog.dismiss();
                         reloadFragment();

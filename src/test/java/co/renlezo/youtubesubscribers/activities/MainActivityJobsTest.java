@@ -92,6 +92,7 @@ public class MainActivityJobsTest {
         MainActivity main = signIn();
 
         assertEquals("Local User", text(main, R.id.name_text));
+        assertFalse(main.progressDialog.isShowing());
         assertEquals(View.VISIBLE, main.findViewById(R.id.signed_in_layout).getVisibility());
         waitFor(() -> "1 followers".equals(text(main, R.id.follower_count_text)));
         assertEquals(MINE, read("users/" + UID + "/channel_id"));
@@ -274,6 +275,7 @@ public class MainActivityJobsTest {
     @Test
     public void aGuestWhoSignsInToFollowTheirOwnChannelIsRefused() throws Exception {
         final MainActivity main = start(MainActivity.class, null);
+        assertFalse(main.progressDialog.isShowing());
         assertEquals(View.VISIBLE, main.findViewById(R.id.signed_out_layout).getVisibility());
         search(main, "local user");
         final ChannelFragment page = open(main, 0);
@@ -290,6 +292,22 @@ public class MainActivityJobsTest {
         assertEquals(MINE, new SessionManager(main).getChannelId());
         assertNull(read("following_base/" + MINE + "/" + MINE));
         assertEquals(View.INVISIBLE, follow.getVisibility());
+    }
+
+    @Test
+    public void aGuestSignsInFromASearchCardsLoginDialog() throws Exception {
+        final MainActivity main = start(MainActivity.class, null);
+        search(main, "kitchen");
+        shown(main);
+        RecyclerView list = main.findViewById(R.id.channel_list);
+        list.getChildAt(0).findViewById(R.id.follow_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogLogin).performClick();
+        Intent signIn = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, signIn);
+        waitFor(() -> main.getUserModel() != null && MINE.equals(new SessionManager(main).getChannelId()));
+        idleFor(1000);
+        assertEquals("Local User", text(main, R.id.name_text));
+        assertTrue(main.getCurrentFragmentInstance() instanceof ChannelSearchFragment);
     }
 
     // ---------------------------------------------------------------- helpers

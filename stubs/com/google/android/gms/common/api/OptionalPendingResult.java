@@ -1,13 +1,20 @@
-// Stand-in for Google Play services' OptionalPendingResult (com.google.android.gms.common.api, play-services-base is not in the build): a pending result that is always done.
+// Stand-in for Google Play services' OptionalPendingResult (com.google.android.gms.common.api, play-services-base is not in the build): a pending result, done at once or handed to its callback.
 package com.google.android.gms.common.api;
 
 public class OptionalPendingResult<R extends Result> extends PendingResult<R> {
+    private final boolean done;
+
     public OptionalPendingResult(R result) {
+        this(result, true);
+    }
+
+    public OptionalPendingResult(R result, boolean done) {
         super(result);
+        this.done = done;
     }
 
     public boolean isDone() {
-        return true;
+        return done;
     }
 
     public R get() {

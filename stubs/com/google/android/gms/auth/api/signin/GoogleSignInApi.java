@@ -28,11 +28,14 @@ public class GoogleSignInApi {
         return new GoogleSignInResult(GoogleSignInAccount.LOCAL, new Status(CommonStatusCodes.SUCCESS));
     }
 
-    /** Succeeds once the local account has signed in and not signed out since. */
+    /**
+     * Succeeds once the local account has signed in and not signed out since: done at once, as with cached credentials.
+     * Otherwise, as the real client's silent attempt, not done: the callback answers SIGN_IN_REQUIRED.
+     */
     public OptionalPendingResult<GoogleSignInResult> silentSignIn(GoogleApiClient client) {
         return new OptionalPendingResult<>(signedIn
                 ? new GoogleSignInResult(GoogleSignInAccount.LOCAL, new Status(CommonStatusCodes.SUCCESS))
-                : new GoogleSignInResult(null, new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
+                : new GoogleSignInResult(null, new Status(CommonStatusCodes.SIGN_IN_REQUIRED)), signedIn);
     }
 
     public PendingResult<Status> signOut(GoogleApiClient client) {

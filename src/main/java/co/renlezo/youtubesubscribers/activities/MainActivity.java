@@ -605,8 +605,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         // pendingAdd and pendingRemove tell refreshFollowState which fragment type
-                        // sits under a pushed screen. Only the keywords tab sets add, and only the
-                        // fans tab sets remove.
+                        // sits under a pushed screen. Only the keywords tab (also shown on first
+                        // launch and after sign-out) sets add, and only the fans tab sets remove.
                         pendingAdd = false;
                         pendingRemove = false;
                         keyword = "";

@@ -1,11 +1,13 @@
 package co.renlezo.youtubesubscribers.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import co.renlezo.youtubesubscribers.R;
 
@@ -23,6 +25,9 @@ public class LoginActivityTest {
     @Test
     public void skipOpensMainActivityOnTheKeywordsTab() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the silent sign-in of a guest leaves no progress dialog over the buttons
+        assertFalse(login.progressDialog.isShowing());
         login.findViewById(R.id.tv_btn_skip_login).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -31,5 +36,7 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, main.getState());
         assertTrue(main.getCurrentFragmentInstance() instanceof ChannelSearchFragment);
+        assertFalse(main.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.signed_out_layout).getVisibility());
     }
 }

@@ -78,10 +78,12 @@ public class MainActivityJobsTest {
     }
 
     @After
-    public void stopTimers() {
+    public void stopTimersAndSignOut() {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
+        FirebaseAuth.getInstance().signOut();
+        Auth.GoogleSignInApi.signOut(null);
     }
 
     // ---------------------------------------------------------------- jobs
@@ -218,6 +220,12 @@ public class MainActivityJobsTest {
         waitFor(() -> Long.valueOf(2).equals(read("follower_base_count/" + KITCHEN)));
         assertEquals(true, read("following_base/" + MINE + "/" + KITCHEN));
         assertTrue(list.getChildAt(0).findViewById(R.id.follow_btn).isSelected());
+        // a second tap unfollows
+        list.getChildAt(0).findViewById(R.id.follow_btn).performClick();
+        waitFor(() -> Long.valueOf(1).equals(read("follower_base_count/" + KITCHEN)));
+        assertNull(read("following_base/" + MINE + "/" + KITCHEN));
+        list.getChildAt(0).findViewById(R.id.follow_btn).performClick();
+        waitFor(() -> Long.valueOf(2).equals(read("follower_base_count/" + KITCHEN)));
 
         // the ranking (stats tab) joins the count with channel_base
         main.findViewById(R.id.stats_tab).performClick();
@@ -275,8 +283,6 @@ public class MainActivityJobsTest {
     @Test
     public void aGuestWhoSignsInToFollowTheirOwnChannelIsRefused() throws Exception {
         final MainActivity main = start(MainActivity.class, null);
-        assertFalse(main.progressDialog.isShowing());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.signed_out_layout).getVisibility());
         search(main, "local user");
         final ChannelFragment page = open(main, 0);
         View follow = page.getView().findViewById(R.id.channel_follow_button);

@@ -324,6 +324,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                                         public void onDataChange(DataSnapshot dataSnapshot) {
                                             new FireDataFollowerBaseCount().writeFollowerCount(channelId, dataSnapshot.getChildrenCount());
                                             followButton.setEnabled(true);
+                                            mainActivity.refreshFollowState();
                                         }
 
                                         @Override
@@ -355,6 +356,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                                                     public void onDataChange(DataSnapshot dataSnapshot) {
                                                         new FireDataFollowerBaseCount().writeFollowerCount(channelId, dataSnapshot.getChildrenCount());
                                                         followButton.setEnabled(true);
+                                                        mainActivity.refreshFollowState();
                                                     }
 
                                                     @Override
@@ -370,9 +372,9 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                         });
                     }
                     // The selected state flips right away, before the database writes complete.
-                    // followListener also sets it from the stored follow entry.
+                    // followListener also sets it from the stored follow entry. The screen
+                    // underneath is refreshed once the follow entry is written (as followChannel does).
                     followButton.setSelected(!followButton.isSelected());
-                    mainActivity.refreshFollowState();
                 } else if (!session.isLoggedIn()) {
                     loginDialog.show();
                     loginDialog.login().setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,6 @@ package co.renlezo.youtubesubscribers.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +51,6 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.AppUtils;
 import unnamed.ChannelFragment;
 import unnamed.ChannelSearchFragment;
 import unnamed.RedChannelFragment;
@@ -193,6 +191,7 @@ public class MainActivityJobsTest {
         set("following_base/" + MINE + "/" + KITCHEN, null);
         set("follower_base/" + KITCHEN + "/" + MINE, null);
         search(main, "kitchen");
+        final ChannelSearchFragment results = (ChannelSearchFragment) main.getCurrentFragmentInstance();
         final ChannelFragment page = open(main, 0);
         waitFor(() -> "Kitchen Corner".equals(text(page, R.id.channel_title_view)));
 
@@ -206,6 +205,8 @@ public class MainActivityJobsTest {
         assertEquals(followers, read("follower_base_count/" + KITCHEN));
         waitFor(() -> ("" + followers).equals(text(page, R.id.channel_follower_count)));
         assertTrue(page.getView().findViewById(R.id.channel_follow_button).isSelected());
+        // the search list under the page is marked again
+        waitFor(() -> !rows(results).isEmpty() && rows(results).get(0).isFollow());
     }
 
     @Test

@@ -354,6 +354,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // "fragment_0" behind it.
             resetAnimations();
             authState = 0;
+            pendingAdd = true;
             switchState(2);
             showFragment(keywordFragment, true);
         }
@@ -604,8 +605,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         // pendingAdd and pendingRemove tell refreshFollowState which fragment type
-                        // sits under a pushed screen. Only the keywords tab sets add, and only the
-                        // fans tab sets remove.
+                        // sits under a pushed screen. Only the keywords tab (also shown on first
+                        // launch and after sign-out) sets add, and only the fans tab sets remove.
                         pendingAdd = false;
                         pendingRemove = false;
                         keyword = "";
@@ -1495,6 +1496,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             GoogleSignInResult result = opr.get();
 
             handleSignInResult(result);
+            // No result callback follows here, so loadUserAndRoute dismisses the dialog.
+            onStart = false;
         } else {
             // Otherwise wait for the silent sign-in attempt to finish.
             progressDialog.show();
@@ -1750,7 +1753,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         progressDialog.dismiss();
                         refreshMainAndSettings();
                         return;
-                    } else if (pendingBack) {
+                    } else if (pendingBack && !pendingAdd && !pendingRemove) {
+                        // As in refreshFollowState: the flag stands for a card list of the
+                        // chatbox tab only; over the keywords or fans tab the tab is rebuilt.
                         pendingBack = false;
                         progressDialog.dismiss();
                         reloadFragment();
@@ -1828,7 +1833,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (session.getChannelId().equalsIgnoreCase(targetChannelId)) {
             if(pendingAdd) {
-                ((ChannelSearchFragment) getCurrentFragmentInstance()).loadFollowing();
+                ((ChannelSearchFragment) getPreviousFragment()).loadFollowing();
             }
             if(pendingFollow) {
                 ((ChannelFragment) getCurrentFragmentInstance()).hideLoading();

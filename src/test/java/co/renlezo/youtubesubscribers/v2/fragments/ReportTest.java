@@ -1,0 +1,165 @@
+package co.renlezo.youtubesubscribers.v2.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import co.renlezo.youtubesubscribers.Start;
+import co.renlezo.youtubesubscribers.models.sepuluh.report.ReportInsertItems;
+import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
+
+/** Report a problem with an image: tab 4, the picker, the multipart send and the done icon. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+
+    /** The home screen, keeping the back end's answer to the report it sends. */
+    public static class Home extends HomeActivity {
+        public List<ReportInsertItems> answer;
+
+        @Override
+        public Fragment createReportFragment() {
+            return new Report();
+        }
+    }
+
+    public static class Report extends ReportFragment {
+        @Override
+        public void onModelLoaded(List<ReportInsertItems> items) {
+            ((Home) homeActivity).answer = items;
+            super.onModelLoaded(items);
+        }
+    }
+
+    /** The media store's picked image: its DATA column names a file. */
+    public static class Media extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    Home home;
+    ReportFragment report;
+
+    @Before
+    public void setUp() throws Exception {
+        Start.host();
+        home = Robolectric.buildActivity(Home.class).setup().get();
+        home.lilMenu.performClick();
+        ArticlesTest.idle();
+        home.tvReport.performClick();
+        ArticlesTest.idle();
+        report = (ReportFragment) home.getCurrentFragment();
+    }
+
+    /** ButterKnife's clicks stay blocked until the main looper runs their re-enabling post. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void reportWithImageReachesTheServer() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(new byte[5000]);
+        }
+        Media.path = picked.getPath();
+        Robolectric.setupContentProvider(Media.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        report.etReport.setText("The timeline stops loading");
+        report.rlChooseFile.performClick();
+        ArticlesTest.idle();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        assertEquals(Intent.ACTION_PICK, pick.intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        ArticlesTest.idle();
+        assertEquals("Change image", report.tvChooseFile.getText().toString());
+        assertEquals(5000, report.selectedFile.length());
+
+        report.rlSendReport.performClick();
+        ArticlesTest.waitFor(() -> home.answer != null);
+        assertEquals("The timeline stops loading", home.answer.get(0).getContent());
+        assertEquals(report.selectedFile.getName(), home.answer.get(0).getPhoto());
+        ArticlesTest.waitFor(() -> report.ivProgressCompleted.getVisibility() == View.VISIBLE);
+        assertEquals("", report.etReport.getText().toString());
+        assertTrue(report.rlSendReport.isEnabled());
+    }
+
+    @Test
+    public void blankReportIsRefusedAndPartnershipOpensMail() {
+        report.etReport.setText("   ");
+        report.rlSendReport.performClick();
+        ArticlesTest.idle();
+        assertEquals("Type something...", ShadowToast.getTextOfLatestToast());
+        assertTrue(report.rlSendReport.isEnabled());
+        assertEquals(View.VISIBLE, report.etReport.getVisibility());
+
+        report.rlPartnership.performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:hi%40contact.example", mail.getDataString());
+    }
+}

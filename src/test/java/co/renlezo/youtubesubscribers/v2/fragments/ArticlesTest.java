@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import co.renlezo.youtubesubscribers.Start;
+import co.renlezo.youtubesubscribers.models.sepuluh.help.list.HelpCenterListItems;
 import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 
 /** Help Center and Change Log: the menu lists the back end's entries, a row opens the article drawn as its blocks. */
@@ -115,5 +120,30 @@ public class ArticlesTest {
         assertEquals("Version 2.0|Everything in one menu|"
                 + "Search, trending channels, the timeline, messages and notifications now live under one slide-out menu.|image|",
                 blocks(((ChangeLogDetailFragment) home.getCurrentFragment()).lilAvailabilty));
+    }
+
+    @Test
+    public void helpCenterAsksForMoreOnlyWhenAPageIsFull() throws Exception {
+        home.lilMenu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.tvHelpCenter.performClick();
+        waitFor(() -> home.getCurrentFragment() instanceof HelpCenterFragment
+                && ((HelpCenterFragment) home.getCurrentFragment()).items.size() == 3);
+        HelpCenterFragment help = (HelpCenterFragment) home.getCurrentFragment();
+        help.appendLoadingItem();
+        assertEquals(25, help.pageLimit);
+        assertEquals(3, help.items.size());
+
+        List<HelpCenterListItems> page = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            page.add(new Gson().fromJson("{id: " + (i + 1) + ", title: 'article', cover: '', created: {millisecond: 1}}", HelpCenterListItems.class));
+        }
+        help.setItems(page);
+        help.appendLoadingItem();
+        assertEquals(50, help.pageLimit);
+        assertEquals(26, help.adapter.getItemCount());
+        assertEquals("LOAD", help.items.get(25).getTitle());
+        // the next answer replaces the list, the loading row with it
+        waitFor(() -> help.items.size() == 3);
     }
 }

@@ -102,6 +102,11 @@ public class ArticlesTest {
         assertEquals("How do I add my channel?|Sign in with the Google account of your YouTube channel|"
                 + "Open the menu and tap Login. After you allow access to your YouTube account, your channel appears under My Channel.|image|",
                 blocks(((HelpCenterDetailFragment) home.getCurrentFragment()).lilAvailabilty));
+        // Back returns to the list, which polls again
+        home.onBackPressed();
+        idle();
+        assertEquals(9, home.getCurrentTab());
+        assertTrue(home.getCurrentFragment() instanceof HelpCenterFragment && home.getCurrentFragment().isVisible());
     }
 
     @Test

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import co.renlezo.youtubesubscribers.Start;
@@ -119,9 +118,7 @@ public class ReportTest {
     @Test
     public void reportWithImageReachesTheServer() throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            out.write(new byte[5000]);
-        }
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picked);
         Media.path = picked.getPath();
         Robolectric.setupContentProvider(Media.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -136,7 +133,7 @@ public class ReportTest {
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         ArticlesTest.idle();
         assertEquals("Change image", report.tvChooseFile.getText().toString());
-        assertEquals(5000, report.selectedFile.length());
+        assertEquals(picked.length(), report.selectedFile.length());
 
         report.rlSendReport.performClick();
         ArticlesTest.waitFor(() -> home.answer != null);

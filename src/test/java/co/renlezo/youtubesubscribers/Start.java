@@ -3,6 +3,8 @@ package co.renlezo.youtubesubscribers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
@@ -24,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.BackendServer;
+import billing.PlayBillingService;
 
 /**
  * The start command (README): starts the stand-in server, opens an activity of the manifest under Robolectric
@@ -39,6 +42,15 @@ public class Start {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg);
         info.signatures = new Signature[]{new Signature("30820102")};
+    }
+
+    /** Gives the device Google Play's billing service (the stand-in), which the billing library binds, as a phone with Play has. */
+    public static PlayBillingService billing() throws Exception {
+        PlayBillingService play = new PlayBillingService(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", "InAppBillingService"), play);
+        return play;
     }
 
     /** Lays out and draws the activity's window, returns the texts shown. */
@@ -72,6 +84,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         host();
+        billing();
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
             // the manifest's first launcher (Robolectric's package manager doesn't keep the manifest's order)

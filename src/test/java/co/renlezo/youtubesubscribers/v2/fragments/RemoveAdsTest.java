@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,118 +17,32 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.vending.billing.IInAppBillingService;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.Set;
-
+import billing.PlayBillingService;
 import co.renlezo.youtubesubscribers.Start;
 import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 
 /**
  * Remove ads: the back end's offers with the billing library's details, the checks before a purchase, a purchase that
- * ends unpaid, and an offer the test marks bought hiding the banner. The test plays Google Play's billing service.
+ * ends unpaid, and an offer the test marks bought hiding the banner, with the stand-in for Google Play's billing service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {
 
-    /** Google Play's billing service as the billing library binds it: offers' details, and what the test marked owned. */
-    static class PlayBilling extends IInAppBillingService.Stub {
-        final Set<String> owned = new LinkedHashSet<>();
-        final ArrayList<String> asked = new ArrayList<>();
-
-        @Override
-        public int isBillingSupported(int apiVersion, String packageName, String type) {
-            return 0;
-        }
-
-        @Override
-        public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) {
-            ArrayList<String> details = new ArrayList<>();
-            for (String id : skus.getStringArrayList("ITEM_ID_LIST")) {
-                details.add("{\"productId\":\"" + id + "\",\"type\":\"subs\",\"title\":\"No ads, " + id.substring(11).replace('_', ' ')
-                        + "\",\"description\":\"The app without ads\",\"price\":\"$1.99\"}");
-            }
-            Bundle answer = new Bundle();
-            answer.putInt("RESPONSE_CODE", 0);
-            answer.putStringArrayList("DETAILS_LIST", details);
-            return answer;
-        }
-
-        @Override
-        public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
-            asked.add(sku);
-            Bundle answer = new Bundle();
-            answer.putInt("RESPONSE_CODE", 0);
-            answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
-            return answer;
-        }
-
-        @Override
-        public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
-            ArrayList<String> data = new ArrayList<>();
-            ArrayList<String> signatures = new ArrayList<>();
-            for (String id : type.equals("subs") ? owned : new LinkedHashSet<String>()) {
-                data.add("{\"productId\":\"" + id + "\",\"purchaseToken\":\"t-" + id + "\",\"purchaseState\":0}");
-                signatures.add("");
-            }
-            Bundle answer = new Bundle();
-            answer.putInt("RESPONSE_CODE", 0);
-            answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
-            answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
-            return answer;
-        }
-
-        @Override
-        public int consumePurchase(int apiVersion, String packageName, String token) {
-            return 0;
-        }
-
-        @Override
-        public int stub(int apiVersion, String packageName, String type) {
-            return 0;
-        }
-
-        @Override
-        public Bundle getBuyIntentToReplaceSkus(int apiVersion, String packageName, java.util.List<String> old, String sku, String type, String payload) {
-            return getBuyIntent(apiVersion, packageName, sku, type, payload);
-        }
-
-        @Override
-        public Bundle getBuyIntentExtraParams(int apiVersion, String packageName, String sku, String type, String payload, Bundle extra) {
-            return getBuyIntent(apiVersion, packageName, sku, type, payload);
-        }
-
-        @Override
-        public Bundle getPurchaseHistory(int apiVersion, String packageName, String type, String token, Bundle extra) {
-            return getPurchases(apiVersion, packageName, type, token);
-        }
-
-        @Override
-        public int isBillingSupportedExtraParams(int apiVersion, String packageName, String type, Bundle extra) {
-            return 0;
-        }
-    }
-
-    PlayBilling play = new PlayBilling();
+    PlayBillingService play;
     HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
         Start.host();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-                new ComponentName("com.android.vending", "InAppBillingService"), play);
+        play = Start.billing();
     }
 
     @After
@@ -166,7 +77,7 @@ public class RemoveAdsTest {
     public void offersListedAndAPurchaseEndsUnpaid() throws Exception {
         RecyclerView offers = openRemoveAds();
         assertEquals(3, offers.getAdapter().getItemCount());
-        assertEquals("No ads, 1 month|The app without ads|$1.99|", texts(offers.getChildAt(0)));
+        assertEquals("Remove ads for 1 month|The app without ads for a month|$0.99|", texts(offers.getChildAt(0)));
         assertFalse(home.hasRemovedAds());
 
         assertTrue(ArticlesTest.tap(offers.getChildAt(0)));
@@ -183,7 +94,7 @@ public class RemoveAdsTest {
 
     @Test
     public void anOfferBoughtHidesTheBanner() throws Exception {
-        play.owned.add("remove_ads_3_months");
+        play.own("remove_ads_3_months");
         RecyclerView offers = openRemoveAds();
         assertTrue(home.hasRemovedAds());
         home.updateAdsForTab(1);

@@ -73,6 +73,9 @@ public class HomeActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getCurrentFragment() instanceof SearchFragment);
+        // a new user's menu offers sign-in (updateSignInUi only switches from the other state)
+        assertEquals(View.GONE, home.rlSignedIn.getVisibility());
+        assertEquals(View.VISIBLE, home.rlSignedOut.getVisibility());
         // the once-a-second realtime poll brings the server's time
         for (int i = 0; i < 100 && home.getServerTime() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -2,6 +2,7 @@ package co.renlezo.youtubesubscribers.v2.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,18 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+
+import com.karumi.dexter.DexterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,5 +163,22 @@ public class ReportTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:hi%40contact.example", mail.getDataString());
+    }
+
+    @Test
+    public void refusedStoragePermissionLeadsToTheAppSettings() {
+        report.rlChooseFile.performClick();
+        ArticlesTest.idle();
+        Intent dexter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DexterActivity ask = Robolectric.buildActivity(DexterActivity.class, dexter).setup().get();
+        ask.onRequestPermissionsResult(42, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ArticlesTest.idle();
+        assertEquals("Allow " + home.getString(co.renlezo.youtubesubscribers.R.string.app_name) + " to access your Storage",
+                ShadowToast.getTextOfLatestToast());
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + home.getPackageName(), settings.getDataString());
+        assertNull(report.selectedFile);
     }
 }

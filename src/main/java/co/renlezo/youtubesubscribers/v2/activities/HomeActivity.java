@@ -1917,7 +1917,7 @@ public class HomeActivity extends AppCompatActivity
                 activityContext,
                 packageName,
                 packageSignature,
-                getMessageId(),
+                lastSyncTime,
                 userSession.getUserId()
         );
     }

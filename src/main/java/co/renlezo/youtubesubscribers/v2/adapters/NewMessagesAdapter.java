@@ -98,14 +98,14 @@ public class NewMessagesAdapter
   }
 
   /**
-   * Drops the top back-stack entry before pushing the detail tab. Last sync time is 0 here, where
-   * MessagesAdapter passes a message id. The second setFollowerCount call replaces the value set
-   * by the first.
+   * Drops the top tab and screen (this new-message list) before pushing the detail tab, so the
+   * conversation replaces it in the history. Last sync time is 0 here, where MessagesAdapter
+   * passes a message id.
    */
   public final void openChannel(final MessagesChannel messagesChannel) {
 
     homeActivity.removeTab(homeActivity.getBackStackTopIndex());
-    homeActivity.setMessageId(homeActivity.getLastFragmentIndex());
+    homeActivity.popFragment(homeActivity.getLastFragmentIndex());
 
     homeActivity.setLastSyncTime(0);
     homeActivity.setMessageTitle(messagesChannel.getName());

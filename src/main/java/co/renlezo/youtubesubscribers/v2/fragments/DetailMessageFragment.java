@@ -400,8 +400,10 @@ public class DetailMessageFragment extends Fragment {
         needsScrollToEnd = true;
     }
 
+    // Ends a send, sent or refused: the form empties and the loading layer shown by checkAndSend goes.
     public void clearMessageForm() {
         etMessageForm.setText("");
+        AppUtils.hideLoading(activity);
     }
 
     @Override
@@ -474,7 +476,7 @@ public class DetailMessageFragment extends Fragment {
 
         sending = false;
 
-        AppUtils.hideKeyboard(activity);
+        AppUtils.hideLoading(activity);
     }
 
     public final void checkAndSend(String etMessageText) {
@@ -510,7 +512,7 @@ public class DetailMessageFragment extends Fragment {
 
         sending = false;
 
-        AppUtils.hideKeyboard(activity);
+        AppUtils.hideLoading(activity);
     }
 
     @Override

@@ -79,12 +79,12 @@ public class MessagesAdapter
     DiffUtils.DiffCallback diffCallback = new DiffUtils.DiffCallback() {
       @Override
       public int getOldListSize() {
-        return newList.size();
+        return messages.size();
       }
 
       @Override
       public int getNewListSize() {
-        return messages.size();
+        return newList.size();
       }
 
       @Override

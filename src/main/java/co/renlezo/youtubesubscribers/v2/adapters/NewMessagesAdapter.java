@@ -67,12 +67,12 @@ public class NewMessagesAdapter
     DiffUtils.DiffCallback diffCallback = new DiffUtils.DiffCallback() {
       @Override
       public int getOldListSize() {
-        return newList.size();
+        return channels.size();
       }
 
       @Override
       public int getNewListSize() {
-        return channels.size();
+        return newList.size();
       }
 
       @Override

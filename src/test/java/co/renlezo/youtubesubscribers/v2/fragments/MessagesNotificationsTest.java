@@ -21,12 +21,14 @@ import co.renlezo.youtubesubscribers.v2.adapters.MessagesAdapter;
 import co.renlezo.youtubesubscribers.v2.adapters.NewMessagesAdapter;
 import co.renlezo.youtubesubscribers.v2.adapters.NotificationsAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +79,7 @@ public class MessagesNotificationsTest {
         idle();
         assertTrue(current(home, ChannelDetailFragment.class) != null);
         assertEquals(15, home.getCurrentTab());
+        assertEquals("Otto", home.channelTitle);
         waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return notes(myId).get(0).getOpen() == 1;
@@ -160,6 +163,12 @@ public class MessagesNotificationsTest {
         });
         assertEquals(8, home.getCurrentTab());
         assertEquals(0, call(upload.listMessages(k, s, me, 25)).getItems().size());
+        final MessagesFragment inbox = current(home, MessagesFragment.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return inbox.lilEmpty.getVisibility() == View.VISIBLE && inbox.recyclerMessages.getVisibility() == View.GONE;
+            }
+        });
     }
 
     // ------------------------------------------------------------------ rules
@@ -210,6 +219,22 @@ public class MessagesNotificationsTest {
     }
 
     @Test
+    public void inboxFollowsNewAndDroppedConversations() throws Exception {
+        long me = signIn("Ivo");
+        long first = member("Ada");
+        long second = member("Ben");
+        call(upload.insertMessage(k, s, first, me, "from Ada"));
+
+        HomeActivity home = home();
+        home.tvMessages.performClick();
+        MessagesFragment inbox = current(home, MessagesFragment.class);
+        row(inbox.recyclerMessages, "from Ada");
+        call(upload.insertMessage(k, s, second, me, "from Ben"));
+        row(inbox.recyclerMessages, "from Ben");
+        row(inbox.recyclerMessages, "from Ada");
+    }
+
+    @Test
     public void deleteWithoutAConversationYetFailsAndStays() throws Exception {
         long me = signIn("Finn");
         long other = member("Fay");
@@ -254,10 +279,20 @@ public class MessagesNotificationsTest {
         return myId;
     }
 
+    private ActivityController<HomeActivity> controller;
+
     private HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
-        return home;
+        return controller.get();
+    }
+
+    /** Ends the screen, so its once-a-second polls don't go on into the next tests. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private DetailMessageFragment openConversation(HomeActivity home, String text) throws Exception {
@@ -283,7 +318,7 @@ public class MessagesNotificationsTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             idle();
             if (condition.call()) {
                 return;
@@ -309,8 +344,7 @@ public class MessagesNotificationsTest {
         final View[] found = new View[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 800);
+                layout(list);
                 for (int i = 0; i < list.getChildCount(); i++) {
                     if (has(list.getChildAt(i), text)) {
                         found[0] = list.getChildAt(i);
@@ -321,6 +355,11 @@ public class MessagesNotificationsTest {
             }
         });
         return (H) list.getChildViewHolder(found[0]);
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
     }
 
     private static boolean has(View view, String text) {

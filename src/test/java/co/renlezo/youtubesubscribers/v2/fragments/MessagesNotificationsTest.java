@@ -85,6 +85,11 @@ public class MessagesNotificationsTest {
                 return notes(myId).get(0).getOpen() == 1;
             }
         });
+
+        home.onBackPressed();
+        idle();
+        assertEquals(7, home.getCurrentTab());
+        assertTrue(current(home, NotificationsFragment.class) != null);
     }
 
     @Test

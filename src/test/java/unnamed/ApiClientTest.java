@@ -209,10 +209,10 @@ public class ApiClientTest {
     @Test
     public void youtubeSearchPagesWithTokens() throws Exception {
         ApiService youtube = ApiClient.getYoutubeClient().create(ApiService.class);
-        SearchListResponse first = body(youtube.searchChannels(K, S, "snippet", "2", "", "music", "channel", "key"));
+        SearchListResponse first = body(youtube.searchChannels(K, S, "snippet", "2", "", "lessons", "channel", "key"));
         assertEquals(3, first.getPageInfo().getTotalResults());
         assertEquals(2, first.getSearchItems().size());
-        SearchListResponse second = body(youtube.searchChannels(K, S, "snippet", "2", first.getNextPageToken(), "music", "channel", "key"));
+        SearchListResponse second = body(youtube.searchChannels(K, S, "snippet", "2", first.getNextPageToken(), "lessons", "channel", "key"));
         assertEquals(1, second.getSearchItems().size());
         assertNull(second.getNextPageToken());
 

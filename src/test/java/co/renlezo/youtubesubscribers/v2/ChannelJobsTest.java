@@ -452,6 +452,8 @@ public class ChannelJobsTest {
         SearchFragment none = (SearchFragment) current();
         waitFor(() -> none.lilEmptySearch.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.recyclerSearch.getVisibility());
+        // signed out, the keyword isn't stored
+        assertEquals(0, count("zq xv nothing"));
     }
 
     @Test

@@ -1,0 +1,274 @@
+package co.renlezo.youtubesubscribers.v2.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import co.renlezo.youtubesubscribers.Start;
+import co.renlezo.youtubesubscribers.models.dialogs.DialogNotification;
+import co.renlezo.youtubesubscribers.models.firebase.FireDataToken;
+import co.renlezo.youtubesubscribers.models.firebase.FireDataUser;
+import co.renlezo.youtubesubscribers.v2.fragments.SearchFragment;
+import unnamed.ApiCall;
+import unnamed.ApiCallback;
+import unnamed.ApiClient;
+import unnamed.ApiResponse;
+import unnamed.AppUtils;
+import unnamed.UploadService;
+
+/** HomeActivity's account jobs with the stand-in server: sign in and register the channel, sign out, menu status, server dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    static final String UID = "uid100000000000000000001";
+    static final String CHANNEL = "UCsa0000000000000000001a";
+
+    @Before
+    public void setUp() throws Exception {
+        Start.host();
+        FirebaseAuth.getInstance().signOut();
+        new FireDataUser().ref.child(UID).setValue(null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static HomeActivity start() {
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** Taps the menu's sign-in, answers the Google sign-in screen with OK and waits for the chain to end. */
+    static void signIn(final HomeActivity home) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        home.rlLogin.performClick();
+        Intent signIn = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(signIn, Activity.RESULT_OK, signIn);
+        await(() -> home.userSession.isLoggedIn() && !home.progressDialog.isShowing());
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static DataSnapshot read(Query ref) {
+        final DataSnapshot[] snapshot = new DataSnapshot[1];
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                snapshot[0] = dataSnapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return snapshot[0];
+    }
+
+    /** The token record users/<uid>/token points at (the newest key). */
+    static DataSnapshot token() {
+        return read(tokenRef());
+    }
+
+    static DatabaseReference tokenRef() {
+        String key = null;
+        for (DataSnapshot child : read(new FireDataUser().ref.child(UID).child("token")).getChildren()) {
+            key = child.getKey();
+        }
+        return new FireDataToken().ref.child(key);
+    }
+
+    /** Another member of the back end, made through the app's own client: returns its user id. */
+    static long otherUser(HomeActivity home) throws Exception {
+        return call(api().insertOrUpdateUser(k(home), s(home), "google-" + System.nanoTime(), "google", "A Fan", "fan@example.com", "")).getItems().get(0).getId();
+    }
+
+    static UploadService api() {
+        return ApiClient.getClient().create(UploadService.class);
+    }
+
+    static String k(HomeActivity home) {
+        return AppUtils.encode(home.getAppPackageName());
+    }
+
+    static String s(HomeActivity home) {
+        return AppUtils.encode(home.getPackageSignature());
+    }
+
+    static <T> T call(ApiCall<T> call) throws Exception {
+        final Object[] body = new Object[1];
+        call.enqueue(new ApiCallback<T>() {
+            @Override
+            public void onResponse(ApiCall<T> call, ApiResponse<T> response) {
+                body[0] = response.body();
+            }
+
+            @Override
+            public void onFailure(ApiCall<T> call, Throwable t) {
+                body[0] = t;
+            }
+        });
+        await(() -> body[0] != null);
+        @SuppressWarnings("unchecked") T result = (T) body[0];
+        return result;
+    }
+
+    @Test
+    public void signInRegistersTheChannelAndShowsTheAccountInTheMenu() throws Exception {
+        HomeActivity home = start();
+        assertEquals(View.GONE, home.rlSignedIn.getVisibility());
+        signIn(home);
+
+        assertEquals(View.VISIBLE, home.rlSignedIn.getVisibility());
+        assertEquals(View.GONE, home.rlSignedOut.getVisibility());
+        assertEquals("Local User", home.tvMenuName.getText().toString());
+        assertEquals(CHANNEL, home.userSession.getChannelId());
+        assertTrue(home.userSession.getUserId() > 0);
+        assertEquals(CHANNEL, read(new FireDataUser().ref.child(UID).child("channel_id")).getValue(String.class));
+        assertTrue(token().child("refresh_token").getValue(String.class).length() > 0);
+
+        // a second start stays signed in
+        HomeActivity again = start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, again.rlSignedIn.getVisibility());
+        assertEquals("Local User", again.tvMenuName.getText().toString());
+    }
+
+    @Test
+    public void signOutReturnsToTheSignedOutMenuAndANewSearchTab() throws Exception {
+        HomeActivity home = start();
+        signIn(home);
+        Object search = home.getCurrentFragment();
+
+        home.tvLogout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, home.rlSignedOut.getVisibility());
+        assertEquals(View.GONE, home.rlSignedIn.getVisibility());
+        assertFalse(home.userSession.isLoggedIn());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals(1, home.getCurrentTab());
+        assertTrue(home.getCurrentFragment() instanceof SearchFragment);
+        assertNotEquals(search, home.getCurrentFragment());
+    }
+
+    @Test
+    public void aKeptTokenIsRefreshedAndARefusedOneIsExchangedAnew() throws Exception {
+        HomeActivity home = start();
+        signIn(home);
+        String access = token().child("access_token").getValue(String.class);
+        String refresh = token().child("refresh_token").getValue(String.class);
+
+        home.tvLogout.performClick();
+        signIn(home);
+        assertTrue(home.userSession.isLoggedIn());
+        assertEquals(1, read(new FireDataUser().ref.child(UID).child("token")).getChildrenCount());
+        assertNotEquals(access, token().child("access_token").getValue(String.class));
+        assertEquals(refresh, token().child("refresh_token").getValue(String.class));
+
+        // the OAuth server refuses a revoked refresh token (400): the account's code is exchanged for a new token
+        tokenRef().child("refresh_token").setValue("revoked");
+        home.tvLogout.performClick();
+        signIn(home);
+        assertTrue(home.userSession.isLoggedIn());
+        assertEquals(2, read(new FireDataUser().ref.child(UID).child("token")).getChildrenCount());
+        assertNotEquals("revoked", token().child("refresh_token").getValue(String.class));
+    }
+
+    @Test
+    public void aFailedSignInARefusedCodeAndAnAccountWithoutChannelLeaveTheUserSignedOut() throws Exception {
+        final HomeActivity home = start();
+        // the Google sign-in screen answers without an account
+        home.rlLogin.performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, home.rlSignedOut.getVisibility());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+
+        signIn(home);
+        // the OAuth server refuses an unknown code
+        home.fetchAccessToken("unknown-code");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Connection Error, 400", ShadowToast.getTextOfLatestToast());
+
+        // an account that owns no YouTube channel: its channel list is empty, so it is signed out
+        home.fetchAccessToken("no-channel-auth-code");
+        await(() -> !home.userSession.isLoggedIn());
+        assertEquals("Login Failed! Please check your youtube account or try another account", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, home.rlSignedOut.getVisibility());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void theMenuShowsTheFollowersAndTheBadgesOfWhatOthersDid() throws Exception {
+        final HomeActivity home = start();
+        signIn(home);
+        long me = home.userSession.getUserId();
+        long fan = otherUser(home);
+        call(api().followChannel(k(home), s(home), fan, "" + me));
+        call(api().insertMessage(k(home), s(home), fan, me, "Hello!"));
+
+        await(() -> home.rlMessagesNotif.getVisibility() == View.VISIBLE && home.rlNotificationsNotif.getVisibility() == View.VISIBLE
+                && !home.tvMenuSubtitle.getText().toString().startsWith("0"));
+        assertTrue(Long.parseLong(home.tvMessagesCount.getText().toString()) >= 1);
+        assertTrue(Long.parseLong(home.tvNotificationsCount.getText().toString()) >= 2);
+        assertTrue(home.tvMenuSubtitle.getText().toString().matches("[1-9][0-9]* followers"));
+        assertTrue(Math.abs(home.serverTime - System.currentTimeMillis()) < 60000);
+    }
+
+    @Test
+    public void aServerDialogOpensAndAnAnswerClosesIt() throws Exception {
+        final HomeActivity home = start();
+        // a member who hasn't answered the seed dialog yet
+        long user = otherUser(home);
+        home.userSession.setUserId(user);
+        await(() -> home.getNotificationDialog() != null && home.getNotificationDialog().isDialogShow());
+        DialogNotification dialog = home.getNotificationDialog();
+        assertEquals("Welcome!", ((TextView) dialog.lilContentGlobal.getChildAt(0).findViewById(co.renlezo.youtubesubscribers.R.id.tvNotifTitle)).getText().toString());
+        TextView yes = dialog.lilOptionGlobal.getChildAt(0).findViewById(co.renlezo.youtubesubscribers.R.id.tvOptionFill);
+        assertEquals("Yes", yes.getText().toString());
+
+        // refused by the server (no such user): the error shows and the dialog stays
+        home.userSession.setUserId(Long.MAX_VALUE);
+        yes.performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(home.getString(co.renlezo.youtubesubscribers.R.string.dialog_error_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isDialogShow());
+
+        home.userSession.setUserId(user);
+        yes.performClick();
+        await(() -> !dialog.isDialogShow());
+        assertFalse(dialog.isDialogShow());
+        Thread.sleep(1500);
+        await(() -> false);
+        assertFalse(home.getNotificationDialog().isDialogShow());
+    }
+}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +34,10 @@ import co.renlezo.youtubesubscribers.Start;
 import co.renlezo.youtubesubscribers.models.dialogs.DialogNotification;
 import co.renlezo.youtubesubscribers.models.firebase.FireDataToken;
 import co.renlezo.youtubesubscribers.models.firebase.FireDataUser;
+import co.renlezo.youtubesubscribers.models.sepuluh.realtime.RealtimeItems;
+import co.renlezo.youtubesubscribers.v2.adapters.TimelineAdapter;
 import co.renlezo.youtubesubscribers.v2.fragments.SearchFragment;
+import co.renlezo.youtubesubscribers.v2.fragments.TimelineFragment;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
@@ -203,7 +207,7 @@ public class SignInTest {
     }
 
     @Test
-    public void aFailedSignInARefusedCodeAndAnAccountWithoutChannelLeaveTheUserSignedOut() throws Exception {
+    public void aFailedGoogleSignInStaysSignedOutAndARefusedCodeIsToldWithItsStatus() throws Exception {
         final HomeActivity home = start();
         // the Google sign-in screen answers without an account
         home.rlLogin.performClick();
@@ -218,11 +222,19 @@ public class SignInTest {
         home.fetchAccessToken("unknown-code");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Connection Error, 400", ShadowToast.getTextOfLatestToast());
+    }
 
-        // an account that owns no YouTube channel: its channel list is empty, so it is signed out
+    @Test
+    public void anAccountWithoutChannelIsToldAndSignedOut() throws Exception {
+        final HomeActivity home = start();
+        signIn(home);
+        // the seed's account that owns no YouTube channel: its channel list has no items
         home.fetchAccessToken("no-channel-auth-code");
-        await(() -> !home.userSession.isLoggedIn());
+        await(() -> !home.userSession.isLoggedIn() || ShadowToast.getTextOfLatestToast() != null);
+        assumeFalse("the server answering is another tree's, whose seed lacks this account",
+                "Connection Error, 400".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Login Failed! Please check your youtube account or try another account", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.userSession.isLoggedIn());
         assertEquals(View.VISIBLE, home.rlSignedOut.getVisibility());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
@@ -242,6 +254,23 @@ public class SignInTest {
         assertTrue(Long.parseLong(home.tvNotificationsCount.getText().toString()) >= 2);
         assertTrue(home.tvMenuSubtitle.getText().toString().matches("[1-9][0-9]* followers"));
         assertTrue(Math.abs(home.serverTime - System.currentTimeMillis()) < 60000);
+    }
+
+    @Test
+    public void badgesShowNinetyNinePlusAboveNinetyNineAndHideAtZero() {
+        HomeActivity home = start();
+        home.handleRealtimeItems(realtime("[{\"message\":{\"open\":150},\"notif\":{\"view\":99}}]"));
+        assertEquals("99+", home.tvMessagesCount.getText().toString());
+        assertEquals("99", home.tvNotificationsCount.getText().toString());
+        assertEquals(View.VISIBLE, home.rlNotificationsNotif.getVisibility());
+
+        home.handleRealtimeItems(realtime("[{\"notif\":{\"view\":0}}]"));
+        assertEquals(View.GONE, home.rlNotificationsNotif.getVisibility());
+        assertEquals(View.VISIBLE, home.rlMessagesNotif.getVisibility());
+    }
+
+    static java.util.List<RealtimeItems> realtime(String json) {
+        return java.util.Arrays.asList(new com.google.gson.Gson().fromJson(json, RealtimeItems[].class));
     }
 
     @Test
@@ -266,9 +295,37 @@ public class SignInTest {
         home.userSession.setUserId(user);
         yes.performClick();
         await(() -> !dialog.isDialogShow());
-        assertFalse(dialog.isDialogShow());
-        Thread.sleep(1500);
-        await(() -> false);
+        // later polls bring it no more
+        final long answered = home.serverTime;
+        await(() -> home.serverTime > answered + 1000);
         assertFalse(home.getNotificationDialog().isDialogShow());
+    }
+
+    @Test
+    public void theLoginOfADialogLoginSignsInAndTellsTheTabThatAsked() throws Exception {
+        final HomeActivity home = start();
+        home.tvTimeline.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        final TimelineFragment timeline = (TimelineFragment) home.getCurrentFragment();
+        await(() -> {
+            layOut(home);
+            return timeline.recyclerTimeline.findViewById(co.renlezo.youtubesubscribers.R.id.rl_login_post) != null;
+        });
+        timeline.recyclerTimeline.findViewById(co.renlezo.youtubesubscribers.R.id.rl_login_post).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TimelineAdapter) timeline.recyclerTimeline.getAdapter()).loginDialog.login().performClick();
+        assertEquals(3, home.pendingTab);
+        Intent signIn = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(signIn, Activity.RESULT_OK, signIn);
+        await(() -> home.userSession.isLoggedIn() && !home.progressDialog.isShowing());
+
+        assertEquals("Local User", home.tvMenuName.getText().toString());
+        assertEquals(0, home.pendingTab);
+    }
+
+    static void layOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
     }
 }

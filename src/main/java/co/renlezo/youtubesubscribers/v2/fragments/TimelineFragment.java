@@ -475,6 +475,12 @@ public class TimelineFragment extends Fragment {
         // Ignored
       }
     }
+
+    // With no posts the loop never reaches a last item; the start-post box is shown all the same
+    if (loadLimit == 0) {
+      adapter.updateTimelineModels(timelineModels);
+      updateRecyclerVisibility();
+    }
   }
 
   public void onPostRemoved(long id) {

@@ -32,12 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.Start;
-import co.renlezo.youtubesubscribers.models.cards.TimelineModel;
 import co.renlezo.youtubesubscribers.models.firebase.FireDataUser;
 import co.renlezo.youtubesubscribers.models.sepuluh.timeline.list.TimelineListItems;
 import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 import co.renlezo.youtubesubscribers.v2.adapters.LovedByAdapter;
-import co.renlezo.youtubesubscribers.v2.adapters.TimelineAdapter;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
@@ -62,18 +60,23 @@ public class TimelineJobsTest {
         Start.host();
         api = ApiClient.getClient().create(UploadService.class);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Start.host(); // again: the test JVM that served the port may have ended while the activity was built
     }
 
-    /** Runs the main looper (and the screens' polls) until the condition holds, at most 10 s. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    /** Runs the main looper (and the screens' polls) until the condition holds, at most 30 s. */
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
+            try {
+                Thread.sleep(50); // real time, for the server's answers and the screens' timers
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         assertTrue(done.getAsBoolean());
     }
 
-    static <T> T answer(ApiCall<T> call) throws InterruptedException {
+    static <T> T answer(ApiCall<T> call) {
         List<T> body = new ArrayList<>();
         call.enqueue(new ApiCallback<T>() {
             public void onResponse(ApiCall<T> call, ApiResponse<T> response) {
@@ -89,18 +92,18 @@ public class TimelineJobsTest {
     }
 
     /** Another user, signed up through the app's own client; returns their id. */
-    long otherUser(String name) throws InterruptedException {
+    long otherUser(String name) {
         long id = answer(api.insertOrUpdateUser(K, S, UUID.randomUUID().toString(), "google.com", name, name + "@mail.example", "")).getItems().get(0).getId();
         answer(api.insertOrUpdateChannel(K, S, "", "" + id, name, "", "", "UC-" + name + id, 10, 2, 300, 4));
         return id;
     }
 
-    long otherUserPosts(String content) throws InterruptedException {
+    long otherUserPosts(String content) {
         return answer(api.insertTimeline(K, S, otherUser("ola"), content)).getItems().get(0).getId();
     }
 
     /** The post as the server gives it to me. */
-    TimelineListItems stored(String content) throws InterruptedException {
+    TimelineListItems stored(String content) {
         for (TimelineListItems item : answer(api.listTimeline(K, S, home.getUserSession().getUserId(), 1000)).getItems()) {
             if (content.equals(item.getContent())) {
                 return item;
@@ -110,56 +113,53 @@ public class TimelineJobsTest {
     }
 
     /** Signs in as the app does: the sign-in screen answers OK with its own intent. */
-    void answerSignIn() throws InterruptedException {
+    void answerSignIn() {
         Intent signIn = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(signIn, Activity.RESULT_OK, signIn);
         await(() -> home.getUserSession().isLoggedIn() && home.getUserSession().getUserId() != 0);
     }
 
-    void signIn() throws InterruptedException {
+    void signIn() {
         new FireDataUser().ref.setValue(null); // a first sign-in in this JVM: no token kept from an earlier test
         home.findViewById(R.id.rlLogin).performClick();
         answerSignIn();
     }
 
-    TimelineFragment openTimeline() throws InterruptedException {
+    TimelineFragment openTimeline() {
         home.findViewById(R.id.tvTimeline).performClick();
         await(() -> home.getCurrentFragment() instanceof TimelineFragment);
         return (TimelineFragment) home.getCurrentFragment();
     }
 
-    /** The row of the list showing the post with this text, once the poll has brought it. */
-    View row(RecyclerView list, String content) throws InterruptedException {
-        View[] found = new View[1];
-        await(() -> {
-            layout();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView post = list.getChildAt(i).findViewById(list.getId() == R.id.recycler_timeline ? R.id.tv_post : R.id.tv_timeline_post);
-                if (post != null && post.getText().toString().equals(content)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    boolean shown(RecyclerView list, String content) {
+    /** The row of the list showing the post with this text, or null. */
+    View find(RecyclerView list, String content) {
         layout();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView post = list.getChildAt(i).findViewById(list.getId() == R.id.recycler_timeline ? R.id.tv_post : R.id.tv_timeline_post);
             if (post != null && post.getText().toString().equals(content)) {
-                return true;
+                return list.getChildAt(i);
             }
         }
-        return false;
+        return null;
     }
 
+    /** The row showing this post, once the poll has brought it. */
+    View row(RecyclerView list, String content) {
+        await(() -> find(list, content) != null);
+        return find(list, content);
+    }
+
+    boolean shown(RecyclerView list, String content) {
+        return find(list, content) != null;
+    }
+
+    int height = 4000;
+
+    /** Lays the window out (tall by default, so that every row of interest is on screen). */
     void layout() {
         View decor = home.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 4000);
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, height);
     }
 
     static void send(EditText box, String text) {
@@ -167,7 +167,7 @@ public class TimelineJobsTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
     }
 
-    EditText startPostBox(TimelineFragment timeline) throws InterruptedException {
+    EditText startPostBox(TimelineFragment timeline) {
         await(() -> timeline.adapter.startPostHolder != null);
         return timeline.adapter.startPostHolder.etStartPost;
     }
@@ -199,5 +199,220 @@ public class TimelineJobsTest {
         assertEquals("", box.getText().toString());
         assertEquals(home.getUserSession().getUserDetails().get("name"), ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_remove).getVisibility());
+    }
+
+    /** The text of a view in the row showing this post, as the polls keep it current. */
+    String text(RecyclerView list, String content, int id) {
+        return ((TextView) row(list, content).findViewById(id)).getText().toString();
+    }
+
+    void awaitText(RecyclerView list, String content, int id, String expected) {
+        await(() -> expected.equals(text(list, content, id)));
+    }
+
+    TimelineDetailFragment openPost(TimelineFragment timeline, String content) {
+        row(timeline.recyclerTimeline, content).findViewById(R.id.rl_comment).performClick();
+        await(() -> home.getCurrentFragment() instanceof TimelineDetailFragment);
+        TimelineDetailFragment detail = (TimelineDetailFragment) home.getCurrentFragment();
+        row(detail.recyclerTimelineDetail, content);
+        return detail;
+    }
+
+    /** The remove icon of one of my rows, then "delete" in DialogConfirmationRemove. */
+    static void remove(View row, int removeId) {
+        assertTrue(row.findViewById(removeId).performClick());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnDialogDelete).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    // J15: a guest's heart opens the login dialog and the love is done after sign-in; a second tap unloves; the post's page loves.
+    @Test
+    public void loveAfterSignInThenUnlove() throws Exception {
+        String text = "love me " + tag;
+        otherUserPosts(text);
+        TimelineFragment timeline = openTimeline();
+        row(timeline.recyclerTimeline, text).findViewById(R.id.rl_loved).performClick();
+
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login.isShowing());
+        new FireDataUser().ref.setValue(null);
+        login.findViewById(R.id.btnDialogLogin).performClick();
+        answerSignIn();
+        awaitText(timeline.recyclerTimeline, text, R.id.tv_loved, "1");
+        assertTrue(row(timeline.recyclerTimeline, text).findViewById(R.id.iv_loved).isSelected());
+        assertTrue(stored(text).isLoved());
+
+        row(timeline.recyclerTimeline, text).findViewById(R.id.rl_loved).performClick();
+        awaitText(timeline.recyclerTimeline, text, R.id.tv_loved, "0");
+        assertFalse(stored(text).isLoved());
+
+        TimelineDetailFragment detail = openPost(timeline, text);
+        row(detail.recyclerTimelineDetail, text).findViewById(R.id.rl_timeline_loved).performClick();
+        await(() -> stored(text).isLoved());
+        assertTrue(row(detail.recyclerTimelineDetail, text).findViewById(R.id.iv_timeline_loved).isSelected());
+    }
+
+    // J16: a post's page shows the post, its comments and its lovers (3 avatars, "+N"); a removed post its removed view.
+    @Test
+    public void postPageShowsCommentsAndLovers() throws Exception {
+        String text = "read me " + tag;
+        long writer = otherUser("wes");
+        long post = answer(api.insertTimeline(K, S, writer, text)).getItems().get(0).getId();
+        answer(api.insertTimelineComment(K, S, otherUser("cal"), post, "nice " + tag));
+        for (String lover : new String[]{"liz", "max", "ned", "oto", "pam"}) {
+            answer(api.loveTimeline(K, S, otherUser(lover), post));
+        }
+        TimelineDetailFragment detail = openPost(openTimeline(), text);
+
+        assertEquals(14, home.getCurrentTab());
+        RecyclerView list = detail.recyclerTimelineDetail;
+        assertEquals("cal", text(list, "nice " + tag, R.id.tv_timeline_name));
+        assertEquals("1 Comment", text(list, text, R.id.tv_timeline_comment_label));
+        awaitText(list, text, R.id.tv_timeline_loved, "+2");
+        await(() -> visibleIn(list, text, R.id.rl_timeline_voke_3));
+
+        answer(api.deleteTimeline(K, S, post, writer));
+        await(() -> detail.lilRemoved.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.rlAvailable.getVisibility());
+    }
+
+    boolean visibleIn(RecyclerView list, String text, int id) {
+        return row(list, text).findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    // J17: a comment from the post's page is cleared from the box and arrives under the post.
+    @Test
+    public void commentAppearsUnderThePost() throws Exception {
+        String text = "comment me " + tag;
+        otherUserPosts(text);
+        signIn();
+        TimelineDetailFragment detail = openPost(openTimeline(), text);
+
+        send(detail.etStartPost, "my comment " + tag);
+        assertEquals(home.getUserSession().getUserDetails().get("name"), text(detail.recyclerTimelineDetail, "my comment " + tag, R.id.tv_timeline_name));
+        assertEquals("", detail.etStartPost.getText().toString());
+        awaitText(detail.recyclerTimelineDetail, text, R.id.tv_timeline_comment_label, "1 Comment");
+    }
+
+    // J18: my post goes from the timeline, my comment and my post from the post's page.
+    @Test
+    public void deleteMyPostsAndComment() throws Exception {
+        signIn();
+        long me = home.getUserSession().getUserId();
+        answer(api.insertTimeline(K, S, me, "delete from list " + tag));
+        long post = answer(api.insertTimeline(K, S, me, "delete from page " + tag)).getItems().get(0).getId();
+        answer(api.insertTimelineComment(K, S, me, post, "delete comment " + tag));
+        TimelineFragment timeline = openTimeline();
+
+        remove(row(timeline.recyclerTimeline, "delete from list " + tag), R.id.lil_remove);
+        await(() -> !shown(timeline.recyclerTimeline, "delete from list " + tag));
+        assertEquals(null, stored("delete from list " + tag));
+
+        TimelineDetailFragment detail = openPost(timeline, "delete from page " + tag);
+        remove(row(detail.recyclerTimelineDetail, "delete comment " + tag), R.id.lil_timeline_remove);
+        await(() -> !shown(detail.recyclerTimelineDetail, "delete comment " + tag));
+        remove(row(detail.recyclerTimelineDetail, "delete from page " + tag), R.id.lil_timeline_remove);
+        await(() -> detail.lilRemoved.getVisibility() == View.VISIBLE);
+        assertEquals(null, stored("delete from page " + tag));
+    }
+
+    // J19: the lovers strip opens who loved the post; a row opens that channel's page.
+    @Test
+    public void loversListOpensTheLoversChannel() throws Exception {
+        String text = "loved by " + tag;
+        long post = otherUserPosts(text);
+        answer(api.loveTimeline(K, S, otherUser("liz"), post));
+        TimelineDetailFragment detail = openPost(openTimeline(), text);
+        row(detail.recyclerTimelineDetail, text).findViewById(R.id.rl_timeline_voke).performClick();
+        await(() -> home.getCurrentFragment() instanceof LovedByFragment);
+        LovedByFragment lovedBy = (LovedByFragment) home.getCurrentFragment();
+        assertEquals(22, home.getCurrentTab());
+
+        await(() -> {
+            layout();
+            return lovedBy.recyclerLovedBy.getChildCount() == 1;
+        });
+        LovedByAdapter.lovedByTypeViewHolder lover = (LovedByAdapter.lovedByTypeViewHolder) lovedBy.recyclerLovedBy.findViewHolderForAdapterPosition(0);
+        assertEquals("liz", lover.tvName.getText().toString());
+        lover.rlCard.performClick();
+        await(() -> home.getCurrentFragment() instanceof ChannelDetailFragment);
+        assertEquals(23, home.getCurrentTab());
+        assertEquals("liz", home.getChannelTitle());
+    }
+
+    // The text rules of the post box (J14) and the comment box (J17).
+    @Test
+    public void postAndCommentTextRules() throws Exception {
+        signIn();
+        TimelineFragment timeline = openTimeline();
+        EditText box = startPostBox(timeline);
+
+        send(box, "   ");
+        assertEquals("Type something...", ShadowToast.getTextOfLatestToast());
+        send(box, "spam http://spam.example/x?y=1 SPAM");
+        assertEquals("Type again please...", ShadowToast.getTextOfLatestToast());
+        assertEquals("", box.getText().toString());
+
+        String text = "no spamming, see https://x.example/a " + tag + " spam";
+        send(box, text);
+        send(box, "a second send " + tag);
+        row(timeline.recyclerTimeline, "no spamming, see  " + tag + " ");
+        assertEquals(null, stored("a second send " + tag));
+
+        TimelineDetailFragment detail = openPost(timeline, "no spamming, see  " + tag + " ");
+        send(detail.etStartPost, "");
+        assertEquals("Type something...", ShadowToast.getTextOfLatestToast());
+        send(detail.etStartPost, "Scam ftp://files.example/f");
+        assertEquals("Type again please...", ShadowToast.getTextOfLatestToast());
+        assertEquals("", detail.etStartPost.getText().toString());
+        send(detail.etStartPost, "scammer? xxx " + tag);
+        send(detail.etStartPost, "a second comment " + tag);
+        row(detail.recyclerTimelineDetail, "scammer?  " + tag);
+        assertFalse(shown(detail.recyclerTimelineDetail, "a second comment " + tag));
+    }
+
+    // J13: 25 posts at first and 25 more at the list's end; away from the top, the to-top button and the "new posts" pill.
+    @Test
+    public void scrollingLoadsMoreAndShowsNewPosts() throws Exception {
+        long writer = otherUser("ray");
+        for (int i = 0; i < 30; i++) {
+            answer(api.insertTimeline(K, S, writer, "post " + i + " " + tag));
+        }
+        height = 800;
+        TimelineFragment timeline = openTimeline();
+        row(timeline.recyclerTimeline, "post 29 " + tag);
+        assertEquals(26, timeline.timelineModels.size());
+
+        await(() -> {
+            timeline.recyclerTimeline.scrollBy(0, 2000);
+            layout();
+            return timeline.loadLimit == 50;
+        });
+        assertEquals(View.VISIBLE, timeline.rlToTop.getVisibility());
+        await(() -> timeline.timelineModels.size() > 30);
+
+        answer(api.insertTimeline(K, S, writer, "newest " + tag));
+        await(() -> timeline.rlNewPost.getVisibility() == View.VISIBLE && !"0".equals(timeline.tvCountNewPost.getText().toString()));
+        timeline.rlNewPost.performClick();
+        await(() -> timeline.rlNewPost.getVisibility() == View.GONE);
+        await(() -> shown(timeline.recyclerTimeline, "newest " + tag));
+    }
+
+    // J15 from the post's page: a guest's heart there is done after sign-in too (the page over the timeline is told).
+    @Test
+    public void loveOnThePostPageAfterSignIn() throws Exception {
+        String text = "love on page " + tag;
+        otherUserPosts(text);
+        TimelineDetailFragment detail = openPost(openTimeline(), text);
+        row(detail.recyclerTimelineDetail, text).findViewById(R.id.rl_timeline_loved).performClick();
+
+        new FireDataUser().ref.setValue(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogLogin).performClick();
+        answerSignIn();
+        await(() -> visibleIn(detail.recyclerTimelineDetail, text, R.id.rl_timeline_voke_1));
+        assertTrue(stored(text).isLoved());
+        assertEquals(View.GONE, detail.rlLoginPost.getVisibility());
     }
 }

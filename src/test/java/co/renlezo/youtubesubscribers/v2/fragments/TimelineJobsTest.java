@@ -65,6 +65,10 @@ public class TimelineJobsTest {
 
     /** Runs the main looper (and the screens' polls) until the condition holds, at most 30 s. */
     static void await(BooleanSupplier done) {
+        assertTrue(waitFor(done));
+    }
+
+    static boolean waitFor(BooleanSupplier done) {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
@@ -73,7 +77,7 @@ public class TimelineJobsTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue(done.getAsBoolean());
+        return done.getAsBoolean();
     }
 
     static <T> T answer(ApiCall<T> call) {
@@ -145,7 +149,14 @@ public class TimelineJobsTest {
 
     /** The row showing this post, once the poll has brought it. */
     View row(RecyclerView list, String content) {
-        await(() -> find(list, content) != null);
+        if (!waitFor(() -> find(list, content) != null)) {
+            StringBuilder shown = new StringBuilder();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView post = list.getChildAt(i).findViewById(list.getId() == R.id.recycler_timeline ? R.id.tv_post : R.id.tv_timeline_post);
+                shown.append(post == null ? "-" : post.getText()).append(" | ");
+            }
+            throw new AssertionError("'" + content + "' not in " + shown + " on " + home.getCurrentFragment());
+        }
         return find(list, content);
     }
 
@@ -187,12 +198,16 @@ public class TimelineJobsTest {
         assertEquals(View.GONE, timeline.rlFirstLoad.getVisibility());
     }
 
-    // J14: a signed-in user posts from the box; it is cleared and the post arrives with the poll.
+    // J14: the guest's box offers sign-in; signed in, a post is sent from it, the box is cleared and the post arrives.
     @Test
     public void postAppearsOnTheTimeline() throws Exception {
-        signIn();
         TimelineFragment timeline = openTimeline();
         EditText box = startPostBox(timeline);
+        timeline.adapter.startPostHolder.rlLoginPost.performClick();
+        new FireDataUser().ref.setValue(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogLogin).performClick();
+        answerSignIn();
+        await(() -> timeline.adapter.startPostHolder.rlLoginPost.getVisibility() == View.GONE);
 
         send(box, "hello world " + tag);
         View row = row(timeline.recyclerTimeline, "hello world " + tag);

@@ -333,12 +333,14 @@ public class TimelineJobsTest {
         assertEquals(null, stored("delete from page " + tag));
     }
 
-    // J19: the lovers strip opens who loved the post; a row opens that channel's page.
+    // J19: the lovers strip opens who loved the post, me among them without a follow toggle; a row opens that channel's page.
     @Test
     public void loversListOpensTheLoversChannel() throws Exception {
         String text = "loved by " + tag;
         long post = otherUserPosts(text);
         answer(api.loveTimeline(K, S, otherUser("liz"), post));
+        signIn();
+        answer(api.loveTimeline(K, S, home.getUserSession().getUserId(), post));
         TimelineDetailFragment detail = openPost(openTimeline(), text);
         row(detail.recyclerTimelineDetail, text).findViewById(R.id.rl_timeline_voke).performClick();
         await(() -> home.getCurrentFragment() instanceof LovedByFragment);
@@ -347,10 +349,14 @@ public class TimelineJobsTest {
 
         await(() -> {
             layout();
-            return lovedBy.recyclerLovedBy.getChildCount() == 1;
+            return lovedBy.recyclerLovedBy.getChildCount() == 2;
         });
-        LovedByAdapter.lovedByTypeViewHolder lover = (LovedByAdapter.lovedByTypeViewHolder) lovedBy.recyclerLovedBy.findViewHolderForAdapterPosition(0);
+        LovedByAdapter.lovedByTypeViewHolder me = (LovedByAdapter.lovedByTypeViewHolder) lovedBy.recyclerLovedBy.findViewHolderForAdapterPosition(0);
+        LovedByAdapter.lovedByTypeViewHolder lover = (LovedByAdapter.lovedByTypeViewHolder) lovedBy.recyclerLovedBy.findViewHolderForAdapterPosition(1);
+        assertEquals(home.getUserSession().getUserDetails().get("name"), me.tvName.getText().toString());
+        assertEquals(View.INVISIBLE, me.lilFollow.getVisibility());
         assertEquals("liz", lover.tvName.getText().toString());
+        assertEquals(View.VISIBLE, lover.lilFollow.getVisibility());
         lover.rlCard.performClick();
         await(() -> home.getCurrentFragment() instanceof ChannelDetailFragment);
         assertEquals(23, home.getCurrentTab());

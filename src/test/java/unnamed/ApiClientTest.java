@@ -44,13 +44,18 @@ import okhttp3.RequestBody;
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
+    @org.junit.After
+    public void closeScreens() throws Exception {
+        co.renlezo.youtubesubscribers.Start.close();
+    }
+
     static final String K = "co.renlezo.youtubesubscribers", S = "signature";
 
     UploadService api;
 
     @Before
     public void startServer() throws Exception {
-        BackendServer.start(Uri.parse(ApiClient.context.getString(R.string.api_base_url)).getPort());
+        co.renlezo.youtubesubscribers.Start.host();
         api = ApiClient.getClient().create(UploadService.class);
     }
 

@@ -48,6 +48,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ChatboxJobsTest {
 
+    @org.junit.After
+    public void closeScreens() throws Exception {
+        co.renlezo.youtubesubscribers.Start.close();
+    }
+
     private MainActivity main;
 
     @Before

@@ -45,6 +45,11 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobsTest {
 
+    @org.junit.After
+    public void closeScreens() throws Exception {
+        co.renlezo.youtubesubscribers.Start.close();
+    }
+
     private MainActivity main;
     private ReportFragment2 feedback;
 

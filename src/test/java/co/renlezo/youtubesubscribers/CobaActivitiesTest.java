@@ -39,6 +39,11 @@ import unnamed.ApiClient;
 @RunWith(RobolectricTestRunner.class)
 public class CobaActivitiesTest {
 
+    @org.junit.After
+    public void closeScreens() throws Exception {
+        co.renlezo.youtubesubscribers.Start.close();
+    }
+
     @Test
     public void showsThenRemovesItsFragment() {
         CobaActivity activity = Robolectric.buildActivity(CobaActivity.class).setup().get();

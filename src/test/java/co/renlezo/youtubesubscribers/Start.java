@@ -38,6 +38,12 @@ public class Start {
 
     /** Starts the server and gives the package the signing certificate that a device would (Robolectric has none). */
     public static void host() throws Exception {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityCreated() {
+            @Override
+            public void onActivityCreated(Activity activity, android.os.Bundle state) {
+                opened.add(activity);
+            }
+        });
         BackendServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg);
@@ -51,6 +57,45 @@ public class Start {
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
                 new ComponentName("com.android.vending", "InAppBillingService"), play);
         return play;
+    }
+
+    private static final java.util.List<Activity> opened = new java.util.ArrayList<>();
+
+    /**
+     * After a test: the screens it opened would go on polling (their timers stop only in onPause), and their answers
+     * would land in the next test: close them, let the requests in flight end, and drop what they posted.
+     */
+    public static void close() throws Exception {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        for (Activity activity : opened) {
+            if (activity.isDestroyed()) continue;
+            try {
+                instrumentation.callActivityOnPause(activity);
+                instrumentation.callActivityOnStop(activity);
+                instrumentation.callActivityOnDestroy(activity);
+            } catch (RuntimeException alreadyGone) {
+                // a screen that its test had already paused or stopped
+            }
+        }
+        opened.clear();
+        for (int i = 0; i < 100 && busy(); i++) Thread.sleep(20);
+        shadowOf(Looper.getMainLooper().getQueue()).reset();
+    }
+
+    private static boolean busy() {
+        for (retrofit2.Retrofit retrofit : new retrofit2.Retrofit[]{unnamed.ApiClient.getClient(), unnamed.ApiClient.getTokenClient(), unnamed.ApiClient.getYoutubeClient()}) {
+            if (((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() > 0) return true;
+        }
+        return false;
+    }
+
+    private abstract static class ActivityCreated implements android.app.Application.ActivityLifecycleCallbacks {
+        public void onActivityStarted(Activity activity) {}
+        public void onActivityResumed(Activity activity) {}
+        public void onActivityPaused(Activity activity) {}
+        public void onActivityStopped(Activity activity) {}
+        public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {}
+        public void onActivityDestroyed(Activity activity) {}
     }
 
     /** Lays out and draws the activity's window, returns the texts shown. */

@@ -22,6 +22,18 @@ import unnamed.ChannelSearchFragment;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    @org.junit.After
+    public void closeScreens() throws Exception {
+        co.renlezo.youtubesubscribers.Start.close();
+    }
+
+    @org.junit.Before
+    public void host() throws Exception {
+        co.renlezo.youtubesubscribers.Start.host();
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
+        com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(null);
+    }
+
     @Test
     public void skipOpensMainActivityOnTheKeywordsTab() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -67,6 +67,11 @@ import unnamed.UploadService;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJobsTest {
 
+    @org.junit.After
+    public void closeScreens() throws Exception {
+        co.renlezo.youtubesubscribers.Start.close();
+    }
+
     HomeActivity home;
 
     @Before

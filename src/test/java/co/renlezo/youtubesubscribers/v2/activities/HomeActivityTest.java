@@ -43,6 +43,11 @@ import unnamed.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
+    @org.junit.After
+    public void closeScreens() throws Exception {
+        co.renlezo.youtubesubscribers.Start.close();
+    }
+
     @Before
     public void setUp() throws Exception {
         Start.host();

@@ -48,6 +48,11 @@ import unnamed.UploadService;
 /** HomeActivity's account jobs with the stand-in server: sign in and register the channel, sign out, menu status, server dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+
+    @org.junit.After
+    public void closeScreens() throws Exception {
+        co.renlezo.youtubesubscribers.Start.close();
+    }
     static final String UID = "uid100000000000000000001";
     static final String CHANNEL = "UCsa0000000000000000001a";
 

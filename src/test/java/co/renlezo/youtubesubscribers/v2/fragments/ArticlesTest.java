@@ -33,6 +33,11 @@ import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
 
+    @org.junit.After
+    public void closeScreens() throws Exception {
+        co.renlezo.youtubesubscribers.Start.close();
+    }
+
     HomeActivity home;
 
     @Before

@@ -36,6 +36,11 @@ import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {
 
+    @org.junit.After
+    public void closeScreens() throws Exception {
+        co.renlezo.youtubesubscribers.Start.close();
+    }
+
     PlayBillingService play;
     HomeActivity home;
 

@@ -45,6 +45,11 @@ import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
+    @org.junit.After
+    public void closeScreens() throws Exception {
+        co.renlezo.youtubesubscribers.Start.close();
+    }
+
     /** The home screen, keeping the back end's answer to the report it sends. */
     public static class Home extends HomeActivity {
         public List<ReportInsertItems> answer;

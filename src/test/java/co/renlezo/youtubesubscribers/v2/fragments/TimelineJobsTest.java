@@ -49,6 +49,11 @@ import unnamed.UploadService;
 @RunWith(RobolectricTestRunner.class)
 public class TimelineJobsTest {
 
+    @org.junit.After
+    public void closeScreens() throws Exception {
+        co.renlezo.youtubesubscribers.Start.close();
+    }
+
     static final String K = "k", S = "s";
 
     HomeActivity home;

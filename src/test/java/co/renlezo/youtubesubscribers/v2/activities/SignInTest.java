@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -236,8 +235,6 @@ public class SignInTest {
         // the seed's account that owns no YouTube channel: its channel list has no items
         home.fetchAccessToken("no-channel-auth-code");
         await(() -> !home.userSession.isLoggedIn() || ShadowToast.getTextOfLatestToast() != null);
-        assumeFalse("the server answering is another tree's, whose seed lacks this account",
-                "Connection Error, 400".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Login Failed! Please check your youtube account or try another account", ShadowToast.getTextOfLatestToast());
         assertFalse(home.userSession.isLoggedIn());
         assertEquals(View.VISIBLE, home.rlSignedOut.getVisibility());

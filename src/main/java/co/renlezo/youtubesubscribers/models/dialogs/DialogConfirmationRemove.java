@@ -18,10 +18,15 @@ public class DialogConfirmationRemove
 
     public DialogConfirmationRemove(Context context)
     {
+        this(context, R.layout.dialog_confirmation_remove);
+    }
+
+    DialogConfirmationRemove(Context context, int layout)
+    {
         dialog = new Dialog(context);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.dialog_confirmation_remove);
+        dialog.setContentView(layout);
     }
 
     public View delete()

@@ -76,10 +76,8 @@ public class MainActivityJobsTest {
     }
 
     @After
-    public void stopTimersAndSignOut() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+    public void stopTimersAndSignOut() throws Exception {
+        Start.close();
         FirebaseAuth.getInstance().signOut();
         Auth.GoogleSignInApi.signOut(null);
     }

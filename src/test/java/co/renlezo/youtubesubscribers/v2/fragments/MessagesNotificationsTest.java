@@ -294,10 +294,8 @@ public class MessagesNotificationsTest {
 
     /** Ends the screen, so its once-a-second polls don't go on into the next tests. */
     @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+    public void tearDown() throws Exception {
+        co.renlezo.youtubesubscribers.Start.close();
     }
 
     private DetailMessageFragment openConversation(HomeActivity home, String text) throws Exception {

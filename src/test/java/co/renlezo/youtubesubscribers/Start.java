@@ -98,6 +98,27 @@ public class Start {
         public void onActivityDestroyed(Activity activity) {}
     }
 
+    /** The gallery: answers the picked image's path, as MediaStore does; content://media/... Uris reach it. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    public static void gallery(File picked) {
+        Gallery.path = picked.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+    }
+
     /** Lays out and draws the activity's window, returns the texts shown. */
     public static String screen(Activity activity, String png) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();

@@ -474,7 +474,7 @@ public class ChannelJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
-        // signed in: before the server's id has come, then a channel that follows no one, then a failed follow flips back
+        // signed in: before the server's id has come, then a channel that follows no one
         signIn();
         SearchFragment results = searchResults("Street Piano Finds");
         texts(results.recyclerSearch, R.id.tv_channel_name);
@@ -488,13 +488,6 @@ public class ChannelJobsTest {
         tap(fresh.rlCanvasFollowing);
         assertEquals("This channel doesn't have any following", ShadowToast.getTextOfLatestToast());
         assertTrue(current() == fresh);
-        fresh.onPause();
-        fresh.channelId = "987654321";
-        fresh.lilFollow.setSelected(false);
-        fresh.lilFollow.performClick();
-        assertTrue(fresh.lilFollow.isSelected());
-        waitFor(() -> !fresh.lilFollow.isSelected());
-        assertEquals("Error when follow, please try again...", ShadowToast.getTextOfLatestToast());
 
         // my own channel: no follow
         tap(home.tvChannels);

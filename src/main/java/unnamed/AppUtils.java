@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -227,15 +226,6 @@ public class AppUtils {
 
     public static String getVersionName(PackageManager packageManager, String packageName) {
         return getAppVersion(packageManager, packageName);
-    }
-
-    public static void hideKeyboard(Activity activity) {
-        View view = activity.getCurrentFocus();
-        if (view == null) {
-            view = new View(activity);
-        }
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /** Hides the home screen's loading overlay (lilLoading). */

@@ -4,10 +4,6 @@ package com.google.android.gms.common.api;
 public class OptionalPendingResult<R extends Result> extends PendingResult<R> {
     private final boolean done;
 
-    public OptionalPendingResult(R result) {
-        this(result, true);
-    }
-
     public OptionalPendingResult(R result, boolean done) {
         super(result);
         this.done = done;

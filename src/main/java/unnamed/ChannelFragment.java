@@ -203,7 +203,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                // isDetachedFlag is set in m0, so nothing is reloaded or rescheduled after that.
+                // isDetachedFlag is set in onDestroyView, so nothing is reloaded or rescheduled after that.
                 if (!isDetachedFlag) {
                     interstitialAd.loadAd(adRequest);
 
@@ -317,7 +317,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                                     System.out.println("Data could not be saved. " + databaseError.getMessage());
                                 } else {
                                     // Recount after the write: the channel's follower node is read
-                                    // once, and the snapshot's c() is passed to
+                                    // once, and the snapshot's getChildrenCount() is passed to
                                     // writeFollowerCount.
                                     new FireDataFollowerBase().ref.child(channelId).addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
@@ -393,7 +393,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                             mainActivity.signIn();
 
                             mainActivity.setPendingFollow(true);
-                            // followListening makes m0 skip removing followListener.
+                            // followListening makes onDestroyView skip removing followListener.
                             followListening = true;
                         }
                     });
@@ -419,7 +419,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
 
     /**
      * Every refresh counts toward the stored ad counter. Once the counter passes 16, the ad is
-     * shown if b() allows it and the counter resets to 0; the page then opens later from the ad
+     * shown if isLoaded() allows it and the counter resets to 0; the page then opens later from the ad
      * listener through refreshPending. At 16 or below the page opens at once.
      */
     public void onRefreshClicked() {
@@ -478,8 +478,8 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onPause() {
         super.onPause();
-        // isVisible2 gates the timed ad in scheduleAdTimer. It is cleared here and in q0, and set
-        // in o0 and p0.
+        // isVisible2 gates the timed ad in scheduleAdTimer. It is cleared here and in onStop, and set
+        // in onResume and onStart.
         isVisible2 = false;
     }
 
@@ -698,7 +698,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                                 List<ChannelItems> items = response.body().getChannelItems();
 
                                 // The avatar load is skipped when context or getActivity() is null, when getActivity()
-                                // is finishing, or after m0 has set isPaused.
+                                // is finishing, or after onDestroyView has set isPaused.
                                 if (context != null && ChannelFragment.this.getActivity() != null) {
                                     if (!ChannelFragment.this.getActivity().isFinishing() && !isPaused) {
                                         ImageRequest request = ImageLoader.with(context).load();
@@ -889,7 +889,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
 
     private void observeVisitorCount(boolean isOwnedChannel) {
         // A visit is recorded only for a logged-in user looking at someone else's channel. After
-        // the write, the visitor node is read once and its c() is passed to writeVisitorCount.
+        // the write, the visitor node is read once and its getChildrenCount() is passed to writeVisitorCount.
         if (session.isLoggedIn() && !isOwnedChannel) {
             if (!channelId.equalsIgnoreCase(session.getChannelId())) {
                 new FireDataVisitorBase().writeVisitor(channelId, session.getChannelId()+"", mainActivity.getPendingTitle(), mainActivity.getPageUrl(), AppUtils.timestampString(), new DatabaseReference.CompletionListener() {
@@ -967,7 +967,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
         followerCountListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // When a() is false, or the count is 0, the text becomes "0". Each change re-sorts
+                // When exists() is false, or the count is 0, the text becomes "0". Each change re-sorts
                 // and reanimates the follower bars.
                 if (dataSnapshot.exists()) {
                     Long count = dataSnapshot.getChildrenCount();

@@ -728,7 +728,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
         // this.query. It must be set before the interstitial is shown.
         this.query = query;
         // The counter is stored before the check. The 17th click and each later click exceed 16.
-        // The count resets only when the b() check on the interstitial holds. When that check does
+        // The count resets only when the isLoaded() check on the interstitial holds. When that check does
         // not hold, no link opens on this click and the count keeps growing.
         if ((this.session.getClickCount() > 16)) {
             if (interstitialAd.isLoaded()) {

@@ -385,7 +385,7 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
 
     /**
      * Every call counts a click. Once the count passes 16 (the 17th click since the last reset),
-     * the interstitial is tried instead of opening the link. If b() is false, nothing opens and
+     * the interstitial is tried instead of opening the link. If isLoaded() is false, nothing opens and
      * the count is not reset, so the next click tries again.
      */
     public void onLinkClicked(String commentCount) {

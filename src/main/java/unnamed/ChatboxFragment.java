@@ -169,7 +169,7 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        // The listener is kept in loveListener so m0 can hand the same object back.
+        // The listener is kept in loveListener so onDestroyView can hand the same object back.
         new FireDataChatboxBase().ref.child(activity.getSearchQuery()).addValueEventListener(loveListener);
     }
 
@@ -592,7 +592,7 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        // At most 500 comments are tracked. m0 repeats this same query, so change both places
+        // At most 500 comments are tracked. onDestroyView repeats this same query, so change both places
         // together.
         new FireDataChatboxBase().ref.child(activity.getSearchQuery()).child("comment_by").orderByChild("created_date").limitToLast(500).addChildEventListener(commentListener);
     }

@@ -391,7 +391,7 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
         };
 
         FireDataChatboxBase fireDataChatboxBase = new FireDataChatboxBase();
-        // m0 removes this listener from a query built the same way, so the two must stay in step.
+        // onDestroyView removes this listener from a query built the same way, so the two must stay in step.
         fireDataChatboxBase.ref.orderByChild("created_date").limitToLast(500).addChildEventListener(childListener);
     }
 

@@ -51,7 +51,7 @@ public class RedChannelFragment extends Fragment {
      */
     public boolean yFlag = false;
     /**
-     * Checked before each channel lookup, so no new lookup starts after m0. A lookup already in
+     * Checked before each channel lookup, so no new lookup starts after onDestroyView. A lookup already in
      * flight still inserts when it returns.
      */
     public boolean stopped = false;
@@ -72,7 +72,7 @@ public class RedChannelFragment extends Fragment {
     }
 
     /**
-     * The query chain built here (ref, c(), a(10)) is rebuilt in m0 with b(childEventListener).
+     * The query chain built here (ref, orderByValue(), limitToLast(10)) is rebuilt in onDestroyView with removeEventListener(childEventListener).
      * Keep the two chains identical.
      */
     public final void getDataRealtime() {

@@ -391,7 +391,7 @@ public class ReportFragment2 extends Fragment implements View.OnClickListener {
 						@Override
 						public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
 							int lastProgress = progress;
-							// Percentage of b() over c(), truncated toward zero. For example, 512
+							// Percentage of getBytesTransferred() over getTotalByteCount(), truncated toward zero. For example, 512
 							// and 2048 give 25. Each update animates from the previous value.
 							progress = (int) (100.0 * (double) taskSnapshot.getBytesTransferred() / (double) taskSnapshot.getTotalByteCount());
 							animateProgress(lastProgress, progress);

@@ -77,7 +77,7 @@ public class FireDataChatboxBase {
     }
 
     public void writeChatboxBaseRemoveCommentBy(String userId, String idUserChannel, String idComment, DatabaseReference.CompletionListener listener) {
-        // The (Object) cast picks the Object overload of a for the null argument.
+        // The (Object) cast picks the Object overload of setValue for the null argument.
         ref.child(userId).child(CHATBOX_VALUE_COMMENT_BY).child(idComment).setValue((Object) null, listener);
     }
 

@@ -39,7 +39,7 @@ public class FireDataLovedBase {
     }
 
     /**
-     * The (Object) cast picks the Object overload of a for the null argument.
+     * The (Object) cast picks the Object overload of setValue for the null argument.
      */
     public void writeLovedRemove(String userIdChannel, String idLoved, DatabaseReference.CompletionListener listener) {
         ref.child(userIdChannel).child(idLoved).setValue((Object) null, listener);

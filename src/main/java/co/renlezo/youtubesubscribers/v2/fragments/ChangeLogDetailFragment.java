@@ -92,7 +92,7 @@ public class ChangeLogDetailFragment extends Fragment {
 
     /**
      * Creates the timer but does not start it. Polling begins only through restartAutoRefresh,
-     * called from the o0 override.
+     * called from the onResume override.
      */
     public final void initData(){
         //Get User Session

@@ -292,12 +292,12 @@ public class ChannelDetailFragment extends Fragment {
     public void visit() { openVisitorPage(); }
 
     public void openVisitorPage() {
-        // Lets the ad listener open the channel page afterwards. a() clears the flag, so the page
+        // Lets the ad listener open the channel page afterwards. onAdClosed() clears the flag, so the page
         // opens only once.
         openAfterAd = true;
 
         // The counter lives in the session and is shared with maybeShowAd. Past 16, an ad is shown
-        // when b() is true and the counter resets to 0. At 16 or below, the page opens directly.
+        // when isLoaded() is true and the counter resets to 0. At 16 or below, the page opens directly.
         session.setRetryCount(session.getRetryCount() + 1);
 
         if(session.getRetryCount() > 16 && interstitialAd != null &&
@@ -630,7 +630,7 @@ public class ChannelDetailFragment extends Fragment {
     }
 
     /**
-     * Keys must match those written in e().
+     * Keys must match those written in onSaveInstanceState().
      */
     public final void restoreState(Bundle bundle) {
         selectedChannelId = bundle.getString(StateKeys.SELECTED_CHANNEL_ID);
@@ -676,7 +676,7 @@ public class ChannelDetailFragment extends Fragment {
 
         interstitialAd.loadAd(adRequest);
 
-        // When a() runs and ads are not paused, the next ad is loaded, a new animTimer replaces
+        // When onAdClosed() runs and ads are not paused, the next ad is loaded, a new animTimer replaces
         // the cancelled one and any pending channel visit opens.
         interstitialAd.setAdListener(new AdListener() {
             @Override

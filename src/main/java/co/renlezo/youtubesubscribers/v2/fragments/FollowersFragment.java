@@ -170,7 +170,7 @@ public class FollowersFragment extends Fragment{
             setupFollowersList();
             // On a fresh start the timestamp and channel come from HomeActivity and polling
             // starts. On restore only the two fields come back, and polling resumes only through
-            // o0.
+            // onResume.
             if (savedInstanceState == null) {
                 lastTimestamp = homeActivity.getLastTimestamp();
                 // The channel is identified by the back-stack top index, stored as a string so it

@@ -301,7 +301,7 @@ public class NotificationsFragment extends Fragment {
     }
 
     /**
-     * Polling stops in each of these callbacks; only o0 starts it again.
+     * Polling stops in each of these callbacks; only onResume starts it again.
      */
     @Override
     public void onDestroy() {

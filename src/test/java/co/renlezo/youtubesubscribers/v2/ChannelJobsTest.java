@@ -267,6 +267,7 @@ public class ChannelJobsTest {
         List<String> rows = texts(search.recyclerSearch, R.id.tv_channel_name);
         assertEquals(20, rows.size());
         assertEquals("Pixel Garden Music", rows.get(0));
+        assertTrue(texts(search.recyclerSearch, View.NO_ID).isEmpty()); // no Follow on a search row
 
         scrollToEnd(search.recyclerSearch);
         waitFor(() -> !search.searchModels.containsKey("LOAD") && search.searchModels.size() == 21);
@@ -418,6 +419,7 @@ public class ChannelJobsTest {
 
         RecyclerView rows = current().getView().findViewById(R.id.recycler_followings);
         int row = texts(rows, R.id.tvName).indexOf("Retro Game Shelf");
+        assertEquals(1, texts(rows.findViewHolderForAdapterPosition(row).itemView, View.NO_ID).size()); // one Follow
         tap(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rlCard));
         ChannelDetailFragment page = channelPage();
         assertEquals(16, home.getCurrentTab());

@@ -154,6 +154,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         vh.tvName.setText(item.getName());
 
         vh.lilFollow.setVisibility(View.GONE);
+        // The row layout's first card (rlCard) is the lists'; a search row shows its own card in place of it.
+        vh.itemView.findViewById(2131231166).setVisibility(View.GONE);
+        vh.rlCard.setVisibility(View.VISIBLE);
 
         // Prepares the search fragment first, then sets title, thumbnail and id on the activity
         // before the channel detail fragment is created.

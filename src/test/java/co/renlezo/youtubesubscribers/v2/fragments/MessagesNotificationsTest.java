@@ -158,6 +158,7 @@ public class MessagesNotificationsTest {
 
         HomeActivity home = home();
         openConversation(home, "hi Dana");
+        assertTrue(home.lilDelete.isShown());
         home.lilDelete.performClick();
         idle();
         home.removeDialog.delete().performClick();

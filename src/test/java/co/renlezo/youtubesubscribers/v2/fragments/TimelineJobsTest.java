@@ -421,6 +421,7 @@ public class TimelineJobsTest {
 
         answer(api.insertTimeline(K, S, writer, "newest " + tag));
         await(() -> timeline.rlNewPost.getVisibility() == View.VISIBLE && !"0".equals(timeline.tvCountNewPost.getText().toString()));
+        assertTrue(timeline.rlNewPost.findViewById(R.id.text_view_count_new_post) == timeline.tvCountNewPost); // the pill shows the count
         timeline.rlNewPost.performClick();
         await(() -> timeline.rlNewPost.getVisibility() == View.GONE);
         await(() -> shown(timeline.recyclerTimeline, "newest " + tag));

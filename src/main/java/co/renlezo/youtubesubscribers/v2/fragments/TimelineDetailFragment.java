@@ -467,9 +467,11 @@ public class TimelineDetailFragment extends Fragment
         showLoadingOrContent();
     }
 
+    // Ends a comment, posted or refused: the field empties and the loading layer shown by filterAndPost goes.
     public void clearInput()
     {
         etStartPost.setText("");
+        AppUtils.hideLoading(activity);
     }
 
     public void requestDetailReload()

@@ -314,6 +314,7 @@ public class TimelineJobsTest {
         assertEquals(home.getUserSession().getUserDetails().get("name"), text(detail.recyclerTimelineDetail, "my comment " + tag, R.id.tv_timeline_name));
         assertEquals("", detail.etStartPost.getText().toString());
         awaitText(detail.recyclerTimelineDetail, text, R.id.tv_timeline_comment_label, "1 Comment");
+        assertEquals(View.GONE, home.lilLoading.getVisibility());
     }
 
     // J18: my post goes from the timeline, my comment and my post from the post's page.

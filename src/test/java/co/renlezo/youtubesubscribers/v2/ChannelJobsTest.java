@@ -345,7 +345,15 @@ public class ChannelJobsTest {
 
     @Test
     public void j9VisitOpensTheChannelOnYouTube() throws Exception {
+        signIn();
         ChannelDetailFragment page = openFromSearch("Pixel Garden");
+        // a visitor's page opened from it and closed again leaves it visiting its own channel
+        waitFor(() -> Long.parseLong(page.visitorsCount) >= 1);
+        tap(page.rlCanvasVisitor);
+        waitFor(() -> current() instanceof VisitorsFragment && texts(current().getView(), R.id.tvName).size() > 0);
+        tap(((RecyclerView) current().getView().findViewById(R.id.recyclerVisitors)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlCard));
+        home.onBackPressed();
+        home.onBackPressed();
         tap(page.tvVisit);
         Intent visit = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, visit.getAction());

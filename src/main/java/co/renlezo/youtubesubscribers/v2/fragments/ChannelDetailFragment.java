@@ -275,6 +275,7 @@ public class ChannelDetailFragment extends Fragment {
         checkChannelLoaded();
 
         onPause();
+        homeActivity.setChannelId(userChannelId); // the counter reads the channel from the activity
         homeActivity.pushTab(28, 2);
 
         homeActivity.navigateTo(homeActivity.createCountdownFragment());
@@ -311,8 +312,8 @@ public class ChannelDetailFragment extends Fragment {
 
     public final void openChannelIntent() {
         Intent webIntent = new Intent(Intent.ACTION_VIEW);
-        // The URL is the channel_url string with the activity's channel id appended.
-        webIntent.setData(Uri.parse(getString(R.string.channel_url) + homeActivity.getChannelId()));
+        // The URL is the channel_url string with this page's channel id appended.
+        webIntent.setData(Uri.parse(getString(R.string.channel_url) + userChannelId));
         startActivity(webIntent);
     }
 

@@ -267,6 +267,7 @@ public class ChannelJobsTest {
         List<String> rows = texts(search.recyclerSearch, R.id.tv_channel_name);
         assertEquals(20, rows.size());
         assertEquals("Pixel Garden Music", rows.get(0));
+        assertTrue(texts(search.recyclerSearch, View.NO_ID).isEmpty()); // no Follow on a search row
 
         scrollToEnd(search.recyclerSearch);
         waitFor(() -> !search.searchModels.containsKey("LOAD") && search.searchModels.size() == 21);
@@ -344,7 +345,15 @@ public class ChannelJobsTest {
 
     @Test
     public void j9VisitOpensTheChannelOnYouTube() throws Exception {
+        signIn();
         ChannelDetailFragment page = openFromSearch("Pixel Garden");
+        // a visitor's page opened from it and closed again leaves it visiting its own channel
+        waitFor(() -> Long.parseLong(page.visitorsCount) >= 1);
+        tap(page.rlCanvasVisitor);
+        waitFor(() -> current() instanceof VisitorsFragment && texts(current().getView(), R.id.tvName).size() > 0);
+        tap(((RecyclerView) current().getView().findViewById(R.id.recyclerVisitors)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlCard));
+        home.onBackPressed();
+        home.onBackPressed();
         tap(page.tvVisit);
         Intent visit = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, visit.getAction());
@@ -418,6 +427,7 @@ public class ChannelJobsTest {
 
         RecyclerView rows = current().getView().findViewById(R.id.recycler_followings);
         int row = texts(rows, R.id.tvName).indexOf("Retro Game Shelf");
+        assertEquals(1, texts(rows.findViewHolderForAdapterPosition(row).itemView, View.NO_ID).size()); // one Follow
         tap(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rlCard));
         ChannelDetailFragment page = channelPage();
         assertEquals(16, home.getCurrentTab());

@@ -314,6 +314,7 @@ public class TimelineJobsTest {
         assertEquals(home.getUserSession().getUserDetails().get("name"), text(detail.recyclerTimelineDetail, "my comment " + tag, R.id.tv_timeline_name));
         assertEquals("", detail.etStartPost.getText().toString());
         awaitText(detail.recyclerTimelineDetail, text, R.id.tv_timeline_comment_label, "1 Comment");
+        assertEquals(View.GONE, home.lilLoading.getVisibility());
     }
 
     // J18: my post goes from the timeline, my comment and my post from the post's page.
@@ -421,6 +422,7 @@ public class TimelineJobsTest {
 
         answer(api.insertTimeline(K, S, writer, "newest " + tag));
         await(() -> timeline.rlNewPost.getVisibility() == View.VISIBLE && !"0".equals(timeline.tvCountNewPost.getText().toString()));
+        assertTrue(timeline.rlNewPost.findViewById(R.id.text_view_count_new_post) == timeline.tvCountNewPost); // the pill shows the count
         timeline.rlNewPost.performClick();
         await(() -> timeline.rlNewPost.getVisibility() == View.GONE);
         await(() -> shown(timeline.recyclerTimeline, "newest " + tag));

@@ -234,7 +234,6 @@ public class ChannelSearchFragment extends Fragment {
 					} else if (channelData.size()>0) {
 						return;
 					} else {
-						// An empty result shows the loading layout, not the empty one.
 						showChannels(false);
 					}
 				} else {
@@ -627,9 +626,9 @@ public class ChannelSearchFragment extends Fragment {
 			mLoadingLayout.setVisibility(View.GONE);
 			mChannelList.setVisibility(View.VISIBLE);
 		} else if (!value) {
-			mEmptyLayout.setVisibility(View.GONE);
+			mEmptyLayout.setVisibility(View.VISIBLE);
 			mChannelList.setVisibility(View.GONE);
-			mLoadingLayout.setVisibility(View.VISIBLE);
+			mLoadingLayout.setVisibility(View.GONE);
 		}
 		
 	}

@@ -144,6 +144,10 @@ public class MainActivityJobsTest {
         assertEquals(true, read("keyword_base/kitchen/" + MINE));
         waitFor(() -> read("keyword_base_count/kitchen") != null);
         assertEquals(before == null ? 1L : (Long) before, read("keyword_base_count/kitchen"));
+        // a search with no match is not left loading
+        main.findViewById(R.id.keyword_result_layout).performClick();
+        search(main, "no such channel");
+        assertEquals(View.GONE, main.findViewById(R.id.layout_loading_search).getVisibility());
     }
 
     @Test
@@ -252,6 +256,8 @@ public class MainActivityJobsTest {
         assertEquals("zeta", keywords.keywordData.get(0).getKeyword());
         assertEquals("#2", keywords.keywordData.get(1).getOrder());
         assertTrue(shown(main).contains("#zeta"));
+        // in the empty-search layer, which lies over the tab
+        assertEquals(R.id.layout_empty_search, ((View) main.findViewById(R.id.keywordScroll).getParent()).getId());
     }
 
     // ---------------------------------------------------------------- rules and branches

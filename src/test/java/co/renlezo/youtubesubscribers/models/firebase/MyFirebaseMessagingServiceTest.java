@@ -38,6 +38,8 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(app.getString(R.string.app_name), shadowOf(shown).getContentTitle().toString());
         assertEquals("Someone loved your post", shadowOf(shown).getContentText().toString());
         assertTrue((shown.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+        // Android 8+ drops a notification without a channel from an app that targets 26 or more
+        assertTrue(shown.getChannelId() != null || app.getApplicationInfo().targetSdkVersion < 26);
 
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());

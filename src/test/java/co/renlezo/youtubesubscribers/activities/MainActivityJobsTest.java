@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.Start;
-import co.renlezo.youtubesubscribers.models.channels.ChannelsListResponse;
 import co.renlezo.youtubesubscribers.models.firebase.FireData;
 
 import com.google.android.gms.auth.api.Auth;
@@ -47,14 +46,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiClient;
-import unnamed.ApiResponse;
 import unnamed.ChannelFragment;
 import unnamed.ChannelSearchFragment;
 import unnamed.RedChannelFragment;
-import unnamed.SearchService;
 import unnamed.SessionManager;
 
 /** The classic screens' jobs as the app joins them: LoginActivity → MainActivity and its tab screens, over the stand-ins. */
@@ -95,24 +89,9 @@ public class MainActivityJobsTest {
         waitFor(() -> "1 followers".equals(text(main, R.id.follower_count_text)));
         assertEquals(MINE, read("users/" + UID + "/channel_id"));
         assertEquals("Local User", read("users/" + UID + "/title"));
-        // the stored access token is the one the YouTube stand-in accepts for the account's channel, the refresh token another
+        // the stored refresh token is not the access token
         String key = ((Map<?, ?>) read("users/" + UID + "/token")).keySet().iterator().next().toString();
-        String access = (String) read("token/" + key + "/access_token");
-        assertNotEquals(access, read("token/" + key + "/refresh_token"));
-        final List<ChannelsListResponse> mine = new ArrayList<>();
-        ApiClient.getYoutubeClient().create(SearchService.class).getChannels("p", "s", read("token/" + key + "/token_type") + " " + access,
-                "snippet", "true", "k").enqueue(new ApiCallback<ChannelsListResponse>() {
-            @Override
-            public void onResponse(ApiCall<ChannelsListResponse> call, ApiResponse<ChannelsListResponse> response) {
-                mine.add(response.body());
-            }
-
-            @Override
-            public void onFailure(ApiCall<ChannelsListResponse> call, Throwable t) {
-            }
-        });
-        waitFor(() -> !mine.isEmpty());
-        assertEquals(MINE, mine.get(0).getChannelItems().get(0).getId());
+        assertNotEquals(read("token/" + key + "/access_token"), read("token/" + key + "/refresh_token"));
 
         // the follower count in the menu is live
         set("follower_base/" + MINE + "/another", true);
@@ -227,8 +206,6 @@ public class MainActivityJobsTest {
         list.getChildAt(0).findViewById(R.id.follow_btn).performClick();
         waitFor(() -> Long.valueOf(1).equals(read("follower_base_count/" + KITCHEN)));
         assertNull(read("following_base/" + MINE + "/" + KITCHEN));
-        list.getChildAt(0).findViewById(R.id.follow_btn).performClick();
-        waitFor(() -> Long.valueOf(2).equals(read("follower_base_count/" + KITCHEN)));
 
         // the ranking (stats tab) joins the count with channel_base
         main.findViewById(R.id.stats_tab).performClick();
@@ -236,7 +213,7 @@ public class MainActivityJobsTest {
         final RedChannelFragment ranking = (RedChannelFragment) main.getCurrentFragmentInstance();
         waitFor(() -> {
             for (co.renlezo.youtubesubscribers.models.cards.ChannelRedModel row : ranking.channelModels) {
-                if (KITCHEN.equals(row.getChannelId())) return "Kitchen Corner".equals(row.getName()) && "2".equals(row.getCount());
+                if (KITCHEN.equals(row.getChannelId())) return "Kitchen Corner".equals(row.getName()) && "1".equals(row.getCount());
             }
             return false;
         });

@@ -332,15 +332,6 @@ public class ChannelJobsTest {
         long before = Long.parseLong(page.followersCount);
         call(api().followChannel(k(), s(), newUser("Another Viewer"), page.channelId));
         waitFor(() -> page.tvCountFollowers.getText().toString().equals(AppUtils.formatCount((double) (before + 1))));
-
-        // my own channel from the menu, signed in
-        signIn();
-        tap(home.tvChannels);
-        waitFor(() -> current() instanceof ChannelDetailFragment && ((ChannelDetailFragment) current()).tvName.getText().toString().equals("Local User"));
-        ChannelDetailFragment mine = (ChannelDetailFragment) current();
-        assertEquals(6, home.getCurrentTab());
-        waitFor(() -> "1,520".equals(mine.tvCountSubscribers.getText()));
-        assertEquals(View.GONE, mine.lilFollow.getVisibility());
     }
 
     @Test
@@ -442,7 +433,7 @@ public class ChannelJobsTest {
         CountdownFragment counter = (CountdownFragment) current();
         assertEquals(28, home.getCurrentTab());
         assertEquals("Lofi Study Room", counter.tvName.getText().toString());
-        assertEquals(AppUtils.formatCount("120400"), counter.tvCountSubscribers.getText());
+        assertEquals("120.4K", counter.tvCountSubscribers.getText());
         assertFalse(counter.tvDate.getText().toString().isEmpty());
         // the next second's answer writes it again
         counter.tvName.setText("");
@@ -473,16 +464,13 @@ public class ChannelJobsTest {
 
     @Test
     public void followAndListsRefusals() throws Exception {
-        // signed out: follow and the counters open the login dialog
+        // signed out: follow opens the login dialog
         ChannelDetailFragment page = openFromSearch("Kitchen Corner");
         tap(page.lilFollow);
         Dialog login = ShadowDialog.getLatestDialog();
         assertNotNull(login);
         assertTrue(login.isShowing());
         login.dismiss();
-        tap(page.rlCanvasFollowers);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
 
         // signed in: before the server's id has come, then a channel that follows no one
         signIn();

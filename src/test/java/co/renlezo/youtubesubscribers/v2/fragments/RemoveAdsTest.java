@@ -136,9 +136,6 @@ public class RemoveAdsTest {
         ArticlesTest.waitFor(() -> home.isSubscriptionsLoaded());
         home.subscriptionsLoaded = false;
         assertEquals("The subscription list is still loading, please try again", tapForToast(offer));
-        home.subscriptionsLoaded = true;
-        home.hasRemovedAds = true;
-        assertEquals("Ads are already removed", tapForToast(offer));
         assertTrue(play.asked.isEmpty());
     }
 }

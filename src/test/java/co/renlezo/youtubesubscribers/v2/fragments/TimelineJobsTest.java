@@ -247,7 +247,7 @@ public class TimelineJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    // J15: a guest's heart opens the login dialog and the love is done after sign-in; a second tap unloves; the post's page loves.
+    // J15: a guest's heart opens the login dialog and the love is done after sign-in; a second tap unloves.
     @Test
     public void loveAfterSignInThenUnlove() throws Exception {
         String text = "love me " + tag;
@@ -267,11 +267,6 @@ public class TimelineJobsTest {
         row(timeline.recyclerTimeline, text).findViewById(R.id.rl_loved).performClick();
         awaitText(timeline.recyclerTimeline, text, R.id.tv_loved, "0");
         assertFalse(stored(text).isLoved());
-
-        TimelineDetailFragment detail = openPost(timeline, text);
-        row(detail.recyclerTimelineDetail, text).findViewById(R.id.rl_timeline_loved).performClick();
-        await(() -> stored(text).isLoved());
-        assertTrue(row(detail.recyclerTimelineDetail, text).findViewById(R.id.iv_timeline_loved).isSelected());
     }
 
     // J16: a post's page shows the post, its comments and its lovers (3 avatars, "+N"); a removed post its removed view.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import static co.renlezo.youtubesubscribers.Start.idle;
+import static co.renlezo.youtubesubscribers.Start.row;
+import static co.renlezo.youtubesubscribers.Start.text;
+import static co.renlezo.youtubesubscribers.Start.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,10 +15,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +34,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +45,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** The chatbox jobs (J11–J17) through MainActivity's chatbox tab, its post page and the Firebase stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatboxJobsTest {
 
-    @org.junit.After
+    @After
     public void closeScreens() throws Exception {
-        co.renlezo.youtubesubscribers.Start.close();
+        Start.close();
     }
 
     private MainActivity main;
@@ -63,31 +65,23 @@ public class ChatboxJobsTest {
         Auth.GoogleSignInApi.signOut(null);
     }
 
-    /** Runs the main looper in frame-sized steps (so layout passes come between callbacks), giving the server time. */
-    static void idle() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
-            if (i % 10 == 0) Thread.sleep(10);
-        }
-    }
-
     private void start(boolean signIn) throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        idle(1600);
         if (signIn) {
             main.findViewById(R.id.sign_in_button).performClick();
             completeSignIn();
         }
         main.findViewById(R.id.upload_tab).performClick();
-        idle();
+        idle(1600);
     }
 
     /** The sign-in screen answers with its own intent and OK; waits until the session and user model are set. */
     private void completeSignIn() throws Exception {
         Intent signIn = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, signIn);
-        for (int i = 0; i < 50 && (!main.session.isLoggedIn() || main.getUserModel() == null); i++) idle();
-        idle();
+        waitFor(() -> main.session.isLoggedIn() && main.getUserModel() != null);
+        idle(1600);
     }
 
     private String me() {
@@ -101,30 +95,12 @@ public class ChatboxJobsTest {
     private static void send(View field, String text) throws Exception {
         ((EditText) field).setText(text);
         ((EditText) field).onEditorAction(EditorInfo.IME_ACTION_SEND);
-        idle();
+        idle(1600);
     }
 
     /** Posts from the feed's header field. */
     private void post(String text) throws Exception {
         send(screen().findViewById(R.id.chatbox_header_search_input), text);
-    }
-
-    /** The row of a list that shows the text. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private List<String> feedPosts() {
@@ -153,7 +129,7 @@ public class ChatboxJobsTest {
     /** Opens a feed post's page through its comment button. */
     private void openPage(String post) throws Exception {
         feedRow(post).findViewById(R.id.chatbox_item_comment_button).performClick();
-        idle();
+        idle(1600);
         assertTrue(main.getCurrentFragmentInstance() instanceof ChatboxFragment);
     }
 
@@ -162,7 +138,7 @@ public class ChatboxJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btnDialogDelete).performClick();
-        idle();
+        idle(1600);
     }
 
     static DataSnapshot read(String path) throws Exception {
@@ -209,7 +185,7 @@ public class ChatboxJobsTest {
         posts.writeChatboxBaseAddLovedBy(other + "c", "UCfan", now, null);
         posts.writeChatboxBaseAddCommentBy(other + "c", "UCfan", "c1", "hi", now, null);
         posts.writeChatboxBaseRemove(other + "a", null);
-        idle();
+        idle(1600);
         assertEquals("1", feedItem("newer words").getLovedCount());
         assertEquals("1", feedItem("newer words").getCommentCount());
         assertFalse(feedPosts().contains("older words"));
@@ -222,7 +198,7 @@ public class ChatboxJobsTest {
         post(text + " https://example.com/watch?v=1");
 
         assertEquals("Send post success", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((EditText) screen().findViewById(R.id.chatbox_header_search_input)).getText().toString());
+        assertEquals("", text(screen(), R.id.chatbox_header_search_input));
         assertEquals(text, feedPosts().get(1));
         assertNotNull(feedRow(text));
         ChatboxModel item = feedItem(text);
@@ -315,7 +291,7 @@ public class ChatboxJobsTest {
         assertEquals(View.GONE, screen().findViewById(R.id.hint_layout).getVisibility());
 
         main.onBackPressed();
-        idle();
+        idle(1600);
         assertFalse(feedPosts().contains(fromPage));
     }
 
@@ -329,9 +305,9 @@ public class ChatboxJobsTest {
         View row = feedRow(text);
         row.findViewById(R.id.chatbox_item_loved_button).performClick();
         assertTrue(row.findViewById(R.id.chatbox_item_loved_icon).isSelected());
-        assertEquals("1", ((TextView) row.findViewById(R.id.chatbox_item_loved_count)).getText().toString());
+        assertEquals("1", text(row, R.id.chatbox_item_loved_count));
         assertFalse(row.findViewById(R.id.chatbox_item_loved_button).isEnabled());
-        idle();
+        idle(1600);
         assertTrue(row.findViewById(R.id.chatbox_item_loved_button).isEnabled());
         assertTrue(read("chatbox_base/" + key + "/loved_by/" + me()).exists());
         assertTrue(read("loved_user/" + me() + "/" + key).exists());
@@ -342,7 +318,7 @@ public class ChatboxJobsTest {
         assertTrue(page.findViewById(R.id.icon_love).isSelected());
         assertEquals(View.VISIBLE, page.findViewById(R.id.chatbox_preview_row_1).getVisibility());
         page.findViewById(R.id.love_button).performClick();
-        idle();
+        idle(1600);
         assertFalse(page.findViewById(R.id.icon_love).isSelected());
         assertTrue(page.findViewById(R.id.love_button).isEnabled());
         assertEquals(View.GONE, page.findViewById(R.id.chatbox_preview_row_1).getVisibility());
@@ -352,7 +328,7 @@ public class ChatboxJobsTest {
         assertEquals(2, read("histories_base/loved/" + me() + "/" + key).getChildrenCount());
 
         main.onBackPressed();
-        idle();
+        idle(1600);
         assertEquals("0", feedItem(text).getLovedCount());
     }
 
@@ -382,9 +358,9 @@ public class ChatboxJobsTest {
         assertEquals("first comment", rows.get(2).getPost());
 
         View page = pageRow("read me");
-        assertEquals("2 Comments", ((TextView) page.findViewById(R.id.comment_count_text)).getText().toString());
+        assertEquals("2 Comments", text(page, R.id.comment_count_text));
         assertEquals(View.VISIBLE, page.findViewById(R.id.chatbox_preview_row_3).getVisibility());
-        assertEquals("+2", ((TextView) page.findViewById(R.id.chatbox_extra_count)).getText().toString());
+        assertEquals("+2", text(page, R.id.chatbox_extra_count));
         assertEquals(View.GONE, pageRow("second comment").findViewById(R.id.chatbox_remove).getVisibility());
         assertEquals(View.VISIBLE, screen().findViewById(R.id.hint_layout).getVisibility());
         assertEquals(main.getString(R.string.press_keyboard), ((EditText) screen().findViewById(R.id.message_edit)).getHint().toString());
@@ -426,7 +402,7 @@ public class ChatboxJobsTest {
         assertEquals("Send post success", ShadowToast.getTextOfLatestToast());
         assertEquals("", message.getText().toString());
         assertNotNull(pageRow("my comment"));
-        assertEquals("1 Comment", ((TextView) pageRow(text).findViewById(R.id.comment_count_text)).getText().toString());
+        assertEquals("1 Comment", text(pageRow(text), R.id.comment_count_text));
 
         String comment = ((ChatboxFragment) main.getCurrentFragmentInstance()).adapter.chatboxList.get(1).getKeyComment();
         DataSnapshot stored = read("chatbox_base/" + key + "/comment_by/" + comment);
@@ -451,7 +427,7 @@ public class ChatboxJobsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.chatbox_remove).getVisibility());
         confirmDelete(row.findViewById(R.id.remove_button));
         assertEquals(null, pageRow("short lived"));
-        assertEquals("No comments yet", ((TextView) pageRow(text).findViewById(R.id.comment_count_text)).getText().toString());
+        assertEquals("No comments yet", text(pageRow(text), R.id.comment_count_text));
         assertFalse(read("chatbox_base/" + key + "/comment_by").exists());
         assertFalse(read("comment_base/" + key).exists());
         assertFalse(read("comment_user/" + me() + "/" + key).exists());

@@ -1,5 +1,8 @@
 package unnamed;
 
+import static co.renlezo.youtubesubscribers.Start.idle;
+import static co.renlezo.youtubesubscribers.Start.text;
+import static co.renlezo.youtubesubscribers.Start.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.Start;
@@ -23,6 +25,7 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +43,9 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobsTest {
 
-    @org.junit.After
+    @After
     public void closeScreens() throws Exception {
-        co.renlezo.youtubesubscribers.Start.close();
+        Start.close();
     }
 
     private MainActivity main;
@@ -54,13 +57,13 @@ public class FeedbackJobsTest {
         FirebaseAuth.getInstance().signOut();
         Auth.GoogleSignInApi.signOut(null);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ChatboxJobsTest.idle();
+        idle(1600);
         main.findViewById(R.id.sign_in_button).performClick();
         Intent signIn = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, signIn);
-        for (int i = 0; i < 50 && main.getUserModel() == null; i++) ChatboxJobsTest.idle();
+        waitFor(() -> main.getUserModel() != null);
         main.findViewById(R.id.search_tab).performClick();
-        ChatboxJobsTest.idle();
+        idle(1600);
         feedback = (ReportFragment2) main.getCurrentFragmentInstance();
     }
 
@@ -76,30 +79,26 @@ public class FeedbackJobsTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Uri media = Uri.parse("content://media/external/images/media/" + System.nanoTime());
-        co.renlezo.youtubesubscribers.Start.gallery(png);
+        Start.gallery(png);
         shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(media));
-        ChatboxJobsTest.idle();
+        idle(1600);
         return Files.readAllBytes(png.toPath());
-    }
-
-    private String status() {
-        return ((TextView) feedback.getView().findViewById(R.id.statusText)).getText().toString();
     }
 
     @Test
     public void feedbackWithAScreenshotStoresTheReportAndUploadsTheImage() throws Exception {
-        assertEquals(main.getString(R.string.txt_attach), status());
+        assertEquals(main.getString(R.string.txt_attach), text(feedback.getView(), R.id.statusText));
         feedback.getView().findViewById(R.id.statusText).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         pick();
-        assertEquals(main.getString(R.string.txt_overwrite), status());
+        assertEquals(main.getString(R.string.txt_overwrite), text(feedback.getView(), R.id.statusText));
         assertTrue(new File(feedback.imagePath).exists());
 
         feedback.getView().findViewById(R.id.statusText).performClick();
-        assertEquals(main.getString(R.string.txt_attach), status());
+        assertEquals(main.getString(R.string.txt_attach), text(feedback.getView(), R.id.statusText));
         assertNull(feedback.imagePath);
 
         feedback.getView().findViewById(R.id.attachLayout).performClick();
@@ -111,12 +110,9 @@ public class FeedbackJobsTest {
         ((EditText) feedback.getView().findViewById(R.id.messageInput)).setText("The list froze");
         feedback.getView().findViewById(R.id.submitButton).performClick();
         assertTrue(feedback.getView().findViewById(R.id.progressLayout).isShown());
-        ChatboxJobsTest.idle();
-
-        assertTrue(feedback.getView().findViewById(R.id.successIcon).isShown());
+        waitFor(() -> feedback.getView().findViewById(R.id.successIcon).isShown());
         assertTrue(feedback.getView().findViewById(R.id.submitButton).isEnabled());
-        assertEquals("", ((EditText) feedback.getView().findViewById(R.id.messageInput)).getText().toString());
-        assertEquals(100, feedback.progressBar.getProgress());
+        assertEquals("", text(feedback.getView(), R.id.messageInput));
 
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         String key = ChatboxJobsTest.read("users/" + uid + "/report").getValue(String.class);

@@ -1,5 +1,6 @@
 package co.renlezo.youtubesubscribers;
 
+import static co.renlezo.youtubesubscribers.Start.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.os.Looper;
 
 import com.karumi.dexter.DexterActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +36,9 @@ import unnamed.ApiClient;
 @RunWith(RobolectricTestRunner.class)
 public class CobaActivitiesTest {
 
-    @org.junit.After
+    @After
     public void closeScreens() throws Exception {
-        co.renlezo.youtubesubscribers.Start.close();
+        Start.close();
     }
 
     @Test
@@ -87,13 +89,5 @@ public class CobaActivitiesTest {
         } catch (IOException e) {
             return "" + e;
         }
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -10,7 +10,13 @@ import android.os.Looper;
 import android.view.View;
 
 import co.renlezo.youtubesubscribers.R;
+import co.renlezo.youtubesubscribers.Start;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,16 +28,16 @@ import unnamed.ChannelSearchFragment;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    @org.junit.After
+    @After
     public void closeScreens() throws Exception {
-        co.renlezo.youtubesubscribers.Start.close();
+        Start.close();
     }
 
-    @org.junit.Before
+    @Before
     public void host() throws Exception {
-        co.renlezo.youtubesubscribers.Start.host();
-        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
-        com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(null);
+        Start.host();
+        FirebaseAuth.getInstance().signOut();
+        Auth.GoogleSignInApi.signOut(null);
     }
 
     @Test

@@ -1,5 +1,9 @@
 package co.renlezo.youtubesubscribers.activities;
 
+import static co.renlezo.youtubesubscribers.Start.idle;
+import static co.renlezo.youtubesubscribers.Start.text;
+import static co.renlezo.youtubesubscribers.Start.texts;
+import static co.renlezo.youtubesubscribers.Start.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,12 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,12 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import unnamed.ChannelFragment;
 import unnamed.ChannelSearchFragment;
@@ -66,7 +65,7 @@ public class MainActivityJobsTest {
         FirebaseAuth.getInstance().signOut();
         Auth.GoogleSignInApi.signOut(null);
         FireData.getRefDatabase().child("users").child(UID).setValue(null);
-        idle();
+        idle(0);
     }
 
     @After
@@ -83,10 +82,10 @@ public class MainActivityJobsTest {
         set("follower_base/" + MINE, one("someone", true));
         MainActivity main = signIn();
 
-        assertEquals("Local User", text(main, R.id.name_text));
+        assertEquals("Local User", text(main.getWindow().getDecorView(), R.id.name_text));
         assertFalse(main.progressDialog.isShowing());
         assertEquals(View.VISIBLE, main.findViewById(R.id.signed_in_layout).getVisibility());
-        waitFor(() -> "1 followers".equals(text(main, R.id.follower_count_text)));
+        waitFor(() -> "1 followers".equals(text(main.getWindow().getDecorView(), R.id.follower_count_text)));
         assertEquals(MINE, read("users/" + UID + "/channel_id"));
         assertEquals("Local User", read("users/" + UID + "/title"));
         // the stored refresh token is not the access token
@@ -95,14 +94,14 @@ public class MainActivityJobsTest {
 
         // the follower count in the menu is live
         set("follower_base/" + MINE + "/another", true);
-        waitFor(() -> "2 followers".equals(text(main, R.id.follower_count_text)));
+        waitFor(() -> "2 followers".equals(text(main.getWindow().getDecorView(), R.id.follower_count_text)));
     }
 
     @Test
     public void signOutFromTheMenuLeavesAGuestOnTheKeywordsTab() throws Exception {
         MainActivity main = signIn();
         main.findViewById(R.id.logout_button).performClick();
-        idle();
+        idle(0);
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.signed_out_layout).getVisibility());
         assertFalse(new SessionManager(main).isLoggedIn());
@@ -141,14 +140,14 @@ public class MainActivityJobsTest {
         set("visitor_base/" + MINE, visitors);
 
         main.findViewById(R.id.home_tab).performClick();
-        idleFor(400);
+        idle(400);
         final ChannelFragment home = (ChannelFragment) main.getCurrentFragmentInstance();
-        waitFor(() -> "Local User".equals(text(home, R.id.channel_title_view)));
+        waitFor(() -> "Local User".equals(text(home.getView(), R.id.channel_title_view)));
 
         assertNotEquals(expired, read("token/" + key + "/access_token"));
-        assertEquals("48", text(home, R.id.channel_video_count));
-        assertEquals("2", text(home, R.id.channel_visitor_count));
-        assertEquals("1", text(home, R.id.channel_following_count));
+        assertEquals("48", text(home.getView(), R.id.channel_video_count));
+        assertEquals("2", text(home.getView(), R.id.channel_visitor_count));
+        assertEquals("1", text(home.getView(), R.id.channel_following_count));
     }
 
     @Test
@@ -157,13 +156,13 @@ public class MainActivityJobsTest {
         search(main, "kitchen");
         final ChannelFragment page = open(main, 0);
 
-        waitFor(() -> "Kitchen Corner".equals(text(page, R.id.channel_title_view)));
+        waitFor(() -> "Kitchen Corner".equals(text(page.getView(), R.id.channel_title_view)));
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.channel_follow_button).getVisibility());
         assertEquals(true, read("visitor_base/" + KITCHEN + "/" + MINE));
         assertEquals(true, read("visiting_base/" + MINE + "/" + KITCHEN));
         waitFor(() -> read("visitor_base_count/" + KITCHEN) != null);
         long visitors = (Long) read("visitor_base_count/" + KITCHEN);
-        assertEquals("" + visitors, text(page, R.id.channel_visitor_count));
+        assertEquals("" + visitors, text(page.getView(), R.id.channel_visitor_count));
     }
 
     @Test
@@ -174,7 +173,7 @@ public class MainActivityJobsTest {
         search(main, "kitchen");
         final ChannelSearchFragment results = (ChannelSearchFragment) main.getCurrentFragmentInstance();
         final ChannelFragment page = open(main, 0);
-        waitFor(() -> "Kitchen Corner".equals(text(page, R.id.channel_title_view)));
+        waitFor(() -> "Kitchen Corner".equals(text(page.getView(), R.id.channel_title_view)));
 
         page.getView().findViewById(R.id.channel_follow_button).performClick();
         waitFor(() -> page.getView().findViewById(R.id.channel_follow_button).isEnabled());
@@ -184,7 +183,7 @@ public class MainActivityJobsTest {
         assertEquals("Kitchen Corner", read("channel_base/" + KITCHEN + "/title"));
         long followers = ((Map<?, ?>) read("follower_base/" + KITCHEN)).size();
         assertEquals(followers, read("follower_base_count/" + KITCHEN));
-        waitFor(() -> ("" + followers).equals(text(page, R.id.channel_follower_count)));
+        waitFor(() -> ("" + followers).equals(text(page.getView(), R.id.channel_follower_count)));
         assertTrue(page.getView().findViewById(R.id.channel_follow_button).isSelected());
         // the search list under the page is marked again
         waitFor(() -> !rows(results).isEmpty() && rows(results).get(0).isFollow());
@@ -209,7 +208,7 @@ public class MainActivityJobsTest {
 
         // the ranking (stats tab) joins the count with channel_base
         main.findViewById(R.id.stats_tab).performClick();
-        idleFor(400);
+        idle(400);
         final RedChannelFragment ranking = (RedChannelFragment) main.getCurrentFragmentInstance();
         waitFor(() -> {
             for (co.renlezo.youtubesubscribers.models.cards.ChannelRedModel row : ranking.channelModels) {
@@ -293,8 +292,8 @@ public class MainActivityJobsTest {
         Intent signIn = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, signIn);
         waitFor(() -> main.getUserModel() != null && MINE.equals(new SessionManager(main).getChannelId()));
-        idleFor(1000);
-        assertEquals("Local User", text(main, R.id.name_text));
+        idle(1000);
+        assertEquals("Local User", text(main.getWindow().getDecorView(), R.id.name_text));
         assertTrue(main.getCurrentFragmentInstance() instanceof ChannelSearchFragment);
     }
 
@@ -333,62 +332,23 @@ public class MainActivityJobsTest {
         shown(main);
         RecyclerView list = main.findViewById(R.id.channel_list);
         list.getChildAt(row).findViewById(R.id.container).performClick();
-        idle();
+        idle(0);
         return (ChannelFragment) main.getCurrentFragmentInstance();
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static String text(androidx.fragment.app.Fragment fragment, int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
-        idle();
+        idle(0);
         return controller.get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds (the stand-in server answers on other threads), at most 30 s. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("waited 30 s; last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The texts on screen after a layout pass (list rows appear only when laid out). */
-    private static String shown(Activity activity) {
+    private static List<String> shown(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 480, 1600);
-        StringBuilder texts = new StringBuilder();
-        collect(decor, texts);
-        return texts.toString();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+        return texts(decor, 0);
     }
 
     private static Object read(String path) {
@@ -403,13 +363,13 @@ public class MainActivityJobsTest {
             public void onCancelled(DatabaseError error) {
             }
         });
-        idle();
+        idle(0);
         return value[0];
     }
 
     private static void set(String path, Object value) {
         FireData.getRefDatabase().child(path).setValue(value);
-        idle();
+        idle(0);
     }
 
     private static Map<String, Object> one(String key, Object value) {

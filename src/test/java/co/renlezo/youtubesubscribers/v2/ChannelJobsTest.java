@@ -1,5 +1,7 @@
 package co.renlezo.youtubesubscribers.v2;
 
+import static co.renlezo.youtubesubscribers.Start.idle;
+import static co.renlezo.youtubesubscribers.Start.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,10 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,12 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import co.renlezo.youtubesubscribers.R;
@@ -67,9 +65,9 @@ import unnamed.UploadService;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJobsTest {
 
-    @org.junit.After
+    @After
     public void closeScreens() throws Exception {
-        co.renlezo.youtubesubscribers.Start.close();
+        Start.close();
     }
 
     HomeActivity home;
@@ -78,30 +76,19 @@ public class ChannelJobsTest {
     public void setUp() throws Exception {
         Start.host();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
+        idle(100);
     }
 
     /** ButterKnife's click listeners take one click until the main looper has run: each tap idles. */
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Idles the main looper with short sleeps until the condition holds (at most about 20 s). */
-    void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+    public void tearDown() {
+        idle(100);
     }
 
     /** Lays out the window and gives the texts of the views with that id under the root, in order. */
     List<String> texts(View root, int id) {
         layout(4000);
-        List<String> texts = new ArrayList<>();
-        collect(root, id, texts);
-        return texts;
+        return Start.texts(root, id);
     }
 
     /** Lays out the window at that height (a tall one shows every row of a list). */
@@ -115,22 +102,12 @@ public class ChannelJobsTest {
     void scrollToEnd(RecyclerView list) {
         layout(800);
         list.scrollBy(0, 100000);
-        idle();
-    }
-
-    static void collect(View view, int id, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view.getId() == id && view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, texts);
-        }
+        idle(100);
     }
 
     void tap(View view) {
         view.performClick();
-        idle();
+        idle(100);
     }
 
     Fragment current() {
@@ -149,11 +126,11 @@ public class ChannelJobsTest {
     void search(String text) {
         if (!home.searchActive) {
             tap(home.lilRemove);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            idle(400);
         }
         home.etTitle.setText(text);
         home.etTitle.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
+        idle(100);
     }
 
     SearchFragment searchResults(String text) throws Exception {
@@ -167,7 +144,7 @@ public class ChannelJobsTest {
         SearchFragment search = searchResults(name);
         texts(search.recyclerSearch, R.id.tv_channel_name);
         tap(((SearchAdapter.SearchViewHolder) search.recyclerSearch.findViewHolderForAdapterPosition(0)).rlCard);
-        idle();
+        idle(100);
         return channelPage();
     }
 

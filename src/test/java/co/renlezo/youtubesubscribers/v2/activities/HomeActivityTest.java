@@ -43,9 +43,9 @@ import unnamed.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    @org.junit.After
+    @After
     public void closeScreens() throws Exception {
-        co.renlezo.youtubesubscribers.Start.close();
+        Start.close();
     }
 
     @Before

@@ -1,5 +1,7 @@
 package co.renlezo.youtubesubscribers.v2.activities;
 
+import static co.renlezo.youtubesubscribers.Start.text;
+import static co.renlezo.youtubesubscribers.Start.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -20,14 +22,13 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import co.renlezo.youtubesubscribers.Start;
 import co.renlezo.youtubesubscribers.models.dialogs.DialogNotification;
@@ -48,9 +49,9 @@ import unnamed.UploadService;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    @org.junit.After
+    @After
     public void closeScreens() throws Exception {
-        co.renlezo.youtubesubscribers.Start.close();
+        Start.close();
     }
     static final String UID = "uid100000000000000000001";
     static final String CHANNEL = "UCsa0000000000000000001a";
@@ -73,15 +74,7 @@ public class SignInTest {
         home.rlLogin.performClick();
         Intent signIn = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(signIn, Activity.RESULT_OK, signIn);
-        await(() -> home.userSession.isLoggedIn() && !home.progressDialog.isShowing());
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> home.userSession.isLoggedIn() && !home.progressDialog.isShowing());
     }
 
     static DataSnapshot read(Query ref) {
@@ -143,7 +136,7 @@ public class SignInTest {
                 body[0] = t;
             }
         });
-        await(() -> body[0] != null);
+        waitFor(() -> body[0] != null);
         @SuppressWarnings("unchecked") T result = (T) body[0];
         return result;
     }
@@ -224,7 +217,7 @@ public class SignInTest {
         signIn(home);
         // the OAuth server refuses an unknown code
         home.fetchAccessToken("unknown-code");
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Connection Error, 400", ShadowToast.getTextOfLatestToast());
     }
 
@@ -234,7 +227,7 @@ public class SignInTest {
         signIn(home);
         // the seed's account that owns no YouTube channel: its channel list has no items
         home.fetchAccessToken("no-channel-auth-code");
-        await(() -> !home.userSession.isLoggedIn() || ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> !home.userSession.isLoggedIn() || ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Login Failed! Please check your youtube account or try another account", ShadowToast.getTextOfLatestToast());
         assertFalse(home.userSession.isLoggedIn());
         assertEquals(View.VISIBLE, home.rlSignedOut.getVisibility());
@@ -250,7 +243,7 @@ public class SignInTest {
         call(api().followChannel(k(home), s(home), fan, "" + me));
         call(api().insertMessage(k(home), s(home), fan, me, "Hello!"));
 
-        await(() -> home.rlMessagesNotif.getVisibility() == View.VISIBLE && home.rlNotificationsNotif.getVisibility() == View.VISIBLE
+        waitFor(() -> home.rlMessagesNotif.getVisibility() == View.VISIBLE && home.rlNotificationsNotif.getVisibility() == View.VISIBLE
                 && !home.tvMenuSubtitle.getText().toString().startsWith("0"));
         assertTrue(Long.parseLong(home.tvMessagesCount.getText().toString()) >= 1);
         assertTrue(Long.parseLong(home.tvNotificationsCount.getText().toString()) >= 2);
@@ -281,25 +274,25 @@ public class SignInTest {
         // a member who hasn't answered the seed dialog yet
         long user = otherUser(home);
         home.userSession.setUserId(user);
-        await(() -> home.getNotificationDialog() != null && home.getNotificationDialog().isDialogShow());
+        waitFor(() -> home.getNotificationDialog() != null && home.getNotificationDialog().isDialogShow());
         DialogNotification dialog = home.getNotificationDialog();
-        assertEquals("Welcome!", ((TextView) dialog.lilContentGlobal.getChildAt(0).findViewById(co.renlezo.youtubesubscribers.R.id.tvNotifTitle)).getText().toString());
+        assertEquals("Welcome!", text(dialog.lilContentGlobal.getChildAt(0), co.renlezo.youtubesubscribers.R.id.tvNotifTitle));
         TextView yes = dialog.lilOptionGlobal.getChildAt(0).findViewById(co.renlezo.youtubesubscribers.R.id.tvOptionFill);
         assertEquals("Yes", yes.getText().toString());
 
         // refused by the server (no such user): the error shows and the dialog stays
         home.userSession.setUserId(Long.MAX_VALUE);
         yes.performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(home.getString(co.renlezo.youtubesubscribers.R.string.dialog_error_message), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isDialogShow());
 
         home.userSession.setUserId(user);
         yes.performClick();
-        await(() -> !dialog.isDialogShow());
+        waitFor(() -> !dialog.isDialogShow());
         // later polls bring it no more
         final long answered = home.serverTime;
-        await(() -> home.serverTime > answered + 1000);
+        waitFor(() -> home.serverTime > answered + 1000);
         assertFalse(home.getNotificationDialog().isDialogShow());
     }
 
@@ -309,7 +302,7 @@ public class SignInTest {
         home.tvTimeline.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         final TimelineFragment timeline = (TimelineFragment) home.getCurrentFragment();
-        await(() -> {
+        waitFor(() -> {
             layOut(home);
             return timeline.recyclerTimeline.findViewById(co.renlezo.youtubesubscribers.R.id.rl_login_post) != null;
         });
@@ -319,7 +312,7 @@ public class SignInTest {
         assertEquals(3, home.pendingTab);
         Intent signIn = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(signIn, Activity.RESULT_OK, signIn);
-        await(() -> home.userSession.isLoggedIn() && !home.progressDialog.isShowing());
+        waitFor(() -> home.userSession.isLoggedIn() && !home.progressDialog.isShowing());
 
         assertEquals("Local User", home.tvMenuName.getText().toString());
         assertEquals(0, home.pendingTab);

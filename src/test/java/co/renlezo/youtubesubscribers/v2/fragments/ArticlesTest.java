@@ -1,5 +1,7 @@
 package co.renlezo.youtubesubscribers.v2.fragments;
 
+import static co.renlezo.youtubesubscribers.Start.idle;
+import static co.renlezo.youtubesubscribers.Start.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import co.renlezo.youtubesubscribers.Start;
 import co.renlezo.youtubesubscribers.models.sepuluh.help.list.HelpCenterListItems;
@@ -33,9 +33,9 @@ import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
 
-    @org.junit.After
+    @After
     public void closeScreens() throws Exception {
-        co.renlezo.youtubesubscribers.Start.close();
+        Start.close();
     }
 
     HomeActivity home;
@@ -50,18 +50,6 @@ public class ArticlesTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Taps the first view under a row that reacts to a tap. */
@@ -109,7 +97,7 @@ public class ArticlesTest {
                 blocks(((HelpCenterDetailFragment) home.getCurrentFragment()).lilAvailabilty));
         // Back returns to the list, which polls again
         home.onBackPressed();
-        idle();
+        idle(500);
         assertEquals(9, home.getCurrentTab());
         assertTrue(home.getCurrentFragment() instanceof HelpCenterFragment && home.getCurrentFragment().isVisible());
     }

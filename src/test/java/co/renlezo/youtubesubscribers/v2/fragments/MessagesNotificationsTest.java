@@ -1,14 +1,12 @@
 package co.renlezo.youtubesubscribers.v2.fragments;
 
+import static co.renlezo.youtubesubscribers.Start.idle;
+import static co.renlezo.youtubesubscribers.Start.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,13 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
@@ -76,18 +71,14 @@ public class MessagesNotificationsTest {
         assertEquals(View.VISIBLE, row.ivTimeIsOpen.getVisibility());
 
         row.rlCard.performClick();
-        idle();
+        idle(400);
         assertTrue(current(home, ChannelDetailFragment.class) != null);
         assertEquals(15, home.getCurrentTab());
         assertEquals("Otto", home.channelTitle);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return notes(myId).get(0).getOpen() == 1;
-            }
-        });
+        waitFor(() -> notes(myId).get(0).getOpen() == 1);
 
         home.onBackPressed();
-        idle();
+        idle(400);
         assertEquals(7, home.getCurrentTab());
         assertTrue(current(home, NotificationsFragment.class) != null);
     }
@@ -127,7 +118,7 @@ public class MessagesNotificationsTest {
         assertEquals(18, home.getCurrentTab());
 
         home.onBackPressed();
-        idle();
+        idle(400);
         assertEquals(8, home.getCurrentTab());
         assertTrue(current(home, MessagesFragment.class) != null);
     }
@@ -160,21 +151,13 @@ public class MessagesNotificationsTest {
         openConversation(home, "hi Dana");
         assertTrue(home.lilDelete.isShown());
         home.lilDelete.performClick();
-        idle();
+        idle(400);
         home.removeDialog.delete().performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "Delete message success!".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(() -> "Delete message success!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(8, home.getCurrentTab());
         assertEquals(0, call(upload.listMessages(k, s, me, 25)).getItems().size());
         final MessagesFragment inbox = current(home, MessagesFragment.class);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return inbox.lilEmpty.getVisibility() == View.VISIBLE && inbox.recyclerMessages.getVisibility() == View.GONE;
-            }
-        });
+        waitFor(() -> inbox.lilEmpty.getVisibility() == View.VISIBLE && inbox.recyclerMessages.getVisibility() == View.GONE);
     }
 
     // ------------------------------------------------------------------ rules
@@ -191,7 +174,7 @@ public class MessagesNotificationsTest {
         home.tvNotifications.performClick();
         NotificationsFragment notifications = current(home, NotificationsFragment.class);
         ((NotificationsAdapter.notificationTypeViewHolder) row(notifications.recyclerNotifications, "Leo sent you a message")).rlCard.performClick();
-        idle();
+        idle(400);
         assertEquals(7, home.getCurrentTab());
 
         ((NotificationsAdapter.notificationTypeViewHolder) row(notifications.recyclerNotifications, "Leo loved your post")).rlCard.performClick();
@@ -199,11 +182,7 @@ public class MessagesNotificationsTest {
         assertEquals(14, home.getCurrentTab());
         assertEquals(post, home.getTimelineOffset());
         final long mine = me;
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return notes(mine).get(1).getOpen() == 1;   // the love, read; the newer message note stays unread
-            }
-        });
+        waitFor(() -> notes(mine).get(1).getOpen() == 1);   // the love, read; the newer message note stays unread
         assertEquals(0, notes(me).get(0).getOpen());
     }
 
@@ -253,13 +232,9 @@ public class MessagesNotificationsTest {
         ((NewMessagesAdapter.messagesUserTypeViewHolder) row(current(home, NewMessageFragment.class).recyclerNewMessage, "Fay")).rlCard.performClick();
         current(home, DetailMessageFragment.class);
         home.lilDelete.performClick();
-        idle();
+        idle(400);
         home.removeDialog.delete().performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "Delete message failed!".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(() -> "Delete message failed!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(18, home.getCurrentTab());
     }
 
@@ -289,14 +264,14 @@ public class MessagesNotificationsTest {
 
     private HomeActivity home() {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        idle();
+        idle(400);
         return controller.get();
     }
 
     /** Ends the screen, so its once-a-second polls don't go on into the next tests. */
     @After
     public void tearDown() throws Exception {
-        co.renlezo.youtubesubscribers.Start.close();
+        Start.close();
     }
 
     private DetailMessageFragment openConversation(HomeActivity home, String text) throws Exception {
@@ -310,55 +285,27 @@ public class MessagesNotificationsTest {
     private void send(DetailMessageFragment chat, String text) throws Exception {
         chat.etMessageForm.setText(text);
         chat.etMessageForm.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        idle();
+        idle(400);
     }
 
-    private List<NotificationItems> notes(long user) throws Exception {
+    private List<NotificationItems> notes(long user) {
         return call(upload.listNotifications(k, s, user, 25)).getItems();
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     @SuppressWarnings("unchecked")
     private static <T> T current(final HomeActivity home, final Class<T> type) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return type.isInstance(home.getCurrentFragment()) && home.getCurrentFragment().getView() != null;
-            }
-        });
+        waitFor(() -> type.isInstance(home.getCurrentFragment()) && home.getCurrentFragment().getView() != null);
         return (T) home.getCurrentFragment();
     }
 
     /** The holder of the list's row whose texts include text, once the poll has shown it. */
     @SuppressWarnings("unchecked")
     private static <H> H row(final RecyclerView list, final String text) throws Exception {
-        final View[] found = new View[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                layout(list);
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    if (has(list.getChildAt(i), text)) {
-                        found[0] = list.getChildAt(i);
-                        return true;
-                    }
-                }
-                return false;
-            }
+        waitFor(() -> {
+            layout(list);
+            return Start.row(list, text) != null;
         });
-        return (H) list.getChildViewHolder(found[0]);
+        return (H) list.getChildViewHolder(Start.row(list, text));
     }
 
     private static void layout(View list) {
@@ -366,22 +313,8 @@ public class MessagesNotificationsTest {
         list.layout(0, 0, 480, 800);
     }
 
-    private static boolean has(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (has(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Runs a request of the app's client and gives its answer's body. */
-    private static <T> T call(ApiCall<T> call) throws Exception {
+    private static <T> T call(ApiCall<T> call) {
         final Object[] answer = new Object[1];
         call.enqueue(new ApiCallback<T>() {
             public void onResponse(ApiCall<T> c, ApiResponse<T> response) {
@@ -392,11 +325,7 @@ public class MessagesNotificationsTest {
                 answer[0] = new AssertionError(t);
             }
         });
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return answer[0] != null;
-            }
-        });
+        waitFor(() -> answer[0] != null);
         if (answer[0] instanceof AssertionError) {
             throw (AssertionError) answer[0];
         }

@@ -1,5 +1,8 @@
 package co.renlezo.youtubesubscribers.v2.fragments;
 
+import static co.renlezo.youtubesubscribers.Start.idle;
+import static co.renlezo.youtubesubscribers.Start.texts;
+import static co.renlezo.youtubesubscribers.Start.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,9 +37,9 @@ import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {
 
-    @org.junit.After
+    @After
     public void closeScreens() throws Exception {
-        co.renlezo.youtubesubscribers.Start.close();
+        Start.close();
     }
 
     PlayBillingService play;
@@ -58,31 +59,20 @@ public class RemoveAdsTest {
     /** Starts the app, waits for the offers from the back end, opens the remove-ads tab and its rows. */
     RecyclerView openRemoveAds() throws InterruptedException {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ArticlesTest.waitFor(() -> home.isSubscriptionsLoaded());
+        waitFor(() -> home.isSubscriptionsLoaded());
         home.lilMenu.performClick();
-        ArticlesTest.idle();
+        idle(500);
         home.tvRemoveAds.performClick();
-        ArticlesTest.waitFor(() -> home.getCurrentFragment() instanceof RemoveAdsFragment
+        waitFor(() -> home.getCurrentFragment() instanceof RemoveAdsFragment
                 && ((RemoveAdsFragment) home.getCurrentFragment()).recyclerRemoveAds.getChildCount() > 0);
         return ((RemoveAdsFragment) home.getCurrentFragment()).recyclerRemoveAds;
-    }
-
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
     }
 
     @Test
     public void offersListedAndAPurchaseEndsUnpaid() throws Exception {
         RecyclerView offers = openRemoveAds();
         assertEquals(3, offers.getAdapter().getItemCount());
-        assertEquals("Remove ads for 1 month|The app without ads for a month|$0.99|", texts(offers.getChildAt(0)));
+        assertEquals("[Remove ads for 1 month, The app without ads for a month, $0.99]", texts(offers.getChildAt(0), 0).toString());
         assertFalse(home.hasRemovedAds());
 
         assertTrue(ArticlesTest.tap(offers.getChildAt(0)));
@@ -91,7 +81,7 @@ public class RemoveAdsTest {
         home.onActivityResult(32459, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
                 .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"remove_ads_1_month\",\"purchaseToken\":\"t\",\"purchaseState\":0}")
                 .putExtra("INAPP_DATA_SIGNATURE", "c2lnbmVk"));
-        ArticlesTest.idle();
+        idle(500);
         assertEquals("Purchase failed, please try again", ShadowToast.getTextOfLatestToast());
         assertTrue(home.getBillingHelper().getOwnedIds().isEmpty());
         assertFalse(home.hasRemovedAds());
@@ -113,7 +103,7 @@ public class RemoveAdsTest {
     static String tapForToast(View view) {
         ShadowToast.reset();
         ArticlesTest.tap(view);
-        ArticlesTest.idle();
+        idle(500);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -133,7 +123,7 @@ public class RemoveAdsTest {
         shadowOf(network).setActiveNetworkInfo(online);
         assertEquals("Billing is not ready yet, please try again", tapForToast(offer));
         home.getBillingHelper().initialize();
-        ArticlesTest.waitFor(() -> home.isSubscriptionsLoaded());
+        waitFor(() -> home.isSubscriptionsLoaded());
         home.subscriptionsLoaded = false;
         assertEquals("The subscription list is still loading, please try again", tapForToast(offer));
         assertTrue(play.asked.isEmpty());

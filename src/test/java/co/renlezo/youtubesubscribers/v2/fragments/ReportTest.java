@@ -1,5 +1,7 @@
 package co.renlezo.youtubesubscribers.v2.fragments;
 
+import static co.renlezo.youtubesubscribers.Start.idle;
+import static co.renlezo.youtubesubscribers.Start.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -40,9 +42,9 @@ import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
-    @org.junit.After
+    @After
     public void closeScreens() throws Exception {
-        co.renlezo.youtubesubscribers.Start.close();
+        Start.close();
     }
 
     /** The home screen, keeping the back end's answer to the report it sends. */
@@ -71,9 +73,9 @@ public class ReportTest {
         Start.host();
         home = Robolectric.buildActivity(Home.class).setup().get();
         home.lilMenu.performClick();
-        ArticlesTest.idle();
+        idle(500);
         home.tvReport.performClick();
-        ArticlesTest.idle();
+        idle(500);
         report = (ReportFragment) home.getCurrentFragment();
     }
 
@@ -87,26 +89,26 @@ public class ReportTest {
     public void reportWithImageReachesTheServer() throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picked);
-        co.renlezo.youtubesubscribers.Start.gallery(picked);
+        Start.gallery(picked);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         report.etReport.setText("The timeline stops loading");
         report.rlChooseFile.performClick();
-        ArticlesTest.idle();
+        idle(500);
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertNotNull(pick);
         assertEquals(Intent.ACTION_PICK, pick.intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        ArticlesTest.idle();
+        idle(500);
         assertEquals("Change image", report.tvChooseFile.getText().toString());
         assertEquals(picked.length(), report.selectedFile.length());
 
         report.rlSendReport.performClick();
-        ArticlesTest.waitFor(() -> home.answer != null);
+        waitFor(() -> home.answer != null);
         assertEquals("The timeline stops loading", home.answer.get(0).getContent());
         assertEquals(report.selectedFile.getName(), home.answer.get(0).getPhoto());
-        ArticlesTest.waitFor(() -> report.ivProgressCompleted.getVisibility() == View.VISIBLE);
+        waitFor(() -> report.ivProgressCompleted.getVisibility() == View.VISIBLE);
         assertEquals("", report.etReport.getText().toString());
         assertTrue(report.rlSendReport.isEnabled());
     }
@@ -115,7 +117,7 @@ public class ReportTest {
     public void blankReportIsRefusedAndPartnershipOpensMail() {
         report.etReport.setText("   ");
         report.rlSendReport.performClick();
-        ArticlesTest.idle();
+        idle(500);
         assertEquals("Type something...", ShadowToast.getTextOfLatestToast());
         assertTrue(report.rlSendReport.isEnabled());
         assertEquals(View.VISIBLE, report.etReport.getVisibility());
@@ -130,12 +132,12 @@ public class ReportTest {
     @Test
     public void refusedStoragePermissionLeadsToTheAppSettings() {
         report.rlChooseFile.performClick();
-        ArticlesTest.idle();
+        idle(500);
         Intent dexter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DexterActivity ask = Robolectric.buildActivity(DexterActivity.class, dexter).setup().get();
         ask.onRequestPermissionsResult(42, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        ArticlesTest.idle();
+        idle(500);
         assertEquals("Allow " + home.getString(co.renlezo.youtubesubscribers.R.string.app_name) + " to access your Storage",
                 ShadowToast.getTextOfLatestToast());
         Intent settings = shadowOf(home).getNextStartedActivity();

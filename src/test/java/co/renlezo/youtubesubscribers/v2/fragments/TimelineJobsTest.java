@@ -1,5 +1,7 @@
 package co.renlezo.youtubesubscribers.v2.fragments;
 
+import static co.renlezo.youtubesubscribers.Start.text;
+import static co.renlezo.youtubesubscribers.Start.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,20 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +48,9 @@ import unnamed.UploadService;
 @RunWith(RobolectricTestRunner.class)
 public class TimelineJobsTest {
 
-    @org.junit.After
+    @After
     public void closeScreens() throws Exception {
-        co.renlezo.youtubesubscribers.Start.close();
+        Start.close();
     }
 
     static final String K = "k", S = "s";
@@ -68,23 +67,6 @@ public class TimelineJobsTest {
         Start.host(); // again: the test JVM that served the port may have ended while the activity was built
     }
 
-    /** Runs the main looper (and the screens' polls) until the condition holds, at most 30 s. */
-    static void await(BooleanSupplier done) {
-        assertTrue(waitFor(done));
-    }
-
-    static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50); // real time, for the server's answers and the screens' timers
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return done.getAsBoolean();
-    }
-
     static <T> T answer(ApiCall<T> call) {
         List<T> body = new ArrayList<>();
         call.enqueue(new ApiCallback<T>() {
@@ -96,7 +78,7 @@ public class TimelineJobsTest {
                 throw new AssertionError(t);
             }
         });
-        await(() -> !body.isEmpty());
+        waitFor(() -> !body.isEmpty());
         return body.get(0);
     }
 
@@ -125,7 +107,7 @@ public class TimelineJobsTest {
     void answerSignIn() {
         Intent signIn = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(signIn, Activity.RESULT_OK, signIn);
-        await(() -> home.getUserSession().isLoggedIn() && home.getUserSession().getUserId() != 0);
+        waitFor(() -> home.getUserSession().isLoggedIn() && home.getUserSession().getUserId() != 0);
     }
 
     void signIn() {
@@ -136,32 +118,19 @@ public class TimelineJobsTest {
 
     TimelineFragment openTimeline() {
         home.findViewById(R.id.tvTimeline).performClick();
-        await(() -> home.getCurrentFragment() instanceof TimelineFragment);
+        waitFor(() -> home.getCurrentFragment() instanceof TimelineFragment);
         return (TimelineFragment) home.getCurrentFragment();
     }
 
     /** The row of the list showing the post with this text, or null. */
     View find(RecyclerView list, String content) {
         layout();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView post = list.getChildAt(i).findViewById(list.getId() == R.id.recycler_timeline ? R.id.tv_post : R.id.tv_timeline_post);
-            if (post != null && post.getText().toString().equals(content)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        return Start.row(list, content);
     }
 
     /** The row showing this post, once the poll has brought it. */
     View row(RecyclerView list, String content) {
-        if (!waitFor(() -> find(list, content) != null)) {
-            StringBuilder shown = new StringBuilder();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView post = list.getChildAt(i).findViewById(list.getId() == R.id.recycler_timeline ? R.id.tv_post : R.id.tv_timeline_post);
-                shown.append(post == null ? "-" : post.getText()).append(" | ");
-            }
-            throw new AssertionError("'" + content + "' not in " + shown + " on " + home.getCurrentFragment());
-        }
+        waitFor(() -> find(list, content) != null);
         return find(list, content);
     }
 
@@ -184,7 +153,7 @@ public class TimelineJobsTest {
     }
 
     EditText startPostBox(TimelineFragment timeline) {
-        await(() -> timeline.adapter.startPostHolder != null);
+        waitFor(() -> timeline.adapter.startPostHolder != null);
         return timeline.adapter.startPostHolder.etStartPost;
     }
 
@@ -195,10 +164,10 @@ public class TimelineJobsTest {
         TimelineFragment timeline = openTimeline();
 
         View row = row(timeline.recyclerTimeline, "first post " + tag);
-        assertEquals("ola", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("just now", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
-        assertEquals("0", ((TextView) row.findViewById(R.id.tv_loved)).getText().toString());
-        assertEquals("0", ((TextView) row.findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals("ola", text(row, R.id.tv_name));
+        assertEquals("just now", text(row, R.id.tv_time));
+        assertEquals("0", text(row, R.id.tv_loved));
+        assertEquals("0", text(row, R.id.tv_comment));
         assertEquals(View.VISIBLE, timeline.adapter.startPostHolder.rlLoginPost.getVisibility());
         assertEquals(View.GONE, timeline.rlFirstLoad.getVisibility());
     }
@@ -212,27 +181,22 @@ public class TimelineJobsTest {
         new FireDataUser().ref.setValue(null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogLogin).performClick();
         answerSignIn();
-        await(() -> timeline.adapter.startPostHolder.rlLoginPost.getVisibility() == View.GONE);
+        waitFor(() -> timeline.adapter.startPostHolder.rlLoginPost.getVisibility() == View.GONE);
 
         send(box, "hello world " + tag);
         View row = row(timeline.recyclerTimeline, "hello world " + tag);
         assertEquals("", box.getText().toString());
-        assertEquals(home.getUserSession().getUserDetails().get("name"), ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(home.getUserSession().getUserDetails().get("name"), text(row, R.id.tv_name));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_remove).getVisibility());
     }
 
-    /** The text of a view in the row showing this post, as the polls keep it current. */
-    String text(RecyclerView list, String content, int id) {
-        return ((TextView) row(list, content).findViewById(id)).getText().toString();
-    }
-
     void awaitText(RecyclerView list, String content, int id, String expected) {
-        await(() -> expected.equals(text(list, content, id)));
+        waitFor(() -> expected.equals(text(row(list, content), id)));
     }
 
     TimelineDetailFragment openPost(TimelineFragment timeline, String content) {
         row(timeline.recyclerTimeline, content).findViewById(R.id.rl_comment).performClick();
-        await(() -> home.getCurrentFragment() instanceof TimelineDetailFragment);
+        waitFor(() -> home.getCurrentFragment() instanceof TimelineDetailFragment);
         TimelineDetailFragment detail = (TimelineDetailFragment) home.getCurrentFragment();
         row(detail.recyclerTimelineDetail, content);
         return detail;
@@ -283,13 +247,13 @@ public class TimelineJobsTest {
 
         assertEquals(14, home.getCurrentTab());
         RecyclerView list = detail.recyclerTimelineDetail;
-        assertEquals("cal", text(list, "nice " + tag, R.id.tv_timeline_name));
-        assertEquals("1 Comment", text(list, text, R.id.tv_timeline_comment_label));
+        assertEquals("cal", text(row(list, "nice " + tag), R.id.tv_timeline_name));
+        assertEquals("1 Comment", text(row(list, text), R.id.tv_timeline_comment_label));
         awaitText(list, text, R.id.tv_timeline_loved, "+2");
-        await(() -> visibleIn(list, text, R.id.rl_timeline_voke_3));
+        waitFor(() -> visibleIn(list, text, R.id.rl_timeline_voke_3));
 
         answer(api.deleteTimeline(K, S, post, writer));
-        await(() -> detail.lilRemoved.getVisibility() == View.VISIBLE);
+        waitFor(() -> detail.lilRemoved.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.rlAvailable.getVisibility());
     }
 
@@ -306,7 +270,7 @@ public class TimelineJobsTest {
         TimelineDetailFragment detail = openPost(openTimeline(), text);
 
         send(detail.etStartPost, "my comment " + tag);
-        assertEquals(home.getUserSession().getUserDetails().get("name"), text(detail.recyclerTimelineDetail, "my comment " + tag, R.id.tv_timeline_name));
+        assertEquals(home.getUserSession().getUserDetails().get("name"), text(row(detail.recyclerTimelineDetail, "my comment " + tag), R.id.tv_timeline_name));
         assertEquals("", detail.etStartPost.getText().toString());
         awaitText(detail.recyclerTimelineDetail, text, R.id.tv_timeline_comment_label, "1 Comment");
         assertEquals(View.GONE, home.lilLoading.getVisibility());
@@ -323,14 +287,14 @@ public class TimelineJobsTest {
         TimelineFragment timeline = openTimeline();
 
         remove(row(timeline.recyclerTimeline, "delete from list " + tag), R.id.lil_remove);
-        await(() -> !shown(timeline.recyclerTimeline, "delete from list " + tag));
+        waitFor(() -> !shown(timeline.recyclerTimeline, "delete from list " + tag));
         assertEquals(null, stored("delete from list " + tag));
 
         TimelineDetailFragment detail = openPost(timeline, "delete from page " + tag);
         remove(row(detail.recyclerTimelineDetail, "delete comment " + tag), R.id.lil_timeline_remove);
-        await(() -> !shown(detail.recyclerTimelineDetail, "delete comment " + tag));
+        waitFor(() -> !shown(detail.recyclerTimelineDetail, "delete comment " + tag));
         remove(row(detail.recyclerTimelineDetail, "delete from page " + tag), R.id.lil_timeline_remove);
-        await(() -> detail.lilRemoved.getVisibility() == View.VISIBLE);
+        waitFor(() -> detail.lilRemoved.getVisibility() == View.VISIBLE);
         assertEquals(null, stored("delete from page " + tag));
     }
 
@@ -344,11 +308,11 @@ public class TimelineJobsTest {
         answer(api.loveTimeline(K, S, home.getUserSession().getUserId(), post));
         TimelineDetailFragment detail = openPost(openTimeline(), text);
         row(detail.recyclerTimelineDetail, text).findViewById(R.id.rl_timeline_voke).performClick();
-        await(() -> home.getCurrentFragment() instanceof LovedByFragment);
+        waitFor(() -> home.getCurrentFragment() instanceof LovedByFragment);
         LovedByFragment lovedBy = (LovedByFragment) home.getCurrentFragment();
         assertEquals(22, home.getCurrentTab());
 
-        await(() -> {
+        waitFor(() -> {
             layout();
             return lovedBy.recyclerLovedBy.getChildCount() == 2;
         });
@@ -359,7 +323,7 @@ public class TimelineJobsTest {
         assertEquals("liz", lover.tvName.getText().toString());
         assertEquals(View.VISIBLE, lover.lilFollow.getVisibility());
         lover.rlCard.performClick();
-        await(() -> home.getCurrentFragment() instanceof ChannelDetailFragment);
+        waitFor(() -> home.getCurrentFragment() instanceof ChannelDetailFragment);
         assertEquals(23, home.getCurrentTab());
         assertEquals("liz", home.getChannelTitle());
     }
@@ -407,20 +371,20 @@ public class TimelineJobsTest {
         row(timeline.recyclerTimeline, "post 29 " + tag);
         assertEquals(26, timeline.timelineModels.size());
 
-        await(() -> {
+        waitFor(() -> {
             timeline.recyclerTimeline.scrollBy(0, 2000);
             layout();
             return timeline.loadLimit == 50;
         });
         assertEquals(View.VISIBLE, timeline.rlToTop.getVisibility());
-        await(() -> timeline.timelineModels.size() > 30);
+        waitFor(() -> timeline.timelineModels.size() > 30);
 
         answer(api.insertTimeline(K, S, writer, "newest " + tag));
-        await(() -> timeline.rlNewPost.getVisibility() == View.VISIBLE && !"0".equals(timeline.tvCountNewPost.getText().toString()));
+        waitFor(() -> timeline.rlNewPost.getVisibility() == View.VISIBLE && !"0".equals(timeline.tvCountNewPost.getText().toString()));
         assertTrue(timeline.rlNewPost.findViewById(R.id.text_view_count_new_post) == timeline.tvCountNewPost); // the pill shows the count
         timeline.rlNewPost.performClick();
-        await(() -> timeline.rlNewPost.getVisibility() == View.GONE);
-        await(() -> shown(timeline.recyclerTimeline, "newest " + tag));
+        waitFor(() -> timeline.rlNewPost.getVisibility() == View.GONE);
+        waitFor(() -> shown(timeline.recyclerTimeline, "newest " + tag));
     }
 
     // J15 from the post's page: a guest's heart there is done after sign-in too (the page over the timeline is told).
@@ -434,7 +398,7 @@ public class TimelineJobsTest {
         new FireDataUser().ref.setValue(null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogLogin).performClick();
         answerSignIn();
-        await(() -> visibleIn(detail.recyclerTimelineDetail, text, R.id.rl_timeline_voke_1));
+        waitFor(() -> visibleIn(detail.recyclerTimelineDetail, text, R.id.rl_timeline_voke_1));
         assertTrue(stored(text).isLoved());
         assertEquals(View.GONE, detail.rlLoginPost.getVisibility());
     }

@@ -96,10 +96,6 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     /** Animates from one progress to another; going to 0 is a reset, done at once. */
     public void animateTo(int from, int to, final ProgressCallback callback) {
         if (to <= 0) {

@@ -63,12 +63,17 @@ public class CobaActivity extends AppCompatActivity implements View.OnClickListe
                 // Looks up only the tag built when the count was 0. Fragments added under later
                 // tags are not found here.
                 Fragment f = getSupportFragmentManager().findFragmentByTag("fragments_0");
+                if (f == null) {
+                    break;
+                }
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(f);
                 transaction.commit();
                 break;
             case R.id.btn_show_fragment:
-                showFragment(defaultFragment);
+                if (!defaultFragment.isAdded()) {
+                    showFragment(defaultFragment);
+                }
                 break;
         }
     }

@@ -132,7 +132,8 @@ public class CobaReportActivity extends AppCompatActivity implements ProgressReq
 
             @Override
             public void onFailure(ApiCall<ReportInsert> call, Throwable t) {
-
+                pb_tes.setProgress(0);
+                Toast.makeText(CobaReportActivity.this, "Upload gagal: " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -179,7 +180,7 @@ public class CobaReportActivity extends AppCompatActivity implements ProgressReq
     }
 
     public final void showPermissionRationale(final PermissionToken token) {
-        // OK continues the pending request. Cancel and dismiss both cancel it and show the
+        // OK continues the pending request. Cancel and back/outside-touch both cancel it and show the
         // non-permanent denial toast.
         new AlertDialog.Builder(this).setTitle("Izin Kontak").setMessage("Izin penyimpanan dibutuhkan untuk mengakses kontak dari perangkat").setPositiveButton(android.R.string.ok, (dialog, which) -> {
             dialog.dismiss();
@@ -188,7 +189,7 @@ public class CobaReportActivity extends AppCompatActivity implements ProgressReq
             dialog.dismiss();
             token.cancelPermissionRequest();
             handlePermanentDenial(false);
-        }).setOnDismissListener(dialog -> {
+        }).setOnCancelListener(dialog -> {
             token.cancelPermissionRequest();
             handlePermanentDenial(false);
         }).show();
@@ -230,8 +231,11 @@ public class CobaReportActivity extends AppCompatActivity implements ProgressReq
 
             String file = "";
 
-            // Concatenating with "" turns a null path into the text "null".
-            String originalFilename = ""+getFilePathFromUri(data.getData());
+            String originalFilename = getFilePathFromUri(data.getData());
+            if(originalFilename == null){
+                Toast.makeText(this,"Tidak dapat membaca gambar yang dipilih",Toast.LENGTH_SHORT).show();
+                return;
+            }
             // A fresh random UUID is passed as the new file name on every pick.
             String filename = ""+ UUID.randomUUID();
             ImageFileCreator imageFileCreator = new ImageFileCreator();

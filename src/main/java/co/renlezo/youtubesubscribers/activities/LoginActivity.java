@@ -272,7 +272,7 @@ public class LoginActivity extends AppCompatActivity implements
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressDialog.dismiss();
             }
         });
     }
@@ -313,6 +313,7 @@ public class LoginActivity extends AppCompatActivity implements
             @Override
             public void onResponse(ApiCall<ChannelsListResponse> call, ApiResponse<ChannelsListResponse> response) {
                 if(!response.isSuccessful()){
+                    progressDialog.dismiss();
                     Toast.makeText(
                             getApplicationContext(),
                             "Connection Error, " + response.message(),
@@ -321,6 +322,11 @@ public class LoginActivity extends AppCompatActivity implements
                     return;
                 }
                 ChannelsListResponse data = response.body();
+                if(data.getChannelItems() == null || data.getChannelItems().isEmpty()){
+                    progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(),"No YouTube channel found",Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 //write channel data to database
                 FireDataUser u = new FireDataUser();
@@ -348,6 +354,7 @@ public class LoginActivity extends AppCompatActivity implements
 
             @Override
             public void onFailure(ApiCall<ChannelsListResponse> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(),""+t,Toast.LENGTH_SHORT).show();
             }
         });
@@ -377,6 +384,7 @@ public class LoginActivity extends AppCompatActivity implements
             @Override
             public void onResponse(ApiCall<TokenResponse> call, ApiResponse<TokenResponse> response) {
                 if(!response.isSuccessful()){
+                    progressDialog.dismiss();
                     Toast.makeText(
                             getApplicationContext(),
                             "Connection Error, " + response.message(),
@@ -402,6 +410,7 @@ public class LoginActivity extends AppCompatActivity implements
 
             @Override
             public void onFailure(ApiCall<TokenResponse> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(),""+t,Toast.LENGTH_SHORT).show();
             }
         });
@@ -466,6 +475,9 @@ public class LoginActivity extends AppCompatActivity implements
             // Silent sign-in result is already available
             GoogleSignInResult result = opr.get();
             handleSignInResult(result);
+            if(!result.isSuccess()){
+                progressDialog.dismiss();
+            }
         } else {
             progressDialog.show();
             // Wait for the silent sign-in result

@@ -1540,7 +1540,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             subscribersFragment.clearSubscribers();
         }
 
-        if(userModel!=null) {
+        if(userModel!=null && followListener!=null) {
             followListenerRun = false;
             FireDataFollowerBase dataFollowerBase =new FireDataFollowerBase();
             // Must run before session.logoutUser below, since the listener is located by the
@@ -1581,7 +1581,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Sets account before starting Firebase sign-in, because later steps read it. A failed result
-     * only switches to the signed-out view.
+     * switches to the signed-out view and dismisses the dialog.
      */
     public final void handleSignInResult(GoogleSignInResult result) {
         if (result.isSuccess()) {
@@ -1598,6 +1598,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             // Signed out, show unauthenticated UI.
             updateSignedInView(false);
+            progressDialog.dismiss();
         }
     }
 
@@ -1931,6 +1932,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (!response.isSuccessful()) {
 
                     Toast.makeText(getApplicationContext(), "Connection Error, " + response.message(), Toast.LENGTH_LONG).show();
+                    progressDialog.dismiss();
 
                 } else {
 
@@ -1950,6 +1952,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFailure(ApiCall<TokenResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "" + t, Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
             }
         });
     }
@@ -2084,6 +2087,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (followListenerRun && followListener != null) {
+            new FireDataFollowerBase().ref.child(session.getChannelId()).removeEventListener(followListener);
+            followListenerRun = false;
+        }
+        super.onDestroy();
     }
 
     @Override

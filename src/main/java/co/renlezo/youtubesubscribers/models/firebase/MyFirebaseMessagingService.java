@@ -24,10 +24,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // existing MainActivity rather than stacking a new one.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
 
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this)
                         .setContentTitle(getResources().getString(R.string.app_name))
-                        .setContentText((CharSequence) remoteMessage.getNotification().getBody())
+                        .setContentText(notification != null ? notification.getBody() : null)
                         .setAutoCancel(true)
                         .setSmallIcon(R.drawable.notification_icon)
                         .setContentIntent(pendingIntent);

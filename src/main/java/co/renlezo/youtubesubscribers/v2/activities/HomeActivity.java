@@ -442,6 +442,12 @@ public class HomeActivity extends AppCompatActivity
     }
 
     @Override
+    public void onStop() {
+        firebaseAuth.removeAuthStateListener(authStateListener);
+        super.onStop();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         saveState(outState);
@@ -1296,6 +1302,7 @@ public class HomeActivity extends AppCompatActivity
                                                     @Override
                                                     public void onFailure(ApiCall<TokenResponse> call, Throwable t) {
                                                         logCurrentChannel();
+                                                        progressDialog.dismiss();
                                                     }
 
                                                     @Override
@@ -1305,9 +1312,11 @@ public class HomeActivity extends AppCompatActivity
 
                                                             // A 400 from the refresh call falls back to a full
                                                             // code exchange with the account's auth code. Other
-                                                            // failures are only logged.
+                                                            // failures are logged and close the progress dialog.
                                                             if (response.code() == 400) {
                                                                 fetchAccessToken(googleAccount.getServerAuthCode());
+                                                            } else {
+                                                                progressDialog.dismiss();
                                                             }
                                                         } else {
                                                             TokenResponse tokenResponse = response.body();
@@ -1418,14 +1427,16 @@ public class HomeActivity extends AppCompatActivity
                     @Override
                     public void onFailure(ApiCall<TokenResponse> call, Throwable t) {
                         Toast.makeText(getApplicationContext(), "" + t, Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
                     }
 
                     @Override
                     public void onResponse(ApiCall<TokenResponse> call, ApiResponse<TokenResponse> response) {
                         // On failure the toast shows the HTTP status code, and the progress dialog
-                        // is left open.
+                        // is closed.
                         if (!response.isSuccessful()) {
                             Toast.makeText(getApplicationContext(), "Connection Error, " + response.code(), Toast.LENGTH_LONG).show();
+                            progressDialog.dismiss();
                         } else {
                             TokenResponse tokenResponse = response.body();
                             FireDataToken fireDataToken = new FireDataToken();

@@ -88,7 +88,7 @@ public class ChangeLogAdapter extends RecyclerView.Adapter {
                 if (!oldItem.getTitle().equalsIgnoreCase(newItem.getTitle()))
                     return false;
 
-                if (!oldItem.getCover().equalsIgnoreCase(newItem.getCover()))
+                if (oldItem.getCover() == null ? newItem.getCover() != null : !oldItem.getCover().equalsIgnoreCase(newItem.getCover()))
                     return false;
 
                 if (oldItem.getHighlight() != newItem.getHighlight())

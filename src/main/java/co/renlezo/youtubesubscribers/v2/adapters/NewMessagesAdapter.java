@@ -200,7 +200,8 @@ public class NewMessagesAdapter
    */
   public void updateChannels(List<MessagesChannel> newList) {
     // The diff is taken against the old list before the swap. An IllegalStateException is
-    // swallowed; if it is thrown during dispatch, channels already holds newList.
+    // swallowed; if it is thrown during dispatch, channels goes back to the old list.
+    final List<MessagesChannel> oldChannels = channels;
     try {
       final DiffUtils.DiffResult diffResult = calculateDiff(newList);
 
@@ -208,7 +209,7 @@ public class NewMessagesAdapter
       diffResult.dispatchUpdatesTo(NewMessagesAdapter.this);
     } catch (
         IllegalStateException ignored) {
-
+      channels = oldChannels;
     }
   }
 

@@ -77,11 +77,13 @@ public class RemoveAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * from either step leaves the rows on screen as they were.
      */
     public void updateItems(List<RemoveAdsModel> items) {
+        List<RemoveAdsModel> oldItems = this.items;
         try {
             DiffUtils.DiffResult diffResult = putItems(items);
             this.items = new ArrayList<>(items);
             diffResult.dispatchUpdatesTo(RemoveAdsAdapter.this);
         } catch (IllegalStateException exception) {
+            this.items = oldItems;
         }
     }
 

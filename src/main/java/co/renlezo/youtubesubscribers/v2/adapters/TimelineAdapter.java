@@ -76,6 +76,8 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 
   public Map<String, timelineTypeViewHolder> lovedHolders;
 
+  private TextWatcher startPostWatcher;
+
   /**
    * Adapter for the timeline list. The context must be a HomeActivity, since it is cast at once
    * and many actions go through it. The list is copied, so later changes to the caller's list show
@@ -122,16 +124,17 @@ public class TimelineAdapter extends RecyclerView.Adapter {
   }
 
   public void updateTimelineModels (List<TimelineModel> timelineModels) {
+    final List<TimelineModel> oldModels = this.timelineModels;
     try {
       final List<TimelineModel> newModels = timelineModels;
       // The diff must run while the field still holds the old list, because the callback reads
       // timelineModels as the old side. The list is swapped before dispatch so rebinds read the
-      // new items. An IllegalStateException from either step is dropped.
+      // new items. On an IllegalStateException from either step the old list is kept.
       final DiffUtils.DiffResult diffResult = computeDiff(newModels);
       this.timelineModels = new ArrayList<>(timelineModels);
       diffResult.dispatchUpdatesTo(this);
     } catch (IllegalStateException e) {
-
+      this.timelineModels = oldModels;
     }
   }
 
@@ -298,7 +301,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
       }
     }
 
-    // Every bind adds another watcher to the same field. Each one mirrors the text into the
+    // Every bind keeps a single watcher on the field. It mirrors the text into the
     // activity's timeline query.
     addTextWatcher();
 
@@ -520,7 +523,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
   }
 
   public final void addTextWatcher () {
-    startPostHolder.etStartPost.addTextChangedListener(new TextWatcher() {
+    if (startPostWatcher == null) startPostWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -535,7 +538,9 @@ public class TimelineAdapter extends RecyclerView.Adapter {
       public void afterTextChanged(Editable s) {
         homeActivity.setTimelineQuery(s.toString());
       }
-    });
+    };
+    startPostHolder.etStartPost.removeTextChangedListener(startPostWatcher);
+    startPostHolder.etStartPost.addTextChangedListener(startPostWatcher);
   }
 
   public void clearStartPostText() {

@@ -681,10 +681,9 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Items match by millisecond time. For contents, the checks run in order and the first count
-     * comparison that applies decides the result. Human time and loved flag are checked only when
-     * the first comment-count check does not apply. If nothing decides, the contents count as the
-     * same.
+     * Items match by millisecond time. For contents, the checks run in order. A differing comment
+     * count, human time or loved flag gives false; after that the first remaining count comparison
+     * that applies decides the result. If nothing decides, the contents count as the same.
      */
     private DiffUtils.DiffResult computeDiff(final List<TimelineModel> newList) {
         return DiffUtils.calculateDiff(new DiffUtils.DiffCallback() {
@@ -710,8 +709,9 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
                 TimelineModel oldTimeline = timelines.get(oldItemPosition);
                 TimelineModel newTimeline = newList.get(newItemPosition);
 
-                if (oldTimeline.getCommentCount() != "" && newTimeline.getCommentCount() != "") {
-                    return oldTimeline.getCommentCount().equalsIgnoreCase(newTimeline.getCommentCount());
+                if (!oldTimeline.getCommentCount().isEmpty() && !newTimeline.getCommentCount().isEmpty()
+                        && !oldTimeline.getCommentCount().equalsIgnoreCase(newTimeline.getCommentCount())) {
+                    return false;
                 }
 
                 if (!oldTimeline.getHumanTime().equalsIgnoreCase(newTimeline.getHumanTime()))

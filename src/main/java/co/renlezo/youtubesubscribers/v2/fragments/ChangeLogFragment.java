@@ -258,7 +258,7 @@ public class ChangeLogFragment extends Fragment {
             for (int i = 0; i < maxLoad; i++){
                 this.changeLogItems.add(changeLogItems.get(i));
                 loadedIds.add("" + changeLogItems.get(i).getId());
-                if (i == changeLogItems.size()-1){
+                if (i == maxLoad-1){
                     try {
                         adapter.submitList(this.changeLogItems);
                         this.updateEmptyView();

@@ -306,7 +306,7 @@ public class ChannelDetailFragment extends Fragment {
             if(interstitialAd.isLoaded()) {
                 session.setRetryCount(0);
                 showAdIfReady();
-            }
+            } else openChannelIntent();
         }else openChannelIntent();
     }
 
@@ -684,6 +684,7 @@ public class ChannelDetailFragment extends Fragment {
             public void onAdClosed() {
                 if(!adPaused) {
                     interstitialAd.loadAd(adRequest);
+                    animTimer.cancel();
                     animTimer = new Timer();
                     scheduleTimer(adDelay);
 
@@ -1147,11 +1148,12 @@ public class ChannelDetailFragment extends Fragment {
     }
 
     /**
-     * Stops refreshing and clears resumed, so a pending timed check does not show an ad.
+     * Stops refreshing and the timed ad check, and clears resumed.
      */
     @Override
     public void onDestroy() {
         refreshTimer.cancel();
+        animTimer.cancel();
         resumed = false;
 
         super.onDestroy();

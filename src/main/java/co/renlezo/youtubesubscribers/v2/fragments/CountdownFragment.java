@@ -342,12 +342,12 @@ public class CountdownFragment extends Fragment {
         request.load(channelThumbnailUrl);
         ((ImageRequest) request.placeholder(R.drawable.circle_material))
             .into(AppUtils.imageTarget(activity, ivIcon));
-        tvName.setText(channelTitle);
-        // The catch covers this block, so an IllegalArgumentException from the image load skips
-        // the name, count and animation updates.
-        tvCountSubscribers.setText(AppUtils.formatCount(channelSubscriberCount));
-        animateSubscribers(true);
       } catch (IllegalArgumentException ignored) {}
+      tvName.setText(channelTitle);
+      // The catch covers only the image load, so an IllegalArgumentException from it does not
+      // skip the name, count and animation updates.
+      tvCountSubscribers.setText(AppUtils.formatCount(channelSubscriberCount));
+      animateSubscribers(true);
     } else {
       ImageRequest request = ImageLoader.with(activity).newRequest();
       request.load(homeActivity.getChannelThumbnail());

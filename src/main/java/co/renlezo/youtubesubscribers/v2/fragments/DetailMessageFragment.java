@@ -379,9 +379,9 @@ public class DetailMessageFragment extends Fragment {
             messages.add(shoutboxDetailItems.get(i));
             youtubeIds.add(shoutboxDetailItems.get(i).getChannel().getYoutubeId());
 
-            // The list is submitted on the incoming list's last index, so an empty incoming list
+            // The list is submitted on the last copied index, so an empty incoming list
             // submits nothing.
-            if (i == shoutboxDetailItems.size() - 1) {
+            if (i == limit - 1) {
                 try {
                     adapter.submitList(messages);
                 } catch (NullPointerException ignored) {

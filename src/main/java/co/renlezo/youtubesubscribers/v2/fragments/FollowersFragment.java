@@ -430,7 +430,7 @@ public class FollowersFragment extends Fragment{
             for (int i = 0; i < maxList; i++) {
                 this.followersList.add(followersList.get(i));
                 youtubeIds.add(followersList.get(i).getYoutube_id());
-                if (i == followersList.size()-1) {
+                if (i == (maxList-1)) {
                     try {
                         followersAdapter.setItems(this.followersList);
                         updateFollowersEmptyState();

@@ -347,7 +347,7 @@ public class LovedByFragment extends Fragment {
                 this.items.add(item);
 
                 // IF current item is last appended item to data global data caching
-                if (i == items.size() - 1) {
+                if (i == sum - 1) {
                     // Insert the data to recyclerview adapter
                     adapter.setItems(this.items);
 
@@ -355,6 +355,11 @@ public class LovedByFragment extends Fragment {
             } catch (IndexOutOfBoundsException ioobe) {
                 // try to prevent error here
             }
+        }
+
+        // An empty refreshed list still has to clear the recyclerview adapter
+        if (sum == 0) {
+            adapter.setItems(this.items);
         }
     }
 

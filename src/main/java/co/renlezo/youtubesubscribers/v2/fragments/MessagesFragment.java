@@ -275,7 +275,7 @@ public class MessagesFragment extends Fragment {
                 items.add(model.get(x));
                 ids.add(model.get(x).getId());
 
-                if (x == model.size() - 1) {
+                if (x == ((model.size() < loadLimit) ? model.size() : loadLimit) - 1) {
                     //send to adapter (notify)
                     try {
                         // A NullPointerException is ignored here, for example when a result

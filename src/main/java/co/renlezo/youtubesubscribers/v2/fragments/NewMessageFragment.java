@@ -266,7 +266,7 @@ public class NewMessageFragment extends Fragment {
                 items.add(model.get(x));
                 youtubeIds.add(model.get(x).getYoutubeId());
 
-                if (x == model.size() - 1) {
+                if (x == model.size() - 1 || x == loadLimit - 1) {
                     //send to adapter (notify)
                     try {
                         // A NullPointerException is ignored if the adapter or views do not exist

@@ -279,7 +279,7 @@ public class NotificationsFragment extends Fragment {
             for (int i = 0; i < loopItems; i++) {
                 notificationItems.add(items.get(i));
                 notificationIds.add(items.get(i).getId());
-                if (i == items.size() - 1) {
+                if (i == loopItems - 1) {
                     try {
                         adapter.updateItems(notificationItems);
 

@@ -229,7 +229,7 @@ public class ReportFragment extends Fragment
      */
     public void restoreFromActivity() {
         try {
-            if (homeActivity.getDetailKey() != null) {
+            if (homeActivity.getDetailKey() != null && !homeActivity.getDetailKey().isEmpty()) {
                 filePath = homeActivity.getDetailKey();
                 selectedFile = new File(filePath);
                 loadChosenImage();
@@ -565,9 +565,9 @@ public class ReportFragment extends Fragment
                         handlePermissionDeniedState(false);
                     }
                 })
-                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
-                    public void onDismiss(DialogInterface dialog) {
+                    public void onCancel(DialogInterface dialog) {
                         token.cancelPermissionRequest();
                         handlePermissionDeniedState(false);
                     }

@@ -299,13 +299,13 @@ public class SearchFragment extends Fragment {
                 // For a continuation, the "LOAD" placeholder is taken out first, so loadIndex is
                 // the position where the new items start.
                 searchModels.remove("LOAD");
-                searchAdapter.notifyItemRemoved(searchModels.size() - 1);
+                searchAdapter.notifyItemRemoved(searchModels.size());
                 loadIndex = searchModels.size();
                 totalResults = response.getPageInfo().getTotalResults();
             }
         }
-        // A null nextPageToken from the last page is stored as is and used by the next
-        // addLoadingItem.
+        // A null nextPageToken from the last page is stored as is; addLoadingItem then requests
+        // no further page.
         nextPageToken = response.getNextPageToken();
         resultsLoaded += response.getPageInfo().getResultsPerPage();
         for (Iterator<SearchItems> iterator = response.getSearchItems().iterator(); iterator.hasNext(); ) {
@@ -323,10 +323,11 @@ public class SearchFragment extends Fragment {
                         continue;
                     } else if (resultsLoaded >= totalResults) {
                         // All results loaded: loading stays set so no further page is requested
+                        searchAdapter.notifyItemRangeInserted(loadIndex, searchModels.size() - loadIndex);
                         continue;
                     }
-                    // 20 matches the page size requested in fetchSearchPage.
-                    searchAdapter.notifyItemRangeInserted(loadIndex, 20);
+                    // The count is the number of rows added after loadIndex.
+                    searchAdapter.notifyItemRangeInserted(loadIndex, searchModels.size() - loadIndex);
                 }
                 loading = false;
             }
@@ -346,6 +347,9 @@ public class SearchFragment extends Fragment {
      * continuation. The request then continues from nextPageToken.
      */
     public final void addLoadingItem() {
+        if (nextPageToken == null) {
+            return;
+        }
         final SearchModel searchModel = new SearchModel("", "", "", "LOAD",  false);
         searchModels.put(searchModel.getChannelId(), searchModel);
         searchAdapter.notifyItemInserted(searchModels.size() - 1);

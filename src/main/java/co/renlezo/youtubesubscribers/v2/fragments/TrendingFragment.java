@@ -83,18 +83,18 @@ public class TrendingFragment extends Fragment {
   }
 
   /**
-   * Every call, including each refreshTrending, creates new page fragments and a new adapter. The
-   * values from the three homeActivity getters are not used.
+   * The page fragments are created once and kept; every call, including each refreshTrending,
+   * creates a new adapter. The values from the three homeActivity getters are not used.
    */
   public final void initPages() {
     homeActivity.getAppPackageName();
     homeActivity.getPackageSignature();
     homeActivity.getUserSession();
 
-    this.activesFragment = new ActivesFragment();
-    this.sharingsFragment = new SharingsFragment();
-    this.followersFragment = new FollowersFragment();
-    this.visitorsFragment = new VisitorsFragment();
+    if (this.activesFragment == null) this.activesFragment = new ActivesFragment();
+    if (this.sharingsFragment == null) this.sharingsFragment = new SharingsFragment();
+    if (this.followersFragment == null) this.followersFragment = new FollowersFragment();
+    if (this.visitorsFragment == null) this.visitorsFragment = new VisitorsFragment();
     this.pagerAdapter = null;
 
     this.setupViewPager(this.viewPager);

@@ -171,8 +171,8 @@ public class VisitorsFragment extends Fragment {
                 if (dy > 0) //check for scroll down
                 {
                     visibleItemCount = layoutManager.getChildCount();
-                    firstVisibleItem = layoutManager.getItemCount();
-                    totalItemCount = layoutManager.findFirstVisibleItemPosition();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
 
                     if (!isLoading) {
                         if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
@@ -315,6 +315,9 @@ public class VisitorsFragment extends Fragment {
         // youtubeIds and followItems are filled in step, so an index in one addresses the same
         // entry in the other.
         int idx = youtubeIds.indexOf(youtubeId);
+        if (idx < 0) {
+            return;
+        }
         ChannelFollowItems items = followItems.get(idx);
         items.setFollowed(status);
 
@@ -353,7 +356,7 @@ public class VisitorsFragment extends Fragment {
                 followItems.add(data.get(i));
                 youtubeIds.add(data.get(i).getYoutube_id());
 
-                if (i == data.size() - 1) {
+                if (i == limit - 1) {
                     try {
                         visitorsAdapter.updateList(followItems);
 

@@ -210,6 +210,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                     // A java.util.Timer cannot be scheduled again once cancelled, and the ad timer
                     // is cancelled after each shown ad. So a fresh Timer is created before
                     // rescheduling.
+                    adTimer.cancel();
                     adTimer = new Timer();
                     scheduleAdTimer(adIntervalMs);
 
@@ -315,6 +316,8 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                 if (databaseError != null) {
                                     System.out.println("Data could not be saved. " + databaseError.getMessage());
+                                    followButton.setSelected(true);
+                                    followButton.setEnabled(true);
                                 } else {
                                     // Recount after the write: the channel's follower node is read
                                     // once, and the snapshot's getChildrenCount() is passed to
@@ -344,12 +347,16 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
                             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                 if (databaseError != null) {
                                     System.out.println("Data could not be saved. " + databaseError.getMessage());
+                                    followButton.setSelected(false);
+                                    followButton.setEnabled(true);
                                 } else {
                                     new FireDataFollowingBase().writeFollowingAdd(session.getChannelId(), channelId, AppUtils.timestampString(), new DatabaseReference.CompletionListener() {
                                         @Override
                                         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                             if (databaseError != null) {
                                                 System.out.println("Data could not be saved. " + databaseError.getMessage());
+                                                followButton.setSelected(false);
+                                                followButton.setEnabled(true);
                                             } else {
                                                 new FireDataFollowerBase().ref.child(channelId).addListenerForSingleValueEvent(new ValueEventListener() {
                                                     @Override
@@ -420,15 +427,18 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
     /**
      * Every refresh counts toward the stored ad counter. Once the counter passes 16, the ad is
      * shown if isLoaded() allows it and the counter resets to 0; the page then opens later from the ad
-     * listener through refreshPending. At 16 or below the page opens at once.
+     * listener through refreshPending. At 16 or below, or when no ad is loaded, the page opens at once.
      */
     public void onRefreshClicked() {
-        refreshPending = true;
+        refreshPending = false;
         session.setAdCount(session.getAdCount()+1);
         if (session.getAdCount() > 16) {
             if (interstitialAd.isLoaded()) {
+                refreshPending = true;
                 session.setAdCount(0);
                 interstitialAd.show();
+            } else {
+                openChannelInBrowser();
             }
         } else {
             openChannelInBrowser();
@@ -649,7 +659,8 @@ public class ChannelFragment extends Fragment implements View.OnClickListener{
 
                 // Polling starts only after the token has been read, because the first tick runs
                 // immediately and dereferences token.
-                startChannelPolling();
+                if (!isDetachedFlag)
+                    startChannelPolling();
             }
 
             @Override

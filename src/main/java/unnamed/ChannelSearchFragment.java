@@ -158,7 +158,11 @@ public class ChannelSearchFragment extends Fragment {
 			}
 
 			@Override
-			public void onCancelled(@NonNull DatabaseError databaseError) {}
+			public void onCancelled(@NonNull DatabaseError databaseError) {
+				Toast.makeText(mContext, "Connection Error, "+databaseError.getMessage(), Toast.LENGTH_LONG).show();
+				mainActivity.setLayoutVisible(false);
+				mainActivity.setSearchEnabled(true);
+			}
 		});
 		new FireDataFollowingBase().ref.keepSynced(true);
 	}
@@ -176,7 +180,7 @@ public class ChannelSearchFragment extends Fragment {
 						//remove loader
 						if (!pageToken.equalsIgnoreCase("")) {
 							channelData.remove("label");
-							channelAdapter.notifyItemRemoved(channelData.size() - 1);
+							channelAdapter.notifyItemRemoved(channelData.size());
 							preLast = channelData.size();
 							//get total item
 							totalItems = response.body().getPageInfo().getTotalResults();
@@ -213,8 +217,8 @@ public class ChannelSearchFragment extends Fragment {
 								} else {
 									// Once endRow reaches totalItems, loaded stays true, so the
 									// scroll listener never calls loadMore again.
+									channelAdapter.notifyItemRangeInserted(preLast, channelData.size() - preLast);
 									if (endRow < totalItems) {
-										channelAdapter.notifyItemRangeInserted(preLast, 20);
 										loaded = false;
 									} else {
 										//else stop loading
@@ -580,6 +584,10 @@ public class ChannelSearchFragment extends Fragment {
 	}
 
 	public final void loadMore() {
+		// Without a next page token there is nothing further to load.
+		if (nextPage == null) {
+			return;
+		}
 		// The placeholder key is new, so it goes to the end and its index is size() - 1.
 		channelData.put("label", "LOAD");
 		channelAdapter.notifyItemInserted(channelData.size()-1);

@@ -551,6 +551,9 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (holder.getItemId() != model.getTime()) {
+                            return;
+                        }
                         if (!dataSnapshot.exists()) {
                             if (holder.lovedIcon.isSelected()) {
                                 holder.lovedIcon.setSelected(false);
@@ -572,7 +575,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
 
         // The icon and count are updated before any database write. The button is disabled until
         // toggleLovedBase finishes, which blocks a second toggle while the chain runs. If any
-        // write in the chain fails, the button stays disabled.
+        // write in the chain fails, the button is enabled again.
         if (!holder.lovedIcon.isSelected()) {
             if (holder.lovedButton.isEnabled()) {
                 holder.lovedIcon.setSelected(true);
@@ -590,6 +593,12 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
                 holder.lovedButton.setEnabled(false);
             }
         }
+    }
+
+    private void revertLoveCount(ChatboxViewHolder holder, ChatboxModel model) {
+        holder.lovedIcon.setSelected(!holder.lovedIcon.isSelected());
+        holder.lovedCountText.setText(AppUtils.formatCount(model.getLovedCount()));
+        holder.lovedButton.setEnabled(true);
     }
 
     // PREPARE CHATBOX BASE LOVED
@@ -622,7 +631,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        // This is the last write of the chain. Only its success re-enables the
+                        // This is the last write of the chain. Its completion re-enables the
                         // loved button that toggleLoveCount disabled.
                         if (!dataSnapshot.exists()) {
                             new FireDataLovedBase().writeLovedAdd(
@@ -635,6 +644,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
                                             // UPDATE FINISHED
                                             if (databaseError != null) {
                                                 System.out.println("Data could not be saved. " + databaseError.getMessage());
+                                                holder.lovedButton.setEnabled(true);
                                             } else {
                                                 holder.lovedButton.setEnabled(true);
                                             }
@@ -650,6 +660,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
                                             // UPDATE FINISHED
                                             if (databaseError != null) {
                                                 System.out.println("Data could not be saved. " + databaseError.getMessage());
+                                                holder.lovedButton.setEnabled(true);
                                             } else {
                                                 holder.lovedButton.setEnabled(true);
                                             }
@@ -729,11 +740,13 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
         this.query = query;
         // The counter is stored before the check. The 17th click and each later click exceed 16.
         // The count resets only when the isLoaded() check on the interstitial holds. When that check does
-        // not hold, no link opens on this click and the count keeps growing.
+        // not hold, the link opens directly and the count keeps growing.
         if ((this.session.getClickCount() > 16)) {
             if (interstitialAd.isLoaded()) {
                 this.session.setClickCount(0);
                 interstitialAd.show();
+            } else {
+                openLink(query);
             }
         } else {
             openLink(query);
@@ -799,7 +812,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-
+            revertLoveCount(holder, model);
         }
     }
 
@@ -817,6 +830,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
             // UPDATE FINISHED
             if (databaseError != null) {
                 System.out.println("Data could not be saved. " + databaseError.getMessage());
+                revertLoveCount(l.holder, l.model);
             } else {
                 l.adapter.toggleUserLove(l.holder, l.model);
             }
@@ -838,6 +852,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
             // UPDATE FINISHED
             if (databaseError != null) {
                 System.out.println("Data could not be saved. " + databaseError.getMessage());
+                revertLoveCount(l.holder, l.model);
             } else {
                 l.adapter.toggleUserLove(l.holder, l.model);
             }
@@ -896,6 +911,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
             // UPDATE FINISHED
             if (databaseError != null) {
                 System.out.println("Data could not be saved. " + databaseError.getMessage());
+                l.holder.lovedButton.setEnabled(true);
             } else {
                 l.adapter.toggleLovedBase(l.holder, l.model);
             }
@@ -917,6 +933,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
             // UPDATE FINISHED
             if (databaseError != null) {
                 System.out.println("Data could not be saved. " + databaseError.getMessage());
+                l.holder.lovedButton.setEnabled(true);
             } else {
                 l.adapter.toggleLovedBase(l.holder, l.model);
             }

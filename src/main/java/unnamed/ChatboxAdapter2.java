@@ -221,7 +221,8 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
 
     /**
      * The icon flips at once and the button is then disabled, so repeat clicks are ignored while
-     * the love writes run. Only a successful write in toggleLovedBase enables the button again.
+     * the love writes run. The button is enabled again once the chain ends: after its last write,
+     * after any failed write, or after a cancelled first read.
      */
     public final void toggleLoved(ChatboxHolder holder) {
         if (holder.loveIcon.isSelected()) {
@@ -341,8 +342,8 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * This is the last step of the love chain. Only here is loveButton enabled again, so a failed
-     * write anywhere in the chain leaves it disabled.
+     * This is the last step of the love chain. Its completion enables loveButton again; a failed
+     * write, here or in an earlier step, also restores the icon from the stored state.
      */
     public final void toggleLovedBase(final ChatboxHolder holder, final ChatboxModel model) {
         new FireDataLovedBase().ref
@@ -357,6 +358,8 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
                                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                     if (databaseError != null) {
                                         System.out.println("Data could not be saved. " + databaseError.getMessage());
+                                        refreshLovedState(holder, model);
+                                        holder.loveButton.setEnabled(true);
                                     } else {
                                         holder.loveButton.setEnabled(true);
                                     }
@@ -368,6 +371,8 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
                                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                     if (databaseError != null) {
                                         System.out.println("Data could not be saved. " + databaseError.getMessage());
+                                        refreshLovedState(holder, model);
+                                        holder.loveButton.setEnabled(true);
                                     } else {
                                         holder.loveButton.setEnabled(true);
                                     }
@@ -385,8 +390,8 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
 
     /**
      * Every call counts a click. Once the count passes 16 (the 17th click since the last reset),
-     * the interstitial is tried instead of opening the link. If isLoaded() is false, nothing opens and
-     * the count is not reset, so the next click tries again.
+     * the interstitial is tried instead of opening the link. If isLoaded() is false, the link opens
+     * directly and the count is not reset, so the next click tries again.
      */
     public void onLinkClicked(String commentCount) {
         int count = adCounter.getAdClickCount();
@@ -399,6 +404,8 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
             if (interstitialAd.isLoaded()) {
                 adCounter.setAdClickCount(0);
                 interstitialAd.show();
+            } else {
+                openUrl(commentCount);
             }
         } else {
             openUrl(commentCount);
@@ -498,7 +505,7 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
      * The icon is only changed when its state differs from what the database says. This sets it to
      * match whether the loved_by entry for this user is present.
      */
-    public final void refreshLovedState(final ChatboxHolder holder, ChatboxModel model) {
+    public final void refreshLovedState(final ChatboxHolder holder, final ChatboxModel model) {
         new FireDataChatboxBase().ref
                 .child(model.getKey())
                 .child("loved_by")
@@ -506,6 +513,9 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (holder.getItemId() != model.getTime()) {
+                            return;
+                        }
                         if (!dataSnapshot.exists()) {
                             if (!holder.loveIcon.isSelected()) {
                                 return;
@@ -924,7 +934,9 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-
+            System.out.println("Data could not be read. " + databaseError.getMessage());
+            holder.loveIcon.setSelected(!holder.loveIcon.isSelected());
+            holder.loveButton.setEnabled(true);
         }
     }
 
@@ -938,6 +950,8 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
             if (databaseError != null) {
                 System.out.println("Data could not be saved. " + databaseError.getMessage());
+                listener.adapter.refreshLovedState(listener.holder, listener.model);
+                listener.holder.loveButton.setEnabled(true);
             } else {
                 listener.adapter.updateLovedUser(listener.holder, listener.model);
             }
@@ -953,6 +967,8 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
             if (databaseError != null) {
                 System.out.println("Data could not be saved. " + databaseError.getMessage());
+                listener.adapter.refreshLovedState(listener.holder, listener.model);
+                listener.holder.loveButton.setEnabled(true);
             } else {
                 listener.adapter.updateLovedUser(listener.holder, listener.model);
             }
@@ -998,6 +1014,8 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
             if (databaseError != null) {
                 System.out.println("Data could not be saved. " + databaseError.getMessage());
+                listener.adapter.refreshLovedState(listener.holder, listener.model);
+                listener.holder.loveButton.setEnabled(true);
             } else {
                 listener.adapter.toggleLovedBase(listener.holder, listener.model);
             }
@@ -1013,6 +1031,8 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
             if (databaseError != null) {
                 System.out.println("Data could not be saved. " + databaseError.getMessage());
+                listener.adapter.refreshLovedState(listener.holder, listener.model);
+                listener.holder.loveButton.setEnabled(true);
             } else {
                 listener.adapter.toggleLovedBase(listener.holder, listener.model);
             }

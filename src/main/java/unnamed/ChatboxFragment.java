@@ -210,7 +210,8 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
                             // which preview image to drop.
                             String imgUrl = dataSnapshot.child("img_url").getValue(String.class);
                             //Remove its image url from lovedImageUrls variable
-                            lovedImageUrls.remove(lovedImageUrls.indexOf(imgUrl));
+                            int urlIndex = lovedImageUrls.indexOf(imgUrl);
+                            if (urlIndex >= 0) lovedImageUrls.remove(urlIndex);
                             adapter.loadPreviewImages(lovedImageUrls);
 
                             //Retrieve the current loved count and pass it to the adapter
@@ -905,9 +906,9 @@ public class ChatboxFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        new FireDataChatboxBase().ref.child(activity.getSearchQuery()).removeEventListener(loveListener);
-        new FireDataChatboxBase().ref.child(activity.getSearchQuery()).child("loved_by").orderByChild("created_date").limitToLast(3).removeEventListener(lovedByListener);
-        new FireDataChatboxBase().ref.child(activity.getSearchQuery()).child("comment_by").orderByChild("created_date").limitToLast(500).removeEventListener(commentListener);
+        if (loveListener != null) new FireDataChatboxBase().ref.child(activity.getSearchQuery()).removeEventListener(loveListener);
+        if (lovedByListener != null) new FireDataChatboxBase().ref.child(activity.getSearchQuery()).child("loved_by").orderByChild("created_date").limitToLast(3).removeEventListener(lovedByListener);
+        if (commentListener != null) new FireDataChatboxBase().ref.child(activity.getSearchQuery()).child("comment_by").orderByChild("created_date").limitToLast(500).removeEventListener(commentListener);
     }
 
     @Override

@@ -448,12 +448,12 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
     /**
      * Scans from the oldest end toward index 1 and inserts after the first item whose time is at
      * least the new one; failing that, at index 1. For times [ph, 50, 40, 30], 45 goes to index 2
-     * and 60 to index 1. With only the placeholder, nothing is inserted.
+     * and 60 to index 1. With only the placeholder, it goes to index 1.
      */
     public final void insertChatbox(ChatboxModel chatbox) {
 
         for (int i = chatboxKeys.size() - 1; i > -1; i--) {
-            if (i >= 1) {
+            if (i >= 1 || chatboxKeys.size() == 1) {
                 double currentTime = Double.parseDouble(chatboxes.get(i).getTime() + "");
                 double chatboxTime = Double.parseDouble(chatbox.getTime() + "");
                 if (currentTime >= chatboxTime) {
@@ -461,7 +461,7 @@ public class ChatboxFragment2 extends Fragment implements View.OnClickListener {
                     chatboxes.add(i + 1, chatbox);
                     chatAdapter.updateItems(chatboxes);
                     break;
-                } else if (i == 1) {
+                } else if (i <= 1) {
                     chatboxKeys.add(1, chatbox.getKey());
                     chatboxes.add(1, chatbox);
                     chatAdapter.updateItems(chatboxes);

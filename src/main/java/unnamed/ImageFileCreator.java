@@ -11,7 +11,8 @@ import java.io.OutputStream;
 
 /**
  * Copies a picked image into the app's own storage (files/images/&lt;name&gt;.jpg), so the upload
- * and the preview read a file the app owns. Returns the copy's path.
+ * and the preview read a file the app owns. Returns the copy's path; a failed copy is deleted, so
+ * the path then names no file.
  */
 public class ImageFileCreator {
     public String createImageFile(Context context, String sourcePath, String name) {
@@ -26,6 +27,7 @@ public class ImageFileCreator {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
         return file.getAbsolutePath();
     }

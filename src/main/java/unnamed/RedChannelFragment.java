@@ -24,7 +24,9 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows the follower-count query results as a ranked list. channelModels and channelIds_red are
@@ -38,6 +40,8 @@ public class RedChannelFragment extends Fragment {
     public ChannelRedAdapter adapter;
     public List<ChannelRedModel> channelModels = new ArrayList<>();
     public List<String> channelIds_red = new ArrayList<>();
+    /** Latest count for each key whose channel lookup has not returned yet. */
+    private final Map<String, String> pendingCounts = new HashMap<>();
 
     public View view;
     public Context context;
@@ -79,9 +83,13 @@ public class RedChannelFragment extends Fragment {
         childEventListener = new ChildEventListener() {
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
+                pendingCounts.remove(dataSnapshot.getKey());
                 try {
                     if (channelModels.size() > 0 || channelIds_red.size() > 0) {
                         int indexRemoved = channelIds_red.indexOf(dataSnapshot.getKey());
+                        if (indexRemoved == -1) {
+                            return;
+                        }
 
                         // If the removed entry is last, no other rank changes.
                         if (indexRemoved != channelIds_red.size() - 1) {
@@ -105,16 +113,21 @@ public class RedChannelFragment extends Fragment {
             @Override
             public void onChildAdded(final DataSnapshot dataSnapshot, String s) {
                 if (!stopped) {
+                    pendingCounts.put(dataSnapshot.getKey(), "" + dataSnapshot.getValue());
                     new FireDataChannelBase().ref.child(dataSnapshot.getKey())
                             .addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot channelSnapshot) {
+                                    String count = pendingCounts.remove(dataSnapshot.getKey());
+                                    if (count == null) {
+                                        return;
+                                    }
                                     ChannelBaseModel channelBaseModel = channelSnapshot.getValue(ChannelBaseModel.class);
 
                                     ChannelRedModel channelModel = new ChannelRedModel(
                                             channelBaseModel.getImg_url(),
                                             channelBaseModel.getTitle(),
-                                            "" + dataSnapshot.getValue(),
+                                            count,
                                             dataSnapshot.getKey(),
                                             "#" + (channelModels.size() + 1)
                                     );
@@ -147,6 +160,10 @@ public class RedChannelFragment extends Fragment {
             public void onChildChanged(final DataSnapshot dataSnapshot, String s) {
 
                 try {
+                    if (pendingCounts.containsKey(dataSnapshot.getKey())) {
+                        pendingCounts.put(dataSnapshot.getKey(), "" + dataSnapshot.getValue());
+                        return;
+                    }
                     if (channelModels.size() > 0 || channelIds_red.size() > 0) {
                         channelModels.get(channelIds_red.indexOf(dataSnapshot.getKey()))
                                 .setCount("" + dataSnapshot.getValue());
@@ -248,6 +265,10 @@ public class RedChannelFragment extends Fragment {
      * [50, 30, 30] plus a new 30 inserts at index 3 as #4.
      */
     public final void insertByCountDesc(ChannelRedModel model) {
+        if (channelIds_red.size() == 0) {
+            insertByCountAsc(model);
+            return;
+        }
         for (int i = channelIds_red.size() - 1; i > -1 ; i --) {
             if (i >= 0) {
                 if (Double.parseDouble(channelModels
@@ -444,6 +465,8 @@ public class RedChannelFragment extends Fragment {
         // Reset so a re-created view resumes lookups. The adapter must exist before
         // getDataRealtime, because the callbacks use it.
         stopped = false;
+        channelModels.clear();
+        channelIds_red.clear();
         setUpRecyclerView();
         updateUI();
         getDataRealtime();

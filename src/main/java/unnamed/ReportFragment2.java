@@ -146,7 +146,7 @@ public class ReportFragment2 extends Fragment implements View.OnClickListener {
 						@Override
 						public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
 							if (databaseError != null) {
-								Toast.makeText(activity, "Send report failed, please try again...", Toast.LENGTH_SHORT).show();
+								onSubmitFailed();
 							} else {
 								writeReport(key);
 							}
@@ -160,7 +160,7 @@ public class ReportFragment2 extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onCancelled(DatabaseError databaseError) {
-
+				onSubmitFailed();
 			}
 		});
 
@@ -270,6 +270,9 @@ public class ReportFragment2 extends Fragment implements View.OnClickListener {
 
 		Cursor cursor = rootView.getContext().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
+		if (cursor == null) {
+			return "";
+		}
 		if (cursor.moveToFirst()) {
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			String picturePath = cursor.getString(columnIndex);
@@ -354,12 +357,18 @@ public class ReportFragment2 extends Fragment implements View.OnClickListener {
 			@Override
 			public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
 				if (databaseError != null) {
-					Toast.makeText(activity, "Send report failed, please try again...", Toast.LENGTH_SHORT).show();
+					onSubmitFailed();
 				} else {
 					uploadImage(key);
 				}
 			}
 		});
+	}
+
+	private void onSubmitFailed() {
+		Toast.makeText(activity, "Send report failed, please try again...", Toast.LENGTH_SHORT).show();
+		submitButton.setEnabled(true);
+		transitionToForm(true);
 	}
 
 	public final void sendEmail(String mailTo) {
@@ -384,7 +393,7 @@ public class ReportFragment2 extends Fragment implements View.OnClickListener {
 					.addOnFailureListener(new OnFailureListener() {
 						@Override
 						public void onFailure(Exception e) {
-							Toast.makeText(activity, "Send report failed, please try again...", Toast.LENGTH_SHORT).show();
+							onSubmitFailed();
 						}
 					})
 					.addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {

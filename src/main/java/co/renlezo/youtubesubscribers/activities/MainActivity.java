@@ -2036,10 +2036,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (!response.isSuccessful()) {
 
                     Toast.makeText(getApplicationContext(), "Connection Error, " + response.message(), Toast.LENGTH_LONG).show();
+                    progressDialog.dismiss();
 
                 } else {
 
                     ChannelsListResponse videoSearchResponse = response.body();
+                    if (videoSearchResponse.getChannelItems() == null || videoSearchResponse.getChannelItems().isEmpty()) {
+                        Toast.makeText(getApplicationContext(), "No YouTube channel found", Toast.LENGTH_LONG).show();
+                        progressDialog.dismiss();
+                        return;
+                    }
 
                     channelId = videoSearchResponse.getChannelItems().get(0).getId();
 
@@ -2064,6 +2070,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFailure(ApiCall<ChannelsListResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "" + t, Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
             }
         });
 

@@ -54,6 +54,22 @@ public class CobaActivitiesTest {
     }
 
     @Test
+    public void removeWithNothingShownAndASecondShowKeepOneFragment() {
+        CobaActivity activity = Robolectric.buildActivity(CobaActivity.class).setup().get();
+        activity.btnRemoveFragment.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.btnShowFragment.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.btnShowFragment.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+
+        activity.btnRemoveFragment.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
     public void picksPreviewsAndUploadsAnImage() throws Exception {
         Start.host();
         File png = File.createTempFile("picked", ".png");

@@ -1,7 +1,9 @@
 package co.renlezo.youtubesubscribers.activities;
 
+import static co.renlezo.youtubesubscribers.Start.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import co.renlezo.youtubesubscribers.Start;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ChannelSearchFragment;
 
@@ -56,5 +60,20 @@ public class LoginActivityTest {
         assertTrue(main.getCurrentFragmentInstance() instanceof ChannelSearchFragment);
         assertFalse(main.progressDialog.isShowing());
         assertEquals(View.VISIBLE, main.findViewById(R.id.signed_out_layout).getVisibility());
+    }
+
+    @Test
+    public void anAccountWithoutChannelIsToldAndTheDialogCloses() {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("local-id-token.100000000000000000001", null));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // as after the Google sign-in: the dialog is up while the account's code is exchanged
+        login.progressDialog.show();
+        // the seed's account that owns no YouTube channel: its channel list has no items
+        login.requestAccessToken("no-channel-auth-code");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No YouTube channel found", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.progressDialog.isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -98,6 +98,18 @@ public class MainActivityJobsTest {
     }
 
     @Test
+    public void aRefusedCodeAtSignInIsToldAndTheDialogCloses() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        // as after the Google sign-in: the dialog is up while the account's code is exchanged
+        main.progressDialog.show();
+        // the OAuth server refuses an unknown code
+        main.requestAccessToken("unknown-code");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Connection Error, "));
+        assertFalse(main.progressDialog.isShowing());
+    }
+
+    @Test
     public void signOutFromTheMenuLeavesAGuestOnTheKeywordsTab() throws Exception {
         MainActivity main = signIn();
         main.findViewById(R.id.logout_button).performClick();

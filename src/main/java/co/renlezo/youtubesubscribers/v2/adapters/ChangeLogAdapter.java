@@ -193,10 +193,10 @@ public class ChangeLogAdapter extends RecyclerView.Adapter {
 
     /**
      * The diff is taken against the old list, then the list is swapped, then updates are
-     * dispatched. If calculateDiff throws IllegalStateException, the old list is kept. If dispatch
-     * throws it, the new list stays in place.
+     * dispatched. If either step throws IllegalStateException, the old list is kept.
      */
     public void submitList(List<ChangeLogListItems> changeLogListItems) {
+        List<ChangeLogListItems> oldItems = this.changeLogItems;
         try {
             DiffUtils.DiffResult result = calculateDiff(changeLogListItems);
             this.changeLogItems = new ArrayList<>(changeLogListItems);
@@ -204,6 +204,7 @@ public class ChangeLogAdapter extends RecyclerView.Adapter {
 
         }catch (IllegalStateException e){
             // tangkap pengecualian
+            this.changeLogItems = oldItems;
         }
 
     }

@@ -127,15 +127,17 @@ public class KeywordAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same order as elsewhere: diff, then swap, then dispatch. An IllegalStateException is
-     * swallowed.
+     * Same order as elsewhere: diff, then swap, then dispatch. On an IllegalStateException the
+     * old list is kept.
      */
     public void setItems(List<KeywordModel> newItems) {
+        List<KeywordModel> oldItems = this.items;
         try {
             DiffUtils.DiffResult result = calculateDiff(newItems);
             this.items = new ArrayList<>(newItems);
             result.dispatchUpdatesTo(this);
         } catch (IllegalStateException e) {
+            this.items = oldItems;
         }
     }
 

@@ -167,6 +167,7 @@ public class DetailMessagesAdapter extends RecyclerView.Adapter {
      * fragment is not a DetailMessageFragment.
      */
     public void submitList(List<MessagesListItems> models) {
+        List<MessagesListItems> oldItems = this.items;
         try {
             DiffUtils.DiffResult result = calculateDiff(models);
             this.items = new ArrayList<>(models);
@@ -179,6 +180,7 @@ public class DetailMessagesAdapter extends RecyclerView.Adapter {
 
         }catch (IllegalStateException e){
             // tangkap pengecualian
+            this.items = oldItems;
         }
 
     }

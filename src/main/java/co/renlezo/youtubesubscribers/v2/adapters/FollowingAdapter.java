@@ -270,15 +270,15 @@ public class FollowingAdapter extends RecyclerView.Adapter {
     // Updating list data
     public void setItems(List<ChannelFollowItems> newItems) {
         // The diff must run against the old list before that list is replaced. An
-        // IllegalStateException is swallowed. If the diff throws, items stay as they were; if the
-        // dispatch throws, items are already replaced.
+        // IllegalStateException is swallowed and items stay as they were.
+        List<ChannelFollowItems> oldItems = this.items;
         try {
             final DiffUtils.DiffResult diffResult = calculateDiff(newItems);
 
             this.items = new ArrayList<>(newItems);
             diffResult.dispatchUpdatesTo(this);
         } catch (IllegalStateException e){
-
+            this.items = oldItems;
         }
     }
 }

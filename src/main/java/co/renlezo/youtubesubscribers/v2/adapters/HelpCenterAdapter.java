@@ -202,15 +202,17 @@ public class HelpCenterAdapter extends RecyclerView.Adapter {
 
     /**
      * Order matters: diff against the old list, then swap in the new list, then dispatch, so
-     * counts are consistent when the updates land. An IllegalStateException is swallowed: from the
-     * diff it leaves the old list, from the dispatch it keeps the new one.
+     * counts are consistent when the updates land. An IllegalStateException from either step is
+     * swallowed and leaves the old list.
      */
     public void setItems(List<HelpCenterListItems> newItems) {
+        List<HelpCenterListItems> oldItems = this.items;
         try {
             DiffUtils.DiffResult result = calculateDiff(newItems);
             this.items = new ArrayList<>(newItems);
             result.dispatchUpdatesTo(this);
         } catch (IllegalStateException e) {
+            this.items = oldItems;
         }
     }
 

@@ -260,11 +260,13 @@ public class LovedByAdapter extends RecyclerView.Adapter {
     }
 
     public void setItems(List<TimelineLovedListItems> newItems) {
+        List<TimelineLovedListItems> oldItems = this.items;
         try {
             DiffUtils.DiffResult result = calculateDiff(newItems);
             this.items = new ArrayList<>(newItems);
             result.dispatchUpdatesTo(this);
         } catch (IllegalStateException e) {
+            this.items = oldItems;
         }
     }
 

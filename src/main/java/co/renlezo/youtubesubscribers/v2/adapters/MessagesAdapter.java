@@ -276,14 +276,15 @@ public class MessagesAdapter
   public void updateMessages(List<MessagesListItems> newList) {
     // The diff is taken against the old list before the swap. Swapping first would compare the new
     // list with itself. An IllegalStateException is swallowed; if it is thrown during dispatch,
-    // messages already holds newList.
+    // messages goes back to the old list.
+    final List<MessagesListItems> oldMessages = messages;
     try {
       final DiffUtils.DiffResult diffResult = calculateDiff(newList);
 
       messages = new ArrayList<>(newList);
       diffResult.dispatchUpdatesTo(MessagesAdapter.this);
     } catch (IllegalStateException ignored) {
-
+      messages = oldMessages;
     }
   }
 

@@ -88,17 +88,17 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * The diff is computed while the field still holds the old list. Replacing the field first
      * would compare the new list with itself and dispatch no changes. If putItems throws
-     * IllegalStateException, the old list stays. If the dispatch throws, the new list is kept but
-     * no change is reported.
+     * IllegalStateException, the old list stays. If the dispatch throws, the old list is put back.
      */
     public void updateItems(List<NotificationItems> items) {
+        List<NotificationItems> oldItems = this.items;
         try {
 
             DiffUtils.DiffResult diffResult = putItems(items);
             this.items = new ArrayList<>(items);
             diffResult.dispatchUpdatesTo(NotificationsAdapter.this);
 
-        } catch (IllegalStateException exception) { }
+        } catch (IllegalStateException exception) { this.items = oldItems; }
     }
 
     /**

@@ -155,15 +155,16 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.trendi
     /**
      * The diff must be computed before models is replaced, because calculateDiff reads models as
      * the old list. If IllegalStateException comes from calculateDiff, the old list stays. If it
-     * comes from applyTo, models already holds the new list.
+     * comes from applyTo, models is put back to the old list.
      */
     public void updateList(List<ChannelRedModel> items) {
+        List<ChannelRedModel> oldModels = this.models;
         try {
             final DiffUtils.DiffResult diffResult = calculateDiff(items);
             this.models = new ArrayList<>(items);
             diffResult.dispatchUpdatesTo(this);
         } catch (IllegalStateException e) {
-            // Ignore
+            this.models = oldModels;
         }
     }
 

@@ -215,15 +215,16 @@ public class VisitorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Computes the diff before replacing items, since calculateDiff reads items as the old list.
-     * An IllegalStateException from applyTo leaves the new list in place.
+     * An IllegalStateException from applyTo puts the old list back.
      */
     public void updateList(List<ChannelFollowItems> items) {
+        List<ChannelFollowItems> oldItems = this.items;
         try {
             final DiffUtils.DiffResult diffResult = calculateDiff(items);
             this.items = new ArrayList<>(items);
             diffResult.dispatchUpdatesTo(this);
         } catch (IllegalStateException e) {
-            // Ignore
+            this.items = oldItems;
         }
     }
 

@@ -82,12 +82,12 @@ public class HelpCenterAdapter extends RecyclerView.Adapter {
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 HelpCenterListItems newItem = items.get(oldItemPosition);
                 HelpCenterListItems oldItem = newList.get(newItemPosition);
-                // Title and cover of the current entry must be non-null. A null on the newList
-                // side just compares unequal.
+                // The title of the current entry must be non-null. A null cover on either side
+                // compares unequal to a non-null one.
                 if (!newItem.getTitle().equalsIgnoreCase(oldItem.getTitle())) {
                     return false;
                 }
-                if (!newItem.getCover().equalsIgnoreCase(oldItem.getCover())) {
+                if (newItem.getCover() == null ? oldItem.getCover() != null : !newItem.getCover().equalsIgnoreCase(oldItem.getCover())) {
                     return false;
                 }
 

@@ -222,6 +222,17 @@ public class SignInTest {
     }
 
     @Test
+    public void aRefusedCodeClosesTheSignInProgressDialog() throws Exception {
+        final HomeActivity home = start();
+        signIn(home);
+        // the sign-in chain's dialog is up while the code is exchanged; the OAuth server refuses the code
+        home.progressDialog.show();
+        home.fetchAccessToken("unknown-code");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(home.progressDialog.isShowing());
+    }
+
+    @Test
     public void anAccountWithoutChannelIsToldAndSignedOut() throws Exception {
         final HomeActivity home = start();
         signIn(home);

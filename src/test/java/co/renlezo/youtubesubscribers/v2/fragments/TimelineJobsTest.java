@@ -257,6 +257,21 @@ public class TimelineJobsTest {
         assertEquals(View.GONE, detail.rlAvailable.getVisibility());
     }
 
+    // J16 while the page is open: a new lover is counted on the post, whose comment count stays the same.
+    @Test
+    public void postPageCountsALoverWhileOpen() throws Exception {
+        String text = "watch me " + tag;
+        long post = otherUserPosts(text);
+        for (String lover : new String[]{"liz", "max", "ned", "oto"}) {
+            answer(api.loveTimeline(K, S, otherUser(lover), post));
+        }
+        RecyclerView list = openPost(openTimeline(), text).recyclerTimelineDetail;
+        awaitText(list, text, R.id.tv_timeline_loved, "+1");
+
+        answer(api.loveTimeline(K, S, otherUser("pam"), post));
+        awaitText(list, text, R.id.tv_timeline_loved, "+2");
+    }
+
     boolean visibleIn(RecyclerView list, String text, int id) {
         return row(list, text).findViewById(id).getVisibility() == View.VISIBLE;
     }

@@ -103,9 +103,8 @@ public class FollowingFragment extends Fragment {
             for (int i = 0; i < limit; i++) {
                 followItems.add(items.get(i));
                 channelIds.add(items.get(i).getYoutube_id());
-                // The adapter is given the new list only when the loop reaches the last element of
-                // items. That happens only when items.size() is no larger than pageLimit.
-                if (i == items.size() - 1) {
+                // The adapter is given the new list when the loop reaches the last copied item.
+                if (i == limit - 1) {
                     try {
                         adapter.setItems(followItems);
                         updateEmptyVisibility();

@@ -234,7 +234,7 @@ public class HelpCenterFragment extends Fragment {
                 itemIds.add("" + items.get(i).getId());
 
                 // If this is the last item of the list, update the adapter
-                if(i == items.size() - 1) {
+                if(i == sum - 1) {
                     try {
                         // Update the recycler view data
                         adapter.setItems(this.items);

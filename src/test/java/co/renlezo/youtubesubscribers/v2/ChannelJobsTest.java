@@ -329,6 +329,17 @@ public class ChannelJobsTest {
     }
 
     @Test
+    public void visitOpensTheChannelOnEveryTapWhileNoAdIsLoaded() throws Exception {
+        ChannelDetailFragment page = openFromSearch("Pixel Garden");
+        for (int i = 1; i <= 18; i++) { // past the session's count of 16, when an ad would show first
+            tap(page.tvVisit);
+            Intent visit = shadowOf(home).getNextStartedActivity();
+            assertNotNull("tap " + i, visit);
+            assertEquals(Intent.ACTION_VIEW, visit.getAction());
+        }
+    }
+
+    @Test
     public void j10FollowAndUnfollowFromTheChannelPageAndFromARow() throws Exception {
         signIn();
         long me = home.getUserSession().getUserId();

@@ -536,18 +536,20 @@ public class TimelineFragment extends Fragment {
   }
 
   /**
-   * id must be in keys, as its decimal string (42 becomes "42"). indexOf returns -1 for an unknown
-   * id, and get(-1) throws.
+   * id is looked up in keys as its decimal string (42 becomes "42"). An id that a rebuild has
+   * dropped meanwhile changes no row.
    */
   public void markLoved(long id) {
     // Find index current key
     int index = keys.indexOf(String.valueOf(id));
 
-    // Update key index
-    timelineModels.get(index).setLoved(true);
+    if (index >= 0) {
+      // Update key index
+      timelineModels.get(index).setLoved(true);
 
-    // Notify changes item only
-    adapter.notifyItemChanged(index);
+      // Notify changes item only
+      adapter.notifyItemChanged(index);
+    }
 
     AppUtils.onRequestDone(hostActivity);
   }
@@ -556,11 +558,13 @@ public class TimelineFragment extends Fragment {
     // Find index from given content post ID
     int index = keys.indexOf(String.valueOf(id));
 
-    // Update timeline data list (only layer)
-    timelineModels.get(index).setLoved(false);
+    if (index >= 0) {
+      // Update timeline data list (only layer)
+      timelineModels.get(index).setLoved(false);
 
-    // Notify changes item only
-    adapter.notifyItemChanged(index);
+      // Notify changes item only
+      adapter.notifyItemChanged(index);
+    }
 
     AppUtils.onRequestDone(hostActivity);
   }
@@ -596,11 +600,13 @@ public class TimelineFragment extends Fragment {
     // Find index from given content post ID
     int index = keys.indexOf(String.valueOf(id));
 
-    // Update timeline data list (only layer)
-    timelineModels.get(index).setLoved(true);
+    if (index >= 0) {
+      // Update timeline data list (only layer)
+      timelineModels.get(index).setLoved(true);
 
-    // Notify changes item only
-    adapter.notifyItemChanged(index);
+      // Notify changes item only
+      adapter.notifyItemChanged(index);
+    }
 
     AppUtils.onRequestDone(hostActivity);
   }
@@ -609,11 +615,13 @@ public class TimelineFragment extends Fragment {
     // Find index from given content post ID
     int index = keys.indexOf(String.valueOf(id));
 
-    // Update timeline data list (only layer)
-    timelineModels.get(index).setLoved(false);
+    if (index >= 0) {
+      // Update timeline data list (only layer)
+      timelineModels.get(index).setLoved(false);
 
-    // Notify changes item only
-    adapter.notifyItemChanged(index);
+      // Notify changes item only
+      adapter.notifyItemChanged(index);
+    }
 
     AppUtils.onRequestDone(hostActivity);
   }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,13 +66,15 @@ public class ReportTest {
         }
     }
 
+    ActivityController<Home> screen;
     Home home;
     ReportFragment report;
 
     @Before
     public void setUp() throws Exception {
         Start.host();
-        home = Robolectric.buildActivity(Home.class).setup().get();
+        screen = Robolectric.buildActivity(Home.class).setup();
+        home = screen.get();
         home.lilMenu.performClick();
         idle(500);
         home.tvReport.performClick();
@@ -111,6 +114,22 @@ public class ReportTest {
         waitFor(() -> report.ivProgressCompleted.getVisibility() == View.VISIBLE);
         assertEquals("", report.etReport.getText().toString());
         assertTrue(report.rlSendReport.isEnabled());
+    }
+
+    /** Back on the form after a report went (e.g. from another app), the next report, with no image, goes too. */
+    @Test
+    public void nextReportAfterComingBackIsSent() throws Exception {
+        report.etReport.setText("The timeline stops loading");
+        report.rlSendReport.performClick();
+        waitFor(() -> home.answer != null);
+        waitFor(() -> report.ivProgressCompleted.getVisibility() == View.VISIBLE);
+        screen.pause().resume();
+        home.answer = null;
+
+        report.etReport.setText("Search finds nothing");
+        report.rlSendReport.performClick();
+        waitFor(() -> home.answer != null);
+        assertEquals("Search finds nothing", home.answer.get(0).getContent());
     }
 
     @Test

@@ -141,6 +141,28 @@ public class MainActivityJobsTest {
     }
 
     @Test
+    public void scrollingToTheEndOfASinglePageSearchLoadsNothingMore() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        search(main, "and");
+        final ChannelSearchFragment results = (ChannelSearchFragment) main.getCurrentFragmentInstance();
+        assertEquals(16, results.channelData.size());
+
+        // 16 channels match, one page with no next one: on a phone-sized window the scroll to the
+        // end leaves no loading row behind
+        View decor = main.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        RecyclerView list = main.findViewById(R.id.channel_list);
+        list.scrollBy(0, 100000);
+        idle(1000);
+        list.scrollBy(0, 100000);
+        assertFalse(results.channelData.containsKey("label"));
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(15, list.getChildAdapterPosition(last));
+        assertTrue(texts(last, 0).contains("Cello Stories"));
+    }
+
+    @Test
     public void homeTabShowsMyChannelAfterRefreshingAnExpiredToken() throws Exception {
         MainActivity main = signIn();
         String key = ((Map<?, ?>) read("users/" + UID + "/token")).keySet().iterator().next().toString();

@@ -200,6 +200,18 @@ public class MainActivityJobsTest {
     }
 
     @Test
+    public void refreshOpensTheChannelWhenTheAdDueIsNotLoaded() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        search(main, "kitchen");
+        final ChannelFragment page = open(main, 0);
+        // the 17th refresh is due for an ad, and the stand-in never loads one
+        new SessionManager(main).setAdCount(16);
+
+        page.getView().findViewById(R.id.channel_refresh_button).performClick();
+        assertEquals(main.getString(R.string.base_channel_url) + KITCHEN, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void followFromTheChannelPageMarksItFollowedAndCountsIt() throws Exception {
         MainActivity main = signIn();
         set("following_base/" + MINE + "/" + KITCHEN, null);

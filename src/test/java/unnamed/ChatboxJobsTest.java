@@ -192,6 +192,19 @@ public class ChatboxJobsTest {
     }
 
     @Test
+    public void feedChannelLinkOpensWhenTheAdDueIsNotLoaded() throws Exception {
+        String other = "UClink" + System.nanoTime();
+        new FireDataChannelBase().writeChannelBaseAdd(other, "Link Channel", "");
+        new FireDataChatboxBase().writeChatboxBaseAdd(other, other + "a", "link words", System.currentTimeMillis(), null);
+        start(false);
+        // the 17th channel link is due for an ad, and the stand-in never loads one
+        new SessionManager(main).setClickCount(16);
+
+        feedRow("link words").findViewById(R.id.chatbox_item_channel_layout).performClick();
+        assertEquals(main.getString(R.string.app_url) + other, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void signedInPostIsStoredAndShownOnTopOfTheFeed() throws Exception {
         start(true);
         String text = unique("first post");

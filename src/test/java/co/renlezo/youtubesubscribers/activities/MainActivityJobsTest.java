@@ -265,6 +265,24 @@ public class MainActivityJobsTest {
     }
 
     @Test
+    public void theRankingOpenedAgainListsEachChannelOnce() throws Exception {
+        set("channel_base/UCrank1", one("title", "Rank One"));
+        set("follower_base_count/UCrank1", 900001L);
+        MainActivity main = signIn();
+        main.findViewById(R.id.stats_tab).performClick();
+        idle(400);
+        final RedChannelFragment ranking = (RedChannelFragment) main.getCurrentFragmentInstance();
+        waitFor(() -> ranking.channelIds_red.contains("UCrank1"));
+        main.findViewById(R.id.keywords_tab).performClick();
+        idle(400);
+        main.findViewById(R.id.stats_tab).performClick();
+        idle(400);
+        waitFor(() -> ranking.channelIds_red.contains("UCrank1"));
+        idle(400);
+        assertEquals(ranking.channelIds_red.indexOf("UCrank1"), ranking.channelIds_red.lastIndexOf("UCrank1"));
+    }
+
+    @Test
     public void mostSearchedKeywordsAreListedLiveByCount() throws Exception {
         set("keyword_base_count/zeta", 900001L);
         set("keyword_base_count/alpha", 900002L);

@@ -309,6 +309,20 @@ public class ChatboxJobsTest {
     }
 
     @Test
+    public void aPostAfterTheOnlyPostWasDeletedIsShown() throws Exception {
+        new FireDataChatboxBase().ref.setValue(null);
+        start(true);
+        String only = unique("only post");
+        post(only);
+        confirmDelete(feedRow(only).findViewById(R.id.chatbox_item_action_layout));
+        assertFalse(feedPosts().contains(only));
+
+        String next = unique("next post");
+        post(next);
+        assertNotNull(feedRow(next));
+    }
+
+    @Test
     public void loveInTheFeedAndUnloveOnThePostPage() throws Exception {
         start(true);
         String text = unique("love me");

@@ -127,6 +127,20 @@ public class FeedbackJobsTest {
     }
 
     @Test
+    public void aFailedImageUploadGivesTheFormBackToSendAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        feedback.getView().findViewById(R.id.attachLayout).performClick();
+        pick();
+        new File(feedback.imagePath).delete();
+        ((EditText) feedback.getView().findViewById(R.id.messageInput)).setText("The list froze");
+        feedback.getView().findViewById(R.id.submitButton).performClick();
+        waitFor(() -> "Send report failed, please try again...".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(feedback.getView().findViewById(R.id.submitButton).isShown());
+        assertTrue(feedback.getView().findViewById(R.id.submitButton).isEnabled());
+        assertEquals("The list froze", text(feedback.getView(), R.id.messageInput));
+    }
+
+    @Test
     public void emailButtonWritesToSupport() {
         feedback.getView().findViewById(R.id.emailButton).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();

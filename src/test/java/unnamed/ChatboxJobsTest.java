@@ -165,6 +165,8 @@ public class ChatboxJobsTest {
     public void feedListsPostsNewestFirstWithChannelNamesAndFollowsChangesLive() throws Exception {
         String other = "UCfeed" + System.nanoTime();
         long now = System.currentTimeMillis();
+        // posts of earlier tests, made within the last second, would sort above these
+        new FireDataChatboxBase().ref.setValue(null);
         new FireDataChannelBase().writeChannelBaseAdd(other, "Feed Channel", "");
         FireDataChatboxBase posts = new FireDataChatboxBase();
         posts.writeChatboxBaseAdd(other, other + "a", "older words", now - 3000, null);

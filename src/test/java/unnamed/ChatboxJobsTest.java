@@ -165,6 +165,8 @@ public class ChatboxJobsTest {
     public void feedListsPostsNewestFirstWithChannelNamesAndFollowsChangesLive() throws Exception {
         String other = "UCfeed" + System.nanoTime();
         long now = System.currentTimeMillis();
+        // posts of earlier tests, made within the last second, would sort above these
+        new FireDataChatboxBase().ref.setValue(null);
         new FireDataChannelBase().writeChannelBaseAdd(other, "Feed Channel", "");
         FireDataChatboxBase posts = new FireDataChatboxBase();
         posts.writeChatboxBaseAdd(other, other + "a", "older words", now - 3000, null);
@@ -189,6 +191,19 @@ public class ChatboxJobsTest {
         assertEquals("1", feedItem("newer words").getLovedCount());
         assertEquals("1", feedItem("newer words").getCommentCount());
         assertFalse(feedPosts().contains("older words"));
+    }
+
+    @Test
+    public void feedChannelLinkOpensWhenTheAdDueIsNotLoaded() throws Exception {
+        String other = "UClink" + System.nanoTime();
+        new FireDataChannelBase().writeChannelBaseAdd(other, "Link Channel", "");
+        new FireDataChatboxBase().writeChatboxBaseAdd(other, other + "a", "link words", System.currentTimeMillis(), null);
+        start(false);
+        // the 17th channel link is due for an ad, and the stand-in never loads one
+        new SessionManager(main).setClickCount(16);
+
+        feedRow("link words").findViewById(R.id.chatbox_item_channel_layout).performClick();
+        assertEquals(main.getString(R.string.app_url) + other, shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -293,6 +308,20 @@ public class ChatboxJobsTest {
         main.onBackPressed();
         idle(1600);
         assertFalse(feedPosts().contains(fromPage));
+    }
+
+    @Test
+    public void aPostAfterTheOnlyPostWasDeletedIsShown() throws Exception {
+        new FireDataChatboxBase().ref.setValue(null);
+        start(true);
+        String only = unique("only post");
+        post(only);
+        confirmDelete(feedRow(only).findViewById(R.id.chatbox_item_action_layout));
+        assertFalse(feedPosts().contains(only));
+
+        String next = unique("next post");
+        post(next);
+        assertNotNull(feedRow(next));
     }
 
     @Test

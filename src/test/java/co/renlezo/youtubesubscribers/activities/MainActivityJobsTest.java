@@ -98,6 +98,18 @@ public class MainActivityJobsTest {
     }
 
     @Test
+    public void aRefusedCodeAtSignInIsToldAndTheDialogCloses() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        // as after the Google sign-in: the dialog is up while the account's code is exchanged
+        main.progressDialog.show();
+        // the OAuth server refuses an unknown code
+        main.requestAccessToken("unknown-code");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Connection Error, "));
+        assertFalse(main.progressDialog.isShowing());
+    }
+
+    @Test
     public void signOutFromTheMenuLeavesAGuestOnTheKeywordsTab() throws Exception {
         MainActivity main = signIn();
         main.findViewById(R.id.logout_button).performClick();
@@ -126,6 +138,28 @@ public class MainActivityJobsTest {
         main.findViewById(R.id.keyword_result_layout).performClick();
         search(main, "no such channel");
         assertEquals(View.GONE, main.findViewById(R.id.layout_loading_search).getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheEndOfASinglePageSearchLoadsNothingMore() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        search(main, "and");
+        final ChannelSearchFragment results = (ChannelSearchFragment) main.getCurrentFragmentInstance();
+        assertEquals(16, results.channelData.size());
+
+        // 16 channels match, one page with no next one: on a phone-sized window the scroll to the
+        // end leaves no loading row behind
+        View decor = main.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        RecyclerView list = main.findViewById(R.id.channel_list);
+        list.scrollBy(0, 100000);
+        idle(1000);
+        list.scrollBy(0, 100000);
+        assertFalse(results.channelData.containsKey("label"));
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(15, list.getChildAdapterPosition(last));
+        assertTrue(texts(last, 0).contains("Cello Stories"));
     }
 
     @Test
@@ -163,6 +197,18 @@ public class MainActivityJobsTest {
         waitFor(() -> read("visitor_base_count/" + KITCHEN) != null);
         long visitors = (Long) read("visitor_base_count/" + KITCHEN);
         assertEquals("" + visitors, text(page.getView(), R.id.channel_visitor_count));
+    }
+
+    @Test
+    public void refreshOpensTheChannelWhenTheAdDueIsNotLoaded() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        search(main, "kitchen");
+        final ChannelFragment page = open(main, 0);
+        // the 17th refresh is due for an ad, and the stand-in never loads one
+        new SessionManager(main).setAdCount(16);
+
+        page.getView().findViewById(R.id.channel_refresh_button).performClick();
+        assertEquals(main.getString(R.string.base_channel_url) + KITCHEN, shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -216,6 +262,24 @@ public class MainActivityJobsTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void theRankingOpenedAgainListsEachChannelOnce() throws Exception {
+        set("channel_base/UCrank1", one("title", "Rank One"));
+        set("follower_base_count/UCrank1", 900001L);
+        MainActivity main = signIn();
+        main.findViewById(R.id.stats_tab).performClick();
+        idle(400);
+        final RedChannelFragment ranking = (RedChannelFragment) main.getCurrentFragmentInstance();
+        waitFor(() -> ranking.channelIds_red.contains("UCrank1"));
+        main.findViewById(R.id.keywords_tab).performClick();
+        idle(400);
+        main.findViewById(R.id.stats_tab).performClick();
+        idle(400);
+        waitFor(() -> ranking.channelIds_red.contains("UCrank1"));
+        idle(400);
+        assertEquals(ranking.channelIds_red.indexOf("UCrank1"), ranking.channelIds_red.lastIndexOf("UCrank1"));
     }
 
     @Test

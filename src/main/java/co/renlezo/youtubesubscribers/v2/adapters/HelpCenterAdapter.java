@@ -82,12 +82,12 @@ public class HelpCenterAdapter extends RecyclerView.Adapter {
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 HelpCenterListItems newItem = items.get(oldItemPosition);
                 HelpCenterListItems oldItem = newList.get(newItemPosition);
-                // Title and cover of the current entry must be non-null. A null on the newList
-                // side just compares unequal.
+                // The title of the current entry must be non-null. A null cover on either side
+                // compares unequal to a non-null one.
                 if (!newItem.getTitle().equalsIgnoreCase(oldItem.getTitle())) {
                     return false;
                 }
-                if (!newItem.getCover().equalsIgnoreCase(oldItem.getCover())) {
+                if (newItem.getCover() == null ? oldItem.getCover() != null : !newItem.getCover().equalsIgnoreCase(oldItem.getCover())) {
                     return false;
                 }
 
@@ -202,15 +202,17 @@ public class HelpCenterAdapter extends RecyclerView.Adapter {
 
     /**
      * Order matters: diff against the old list, then swap in the new list, then dispatch, so
-     * counts are consistent when the updates land. An IllegalStateException is swallowed: from the
-     * diff it leaves the old list, from the dispatch it keeps the new one.
+     * counts are consistent when the updates land. An IllegalStateException from either step is
+     * swallowed and leaves the old list.
      */
     public void setItems(List<HelpCenterListItems> newItems) {
+        List<HelpCenterListItems> oldItems = this.items;
         try {
             DiffUtils.DiffResult result = calculateDiff(newItems);
             this.items = new ArrayList<>(newItems);
             result.dispatchUpdatesTo(this);
         } catch (IllegalStateException e) {
+            this.items = oldItems;
         }
     }
 

@@ -96,7 +96,7 @@ public class ChannelRequests {
      * The signed-in user's own channel, read with their OAuth token (live statistics).
      */
     public static void fetchChannelWithToken(Activity activity, String packageName, String signature, String id, TokenModel tokenModel) {
-        deliver(((HomeActivity) activity).getCurrentFragment(), ApiClient.getYoutubeClient().create(SearchService.class).getChannels(packageName, signature, tokenModel.getToken_type() + " " + tokenModel.getAccess_token(), activity.getString(2131624244), activity.getString(2131624243), activity.getString(2131624031)));
+        deliver(((HomeActivity) activity).getCurrentFragment(), ApiClient.getYoutubeClient().create(SearchService.class).getChannels(packageName, signature, tokenModel.getToken_type() + " " + tokenModel.getAccess_token(), activity.getString(R.string.channel_part), activity.getString(R.string.channel_filter), activity.getString(R.string.api_url)));
     }
 
     /**
@@ -107,7 +107,7 @@ public class ChannelRequests {
     }
 
     public static ApiCall<ChannelsListResponse> channelById(Activity activity, String packageName, String signature, String id) {
-        return ApiClient.getYoutubeClient().create(SearchService.class).searchChannelById(packageName, signature, activity.getString(2131624244), id, activity.getString(2131624031));
+        return ApiClient.getYoutubeClient().create(SearchService.class).searchChannelById(packageName, signature, activity.getString(R.string.channel_part), id, activity.getString(R.string.api_url));
     }
 
     /**

@@ -150,7 +150,7 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
 
             loginPrompt = (RelativeLayout) r.findViewById(R.id.home_header_login_prompt);
             headerContent = (RelativeLayout) r.findViewById(R.id.chatbox_header_content);
-            RelativeLayout headerLayout = (RelativeLayout) r.findViewById(2131231266);
+            RelativeLayout headerLayout = (RelativeLayout) r.findViewById(R.id.chatbox_header_layout);
             postContainer = (RelativeLayout) r.findViewById(R.id.chatbox_header_post_container);
             avatarImage = (ImageView) r.findViewById(R.id.chatbox_item_avatar);
             searchInput = (EditText) r.findViewById(R.id.chatbox_header_search_input);

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.models.databases.TokenModel;
 import co.renlezo.youtubesubscribers.models.firebase.FireDataToken;
 import co.renlezo.youtubesubscribers.models.token.TokenResponse;
@@ -16,7 +17,7 @@ public class TokenRefresher {
 
     public static void refresh(final HomeActivity home, String packageName, String signature, final String userId, final String tokenKey, String refreshToken) {
         final Fragment fragment = home.getCurrentFragment();
-        ApiClient.getTokenClient().create(SearchService.class).refreshToken(home.getString(2131624239), home.getString(2131624241), home.getString(2131624029), home.getString(2131624030), "", refreshToken).enqueue(new ApiCallback<TokenResponse>() {
+        ApiClient.getTokenClient().create(SearchService.class).refreshToken(home.getString(R.string.token_header), home.getString(R.string.grant_type_refresh), home.getString(R.string.client_id), home.getString(R.string.client_secret), "", refreshToken).enqueue(new ApiCallback<TokenResponse>() {
             @Override
             public void onResponse(ApiCall<TokenResponse> call, ApiResponse<TokenResponse> response) {
                 try {

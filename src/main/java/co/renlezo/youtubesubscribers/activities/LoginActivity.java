@@ -305,8 +305,8 @@ public class LoginActivity extends AppCompatActivity implements
                 getPackageName(),
                 AppUtils.getAppVersion(getPackageManager(),getPackageName()),
                 oauthToken,
-                getString(2131624244),
-                getString(2131624243),
+                getString(R.string.channel_part),
+                getString(R.string.channel_filter),
                 getString(R.string.yt_api_key)
         );
         call.enqueue(new ApiCallback<ChannelsListResponse>() {

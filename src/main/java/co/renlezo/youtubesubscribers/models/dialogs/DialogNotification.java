@@ -118,7 +118,7 @@ public class DialogNotification
 
                 // The image URL goes straight to the loader. The placeholder shows until it loads
                 // or if it fails.
-                ImageLoader.with(mActivity).load(contents).centerCrop().placeholder(2131034186).into(img);
+                ImageLoader.with(mActivity).load(contents).centerCrop().placeholder(R.color.placeholder_grey).into(img);
                 break;
             case DIALOG_TYPE_TITLE:
                 view = inflater.inflate(R.layout.dialog_items_title, null, false);
@@ -161,7 +161,7 @@ public class DialogNotification
                 view = inflater.inflate(R.layout.dialog_items_img, null, false);
                 ImageView img = view.findViewById(R.id.imgNotif);
 
-                ImageLoader.with(mActivity).load(contents).centerCrop().placeholder(2131034186).into(img);
+                ImageLoader.with(mActivity).load(contents).centerCrop().placeholder(R.color.placeholder_grey).into(img);
                 break;
             case DIALOG_TYPE_TITLE:
                 view = inflater.inflate(R.layout.dialog_items_title, null, false);

@@ -364,12 +364,12 @@ public class HomeActivity extends AppCompatActivity
 
     @Override
     public void onBillingError(int responseCode, Throwable throwable) {
-        Toast.makeText(appContext, getApplicationContext().getResources().getString(2131624262), Toast.LENGTH_SHORT).show();
+        Toast.makeText(appContext, getApplicationContext().getResources().getString(R.string.toast_billing_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onPurchased(String productId, TransactionDetails details) {
-        Toast.makeText(appContext, getApplicationContext().getResources().getString(2131624263), Toast.LENGTH_SHORT).show();
+        Toast.makeText(appContext, getApplicationContext().getResources().getString(R.string.toast_purchase_success), Toast.LENGTH_SHORT).show();
 
         // After a purchase, the subscription list is fetched again so the ad check runs against
         // the new owned set.
@@ -381,7 +381,7 @@ public class HomeActivity extends AppCompatActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427358);
+        setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
 
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -722,7 +722,7 @@ public class HomeActivity extends AppCompatActivity
             // Tags are built from the list size before adding, e.g. "fragments_2" when two tags
             // exist. They stay unique because entries are only ever removed from the end.
             fragmentTags.add("fragments_" + fragmentTags.size());
-            transaction.add(2131231023, newFragment, fragmentTags.get(getLastFragmentIndex()));
+            transaction.add(R.id.fragment_container, newFragment, fragmentTags.get(getLastFragmentIndex()));
         } else {
             // The current screen is removed and its tag dropped, so the new screen takes the same
             // slot. popFragment also asks the manager to pop its back stack.
@@ -730,7 +730,7 @@ public class HomeActivity extends AppCompatActivity
             popFragment(getLastFragmentIndex());
 
             fragmentTags.add("fragments_" + fragmentTags.size());
-            transaction.add(2131231023, newFragment, fragmentTags.get(getLastFragmentIndex()));
+            transaction.add(R.id.fragment_container, newFragment, fragmentTags.get(getLastFragmentIndex()));
         }
 
         transaction.commit();
@@ -760,7 +760,7 @@ public class HomeActivity extends AppCompatActivity
                 // The interstitial exists only after MobileAds initialization completes. Until
                 // then getInterstitialAd returns null.
                 interstitialAd = new InterstitialAd(HomeActivity.this);
-                interstitialAd.setAdUnitId(getResources().getString(2131624027));
+                interstitialAd.setAdUnitId(getResources().getString(R.string.InterstitialAd));
             }
         });
     }
@@ -848,9 +848,9 @@ public class HomeActivity extends AppCompatActivity
 
     public final void initGoogleSignIn() {
         googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestScopes(new Scope(activityContext.getResources().getString(2131624256)))
-                .requestIdToken(activityContext.getResources().getString(2131624029))
-                .requestServerAuthCode(activityContext.getResources().getString(2131624029))
+                .requestScopes(new Scope(activityContext.getResources().getString(R.string.scope_youtube)))
+                .requestIdToken(activityContext.getResources().getString(R.string.client_id))
+                .requestServerAuthCode(activityContext.getResources().getString(R.string.client_id))
                 .requestEmail()
                 .build();
 
@@ -984,7 +984,7 @@ public class HomeActivity extends AppCompatActivity
 
             ImageRequest imageRequest = ImageLoader.with(appContext).request();
             imageRequest.load(userSession.getUserDetails().get("imgUrl"));
-            ((ImageRequest) imageRequest.placeholder(2131165383)).into(AppUtils.imageTarget(appContext, ivIcon));
+            ((ImageRequest) imageRequest.placeholder(R.drawable.avatar_placeholder)).into(AppUtils.imageTarget(appContext, ivIcon));
         } else if (!isSignedIn) {
             if (rlSignedOut.getVisibility() == View.VISIBLE) {
                 return;
@@ -1291,10 +1291,10 @@ public class HomeActivity extends AppCompatActivity
                                         ApiClient.getTokenClient()
                                                 .create(SearchService.class)
                                                 .refreshToken(
-                                                        getString(2131624239),
-                                                        getString(2131624241),
-                                                        getString(2131624029),
-                                                        getString(2131624030),
+                                                        getString(R.string.token_header),
+                                                        getString(R.string.grant_type_refresh),
+                                                        getString(R.string.client_id),
+                                                        getString(R.string.client_secret),
                                                         "",
                                                         refreshToken
                                                 )
@@ -1408,7 +1408,7 @@ public class HomeActivity extends AppCompatActivity
 
     public final void fetchAccessToken(final String authCode) {
         // The token and channel calls both stop with a toast when this resource string is empty.
-        if (getString(2131624031).isEmpty()) {
+        if (getString(R.string.api_url).isEmpty()) {
             Toast.makeText(getApplicationContext(), "Error when obtain data", Toast.LENGTH_LONG).show();
             return;
         }
@@ -1416,10 +1416,10 @@ public class HomeActivity extends AppCompatActivity
         ApiClient.getTokenClient()
                 .create(SearchService.class)
                 .exchangeCode(
-                        getString(2131624239),
-                        getString(2131624240),
-                        getString(2131624029),
-                        getString(2131624030),
+                        getString(R.string.token_header),
+                        getString(R.string.grant_type_authorization),
+                        getString(R.string.client_id),
+                        getString(R.string.client_secret),
                         "",
                         authCode
                 )
@@ -1454,7 +1454,7 @@ public class HomeActivity extends AppCompatActivity
                                     packageSignature,
                                     3,
                                     googleAccount.getId(),
-                                    activityContext.getResources().getString(2131624020),
+                                    activityContext.getResources().getString(R.string.login_provider),
                                     googleAccount.getDisplayName(),
                                     googleAccount.getEmail(),
                                     "" + googleAccount.getPhotoUrl(),
@@ -1473,7 +1473,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     public final void fetchChannelUserId(String authorization) {
-        if (getString(2131624031).isEmpty()) {
+        if (getString(R.string.api_url).isEmpty()) {
             Toast.makeText(getApplicationContext(), "Error when obtain data", Toast.LENGTH_LONG).show();
             return;
         }
@@ -1486,9 +1486,9 @@ public class HomeActivity extends AppCompatActivity
                         getPackageName(),
                         AppUtils.getSignature(getPackageManager(), getPackageName()),
                         authorization,
-                        getString(2131624244),
-                        getString(2131624243),
-                        getString(2131624031)
+                        getString(R.string.channel_part),
+                        getString(R.string.channel_filter),
+                        getString(R.string.api_url)
                 )
                 .enqueue(new ApiCallback<ChannelsListResponse>() {
                     @Override
@@ -1519,7 +1519,7 @@ public class HomeActivity extends AppCompatActivity
                                         packageSignature,
                                         2,
                                         googleAccount.getId(),
-                                        activityContext.getResources().getString(2131624020),
+                                        activityContext.getResources().getString(R.string.login_provider),
                                         googleAccount.getDisplayName(),
                                         googleAccount.getEmail(),
                                         "" + googleAccount.getPhotoUrl(),
@@ -1834,7 +1834,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     public final void updateChannel(RealtimeChannel realtimeChannel) {
-        tvMenuSubtitle.setText(String.format(getString(2131624087), "" + realtimeChannel.getFollowers()));
+        tvMenuSubtitle.setText(String.format(getString(R.string.menu_followers_format), "" + realtimeChannel.getFollowers()));
     }
 
     public final void updateMessageBadge(RealtimeMessage realtimeMessage) {
@@ -2413,17 +2413,17 @@ public class HomeActivity extends AppCompatActivity
             tvMenu.setSelected(true);
 
             context = appContext;
-            calligraphyPath = context.getString(2131624015);
+            calligraphyPath = context.getString(R.string.font_menu);
             res = appContext.getResources();
-            styleResId = 2131296267;
+            styleResId = R.integer.style_bold;
         } else {
             rlBorder.setEnabled(false);
             tvMenu.setSelected(false);
 
             context = appContext;
-            calligraphyPath = context.getString(2131624015);
+            calligraphyPath = context.getString(R.string.font_menu);
             res = appContext.getResources();
-            styleResId = 2131296268;
+            styleResId = R.integer.style_normal;
         }
 
         tvMenu.setTypeface(ViewAttributeHelper.getTypeface(context, calligraphyPath, res.getInteger(styleResId)));
@@ -2469,7 +2469,7 @@ public class HomeActivity extends AppCompatActivity
                 etTitle.setEnabled(editable);
 
                 if (editable) {
-                    etTitle.setHint(2131624161);
+                    etTitle.setHint(R.string.hint_search);
                 } else if (!editable) {
                     etTitle.setHint("");
                 }
@@ -2587,7 +2587,7 @@ public class HomeActivity extends AppCompatActivity
 
     public final void showMessagesToolbar() {
         setToolbarState(true, false, true, false, false, false, true, true, false);
-        setTitleText(appContext.getResources().getString(2131624163), false);
+        setTitleText(appContext.getResources().getString(R.string.title_messages), false);
     }
 
     public void showDetailMessageToolbar() {
@@ -2597,17 +2597,17 @@ public class HomeActivity extends AppCompatActivity
 
     public final void showNewMessageToolbar() {
         setToolbarState(false, true, true, false, false, false, false, false, false);
-        setTitleText(appContext.getResources().getString(2131624164), false);
+        setTitleText(appContext.getResources().getString(R.string.title_new_message), false);
     }
 
     public final void showNotificationsToolbar() {
         setToolbarState(true, false, true, false, false, false, true, false, false);
-        setTitleText(appContext.getResources().getString(2131624165), false);
+        setTitleText(appContext.getResources().getString(R.string.title_notifications), false);
     }
 
     public void showRemoveAdsToolbar() {
         setToolbarState(true, false, true, false, false, false, false, false, false);
-        setTitleText(appContext.getResources().getString(2131624166), false);
+        setTitleText(appContext.getResources().getString(R.string.title_remove_ads), false);
     }
 
     public final void showReportToolbar() {
@@ -2616,67 +2616,67 @@ public class HomeActivity extends AppCompatActivity
 
     public final void showTimelineToolbar() {
         setToolbarState(true, false, true, false, false, false, false, false, false);
-        setTitleText(appContext.getResources().getString(2131624167), false);
+        setTitleText(appContext.getResources().getString(R.string.title_timeline), false);
     }
 
     public void showTimelineDetailToolbar() {
         setToolbarState(false, true, true, false, false, false, false, false, false);
-        setTitleText(appContext.getResources().getString(2131624167), false);
+        setTitleText(appContext.getResources().getString(R.string.title_timeline), false);
     }
 
     public void showLovedByToolbar() {
         setToolbarState(false, true, true, false, false, false, false, false, false);
-        setTitleText(appContext.getResources().getString(2131624162), false);
+        setTitleText(appContext.getResources().getString(R.string.title_loved_by), false);
     }
 
     public final void showTrendingToolbar() {
         setToolbarState(true, false, true, false, false, false, false, false, false);
-        setTitleText(appContext.getResources().getString(2131624168), false);
+        setTitleText(appContext.getResources().getString(R.string.title_trending), false);
     }
 
     public void showFollowersToolbar() {
         setToolbarState(false, true, true, false, false, false, false, false, false);
-        setTitleText(appContext.getResources().getString(2131624157), false);
+        setTitleText(appContext.getResources().getString(R.string.title_followers), false);
     }
 
     public void showFollowingDetailToolbar() {
         setToolbarState(false, true, true, false, false, false, false, false, false);
-        setTitleText(appContext.getResources().getString(2131624158), false);
+        setTitleText(appContext.getResources().getString(R.string.title_following), false);
     }
 
     public void showVisitorsToolbar() {
         setToolbarState(false, true, true, false, false, false, false, false, false);
-        setTitleText(appContext.getResources().getString(2131624169), false);
+        setTitleText(appContext.getResources().getString(R.string.title_visitors), false);
     }
 
     public final void showChangeLogToolbar() {
         setToolbarState(true, false, true, false, false, false, false, false, false);
-        setTitleText(appContext.getResources().getString(2131624154), false);
+        setTitleText(appContext.getResources().getString(R.string.title_change_log), false);
     }
 
     public void showTab20Toolbar() {
         setToolbarState(false, true, true, false, false, false, false, false, false);
-        setTitleText(appContext.getResources().getString(2131624155), false);
+        setTitleText(appContext.getResources().getString(R.string.title_change_log_detail), false);
     }
 
     public void showCreatorAcademyToolbar() {
         setToolbarState(true, false, true, false, false, false, false, false, false);
-        setTitleText(appContext.getResources().getString(2131624156), false);
+        setTitleText(appContext.getResources().getString(R.string.title_creator_academy), false);
     }
 
     public final void showFollowingToolbar() {
         setToolbarState(true, false, true, false, false, false, false, false, false);
-        setTitleText(appContext.getResources().getString(2131624158), false);
+        setTitleText(appContext.getResources().getString(R.string.title_following), false);
     }
 
     public final void showHelpCenterToolbar() {
         setToolbarState(true, false, true, false, false, false, false, false, false);
-        setTitleText(appContext.getResources().getString(2131624159), false);
+        setTitleText(appContext.getResources().getString(R.string.title_help_center), false);
     }
 
     public void showTab19Toolbar() {
         setToolbarState(false, true, true, false, false, false, false, false, false);
-        setTitleText(appContext.getResources().getString(2131624160), false);
+        setTitleText(appContext.getResources().getString(R.string.title_help_center_detail), false);
     }
 
     public final void setToolbarState(
@@ -2778,7 +2778,7 @@ public class HomeActivity extends AppCompatActivity
         // The dialog is built once and reused across sign-in attempts.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage(getString(2131624002));
+            progressDialog.setMessage(getString(R.string.progress_signing_in));
             progressDialog.setCancelable(false);
             progressDialog.setIndeterminate(true);
         }

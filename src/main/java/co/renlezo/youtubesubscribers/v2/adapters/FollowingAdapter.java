@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.models.sepuluh.channel.follow.ChannelFollowItems;
 import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 import co.renlezo.youtubesubscribers.v2.fragments.FollowingFragment;
@@ -95,7 +96,7 @@ public class FollowingAdapter extends RecyclerView.Adapter {
         final ChannelFollowItems item = items.get(position);
         ImageRequest imageRequest = ImageLoader.with(activity).newRequest();
         imageRequest.load(item.getPhoto());
-        ((ImageRequest) imageRequest.placeholder(2131165383))
+        ((ImageRequest) imageRequest.placeholder(R.drawable.avatar_placeholder))
                 .into(AppUtils.createImageTarget(activity, holder.ivIcon));
 
         holder.tvName.setText(item.getName());
@@ -198,12 +199,12 @@ public class FollowingAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 1: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(
-                        2131427372, parent, false);
+                        R.layout.item_channel, parent, false);
                 return new followingTypeViewHolder(view);
             }
             case 2: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(
-                        2131427379, parent, false);
+                        R.layout.item_load, parent, false);
                 return new loadTypeViewHolder(view);
             }
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.ViewFinder;
+import co.renlezo.youtubesubscribers.R;
 
 /**
  * Fills each holder field with the view of the given id in the row, typed as shown; the quoted
@@ -16,15 +17,15 @@ import unnamed.ViewFinder;
 public class HelpCenterAdapter$helpCenterTypeViewHolder_ViewBinding implements Unbinder {
   public HelpCenterAdapter$helpCenterTypeViewHolder_ViewBinding(HelpCenterAdapter.helpCenterTypeViewHolder target,
       View source) {
-    target.rlCard = ViewFinder.findRequiredViewAsType(source, 2131231166,
+    target.rlCard = ViewFinder.findRequiredViewAsType(source, R.id.rlCard,
         "field 'rlCard'", RelativeLayout.class);
-    target.rlCover = ViewFinder.findRequiredViewAsType(source, 2131231200,
+    target.rlCover = ViewFinder.findRequiredViewAsType(source, R.id.rlCover,
         "field 'rlCover'", RelativeLayout.class);
-    target.ivCover = ViewFinder.findRequiredViewAsType(source, 2131230978,
+    target.ivCover = ViewFinder.findRequiredViewAsType(source, R.id.ivCover,
         "field 'ivCover'", ImageView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, 2131231473,
+    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle,
         "field 'tvTitle'", TextView.class);
-    target.tvDate = ViewFinder.findRequiredViewAsType(source, 2131231402,
+    target.tvDate = ViewFinder.findRequiredViewAsType(source, R.id.tvDate,
         "field 'tvDate'", TextView.class);
   }
 

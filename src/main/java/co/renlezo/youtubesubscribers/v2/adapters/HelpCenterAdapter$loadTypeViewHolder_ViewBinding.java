@@ -6,13 +6,14 @@ import android.widget.ProgressBar;
 import butterknife.Unbinder;
 
 import unnamed.ViewFinder;
+import co.renlezo.youtubesubscribers.R;
 
 public class HelpCenterAdapter$loadTypeViewHolder_ViewBinding implements Unbinder {
   /**
    * Fills pbLoading with the row's view of the given id, typed as a ProgressBar.
    */
   public HelpCenterAdapter$loadTypeViewHolder_ViewBinding(HelpCenterAdapter.loadTypeViewHolder target, View source) {
-    target.pbLoading = ViewFinder.findRequiredViewAsType(source, 2131231114, "field 'pbLoading'", ProgressBar.class);
+    target.pbLoading = ViewFinder.findRequiredViewAsType(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
   }
 
   @Override

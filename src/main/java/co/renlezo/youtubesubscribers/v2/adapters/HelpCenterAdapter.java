@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.models.sepuluh.help.list.HelpCenterListItems;
 import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 import co.renlezo.youtubesubscribers.v2.fragments.HelpCenterFragment;
@@ -108,16 +109,16 @@ public class HelpCenterAdapter extends RecyclerView.Adapter {
         // 3: loading row, 1: normal item, 2: highlighted item
         switch (viewType) {
             case 3:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427379, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_load, parent, false);
                 return new loadTypeViewHolder(view);
 
             case 1:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427378, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_help_center, parent, false);
                 return new helpCenterTypeViewHolder(view);
 
             case 2:
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(2131427377, parent, false);
+                        .inflate(R.layout.item_help_center_highlight, parent, false);
                 return new helpCenterTypeViewHolder(view);
         }
         return null;
@@ -175,7 +176,7 @@ public class HelpCenterAdapter extends RecyclerView.Adapter {
             ((ImageRequest) ((ImageRequest) ImageLoader.with(activity)
                     .load(item.getCover())
                     .centerCrop())
-                    .placeholder(2131034186))
+                    .placeholder(R.color.placeholder_grey))
                     .into(holder.ivCover);
             holder.rlCover.setVisibility(View.VISIBLE);
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.ViewFinder;
+import co.renlezo.youtubesubscribers.R;
 
 public class KeywordAdapter$keywordTypeViewHolder_ViewBinding implements Unbinder {
   /**
@@ -14,9 +15,9 @@ public class KeywordAdapter$keywordTypeViewHolder_ViewBinding implements Unbinde
    * must contain all of them.
    */
   public KeywordAdapter$keywordTypeViewHolder_ViewBinding(KeywordAdapter.keywordTypeViewHolder target, View source) {
-    target.rlCard = ViewFinder.findRequiredViewAsType(source, 2131231166, "field 'rlCard'", RelativeLayout.class);
-    target.tvKeyword = ViewFinder.findRequiredViewAsType(source, 2131231415, "field 'tvKeyword'", TextView.class);
-    target.tvOrder = ViewFinder.findRequiredViewAsType(source, 2131231446, "field 'tvOrder'", TextView.class);
+    target.rlCard = ViewFinder.findRequiredViewAsType(source, R.id.rlCard, "field 'rlCard'", RelativeLayout.class);
+    target.tvKeyword = ViewFinder.findRequiredViewAsType(source, R.id.tvName, "field 'tvKeyword'", TextView.class);
+    target.tvOrder = ViewFinder.findRequiredViewAsType(source, R.id.tvOrder, "field 'tvOrder'", TextView.class);
   }
 
   @Override

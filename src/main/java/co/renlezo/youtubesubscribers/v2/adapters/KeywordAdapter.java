@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.models.cards.KeywordModel;
 import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 
@@ -85,7 +86,7 @@ public class KeywordAdapter extends RecyclerView.Adapter {
 
         View view;
             // There is only one view type, so viewType is not consulted.
-            view = LayoutInflater.from(parent.getContext()).inflate(2131427391, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_keyword, parent, false);
             return new keywordTypeViewHolder(view);
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.ViewFinder;
+import co.renlezo.youtubesubscribers.R;
 
 public class LovedByAdapter$lovedByTypeViewHolder_ViewBinding implements Unbinder {
   /**
@@ -16,10 +17,10 @@ public class LovedByAdapter$lovedByTypeViewHolder_ViewBinding implements Unbinde
    * channel layout must contain all four ids.
    */
   public LovedByAdapter$lovedByTypeViewHolder_ViewBinding(LovedByAdapter.lovedByTypeViewHolder target, View source) {
-    target.rlCard = ViewFinder.findRequiredViewAsType(source, 2131231166, "field 'rlCard'", RelativeLayout.class);
-    target.ivIcon = ViewFinder.findRequiredViewAsType(source, 2131230982, "field 'ivIcon'", ImageView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, 2131231415, "field 'tvName'", TextView.class);
-    target.lilFollow = ViewFinder.findRequiredViewAsType(source, 2131231033, "field 'lilFollow'", LinearLayout.class);
+    target.rlCard = ViewFinder.findRequiredViewAsType(source, R.id.rlCard, "field 'rlCard'", RelativeLayout.class);
+    target.ivIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.lilFollow = ViewFinder.findRequiredViewAsType(source, R.id.lilFollow, "field 'lilFollow'", LinearLayout.class);
   }
 
   @Override

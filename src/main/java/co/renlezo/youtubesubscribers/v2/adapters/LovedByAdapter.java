@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.models.dialogs.DialogLogin;
 import co.renlezo.youtubesubscribers.models.sepuluh.timeline.loved.list.TimelineLovedListItems;
 import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
@@ -104,10 +105,10 @@ public class LovedByAdapter extends RecyclerView.Adapter {
         // 2: loading row, 1: channel item
         switch (viewType) {
             case 2:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427379, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_load, parent, false);
                 return new loadTypeViewHolder(view);
             case 1:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427372, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel, parent, false);
                 return new lovedByTypeViewHolder(view);
         }
         return null;
@@ -155,7 +156,7 @@ public class LovedByAdapter extends RecyclerView.Adapter {
         ImageRequest glideRequest = ImageLoader.with(activity)
                 .asBitmap();
         glideRequest.load(item.getPhoto());
-        ((ImageRequest) glideRequest.placeholder(2131165383))
+        ((ImageRequest) glideRequest.placeholder(R.drawable.avatar_placeholder))
                 .into(AppUtils.bitmapTarget(activity, holder.ivIcon));
 
         holder.tvName.setText(item.getName());

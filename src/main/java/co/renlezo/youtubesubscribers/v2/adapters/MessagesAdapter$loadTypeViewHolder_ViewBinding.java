@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import butterknife.Unbinder;
 
 import unnamed.ViewFinder;
+import co.renlezo.youtubesubscribers.R;
 
 /**
  * Runs when ButterKnife.bind is called on a loadTypeViewHolder. It takes pbLoading from the
@@ -15,7 +16,7 @@ public class MessagesAdapter$loadTypeViewHolder_ViewBinding
     implements Unbinder {
 
   public MessagesAdapter$loadTypeViewHolder_ViewBinding(MessagesAdapter.loadTypeViewHolder target, View source) {
-    target.pbLoading = ViewFinder.findRequiredView(source, 2131231114, "field 'pbLoading'", ProgressBar.class);
+    target.pbLoading = ViewFinder.findRequiredView(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
   }
 
   @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.ViewFinder;
+import co.renlezo.youtubesubscribers.R;
 
 /**
  * Runs from ButterKnife.bind in the user holder's constructor. Every id looked up here must exist
@@ -19,14 +20,14 @@ public class MessagesAdapter$messagesUserTypeViewHolder_ViewBinding
     implements Unbinder {
 
   public MessagesAdapter$messagesUserTypeViewHolder_ViewBinding(MessagesAdapter.messagesUserTypeViewHolder target, View source) {
-    target.rlCard = ViewFinder.findRequiredView(source, 2131231166, "field 'rlCard'", RelativeLayout.class);
-    target.ivIcon = ViewFinder.findRequiredView(source, 2131230982, "field 'ivIcon'", ImageView.class);
-    target.tvName = ViewFinder.findRequiredView(source, 2131231439, "field 'tvName'", TextView.class);
-    target.tvMessage = ViewFinder.findRequiredView(source, 2131231436, "field 'tvMessage'", TextView.class);
-    target.lilTime = ViewFinder.findRequiredView(source, 2131231051, "field 'lilTime'", LinearLayout.class);
-    target.tvTime = ViewFinder.findRequiredView(source, 2131231471, "field 'tvTime'", TextView.class);
-    target.rlMessagesCount = ViewFinder.findRequiredView(source, 2131231233, "field 'rlMessagesCount'", RelativeLayout.class);
-    target.tvMessagesCount = ViewFinder.findRequiredView(source, 2131231438, "field 'tvMessagesCount'", TextView.class);
+    target.rlCard = ViewFinder.findRequiredView(source, R.id.rlCard, "field 'rlCard'", RelativeLayout.class);
+    target.ivIcon = ViewFinder.findRequiredView(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.tvName = ViewFinder.findRequiredView(source, R.id.tvChannelName, "field 'tvName'", TextView.class);
+    target.tvMessage = ViewFinder.findRequiredView(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
+    target.lilTime = ViewFinder.findRequiredView(source, R.id.lilTime, "field 'lilTime'", LinearLayout.class);
+    target.tvTime = ViewFinder.findRequiredView(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.rlMessagesCount = ViewFinder.findRequiredView(source, R.id.rlMessagesCount, "field 'rlMessagesCount'", RelativeLayout.class);
+    target.tvMessagesCount = ViewFinder.findRequiredView(source, R.id.tvMessagesCount, "field 'tvMessagesCount'", TextView.class);
   }
 
   @Override

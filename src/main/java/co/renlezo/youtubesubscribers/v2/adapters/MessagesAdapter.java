@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.models.sepuluh.messages.MessagesChannel;
 import co.renlezo.youtubesubscribers.models.sepuluh.messages.MessagesListItems;
 import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
@@ -125,7 +126,7 @@ public class MessagesAdapter
 
     ImageRequest request = ImageLoader.with(activity).request();
     request.load(messagesChannel.getPhoto());
-    ((ImageRequest) request.placeholder(2131165383)).into(AppUtils.imageTarget(activity, holder.ivIcon));
+    ((ImageRequest) request.placeholder(R.drawable.avatar_placeholder)).into(AppUtils.imageTarget(activity, holder.ivIcon));
 
     holder.tvName.setText(messagesChannel.getName());
 
@@ -179,7 +180,7 @@ public class MessagesAdapter
 
     ImageRequest request = ImageLoader.with(activity).request();
     request.load(messagesChannel.getPhoto());
-    ((ImageRequest) request.placeholder(2131165383)).into(AppUtils.imageTarget(activity, holder.ivIcon));
+    ((ImageRequest) request.placeholder(R.drawable.avatar_placeholder)).into(AppUtils.imageTarget(activity, holder.ivIcon));
 
     holder.tvName.setText(messagesChannel.getName());
 
@@ -242,14 +243,14 @@ public class MessagesAdapter
     switch (viewType) {
       // View types 1, 2 and 3 must match the values returned by getItemViewType.
       case 1:
-        View messagesAdminTypeView = LayoutInflater.from(parent.getContext()).inflate(2131427367, parent, false);
+        View messagesAdminTypeView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_messages_admin, parent, false);
         return new messagesAdminTypeViewHolder(messagesAdminTypeView);
       case 2:
-        View messagesUserTypeView = LayoutInflater.from(parent.getContext()).inflate(2131427368, parent, false);
+        View messagesUserTypeView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_messages_user, parent, false);
         return new messagesUserTypeViewHolder(messagesUserTypeView);
       case 3:
         View wheelView = LayoutInflater.from(parent.getContext())
-            .inflate(2131427379, parent, false);
+            .inflate(R.layout.item_load, parent, false);
         return new loadTypeViewHolder(wheelView);
     }
     return null;

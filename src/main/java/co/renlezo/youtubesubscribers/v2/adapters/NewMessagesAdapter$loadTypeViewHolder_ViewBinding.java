@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import butterknife.Unbinder;
 
 import unnamed.ViewFinder;
+import co.renlezo.youtubesubscribers.R;
 
 public class NewMessagesAdapter$loadTypeViewHolder_ViewBinding
     implements Unbinder {
@@ -15,7 +16,7 @@ public class NewMessagesAdapter$loadTypeViewHolder_ViewBinding
    * spinner layout.
    */
   public NewMessagesAdapter$loadTypeViewHolder_ViewBinding(NewMessagesAdapter.loadTypeViewHolder target, View source) {
-    target.pbLoading = ViewFinder.findRequiredView(source, 2131231114, "field 'pbLoading'", ProgressBar.class);
+    target.pbLoading = ViewFinder.findRequiredView(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
   }
 
   @Override

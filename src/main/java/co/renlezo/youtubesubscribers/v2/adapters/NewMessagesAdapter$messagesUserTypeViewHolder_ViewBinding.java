@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.ViewFinder;
+import co.renlezo.youtubesubscribers.R;
 
 public class NewMessagesAdapter$messagesUserTypeViewHolder_ViewBinding
     implements Unbinder {
@@ -18,11 +19,11 @@ public class NewMessagesAdapter$messagesUserTypeViewHolder_ViewBinding
    * inflated channel row layout, with the matching widget type.
    */
   public NewMessagesAdapter$messagesUserTypeViewHolder_ViewBinding(NewMessagesAdapter.messagesUserTypeViewHolder target, View source) {
-    target.rlCard = ViewFinder.findRequiredView(source, 2131231166, "field 'rlCard'", RelativeLayout.class);
-    target.ivIcon = ViewFinder.findRequiredView(source, 2131230982, "field 'ivIcon'", ImageView.class);
-    target.tvName = ViewFinder.findRequiredView(source, 2131231439, "field 'tvName'", TextView.class);
-    target.tvStatus = ViewFinder.findRequiredView(source, 2131231463, "field 'tvStatus'", TextView.class);
-    target.lilStart = ViewFinder.findRequiredView(source, 2131231048, "field 'lilStart'", LinearLayout.class);
+    target.rlCard = ViewFinder.findRequiredView(source, R.id.rlCard, "field 'rlCard'", RelativeLayout.class);
+    target.ivIcon = ViewFinder.findRequiredView(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.tvName = ViewFinder.findRequiredView(source, R.id.tvChannelName, "field 'tvName'", TextView.class);
+    target.tvStatus = ViewFinder.findRequiredView(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    target.lilStart = ViewFinder.findRequiredView(source, R.id.lilStart, "field 'lilStart'", LinearLayout.class);
   }
 
   @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.models.sepuluh.messages.MessagesChannel;
 import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 
@@ -123,7 +124,7 @@ public class NewMessagesAdapter
 
     ImageRequest request = ImageLoader.with(activity).request();
     request.load(messagesChannel.getPhoto());
-    ((ImageRequest) request.placeholder(2131165383)).into(AppUtils.imageTarget(activity, holder.ivIcon));
+    ((ImageRequest) request.placeholder(R.drawable.avatar_placeholder)).into(AppUtils.imageTarget(activity, holder.ivIcon));
 
     holder.tvName.setText(messagesChannel.getName());
 
@@ -169,15 +170,15 @@ public class NewMessagesAdapter
     switch (viewType) {
       case 1:
         View mailBoxAdminType = LayoutInflater.from(parent.getContext())
-            .inflate(2131427370, parent, false);
+            .inflate(R.layout.item_notification, parent, false);
         return new messagesUserTypeViewHolder(mailBoxAdminType);
       case 2:
         View mailBoxUserType = LayoutInflater.from(parent.getContext())
-            .inflate(2131427369, parent, false);
+            .inflate(R.layout.item_new_message, parent, false);
         return new messagesUserTypeViewHolder(mailBoxUserType);
       case 3:
         View wheelView = LayoutInflater.from(parent.getContext())
-            .inflate(2131427379, parent, false);
+            .inflate(R.layout.item_load, parent, false);
         return new loadTypeViewHolder(wheelView);
     }
     return null;

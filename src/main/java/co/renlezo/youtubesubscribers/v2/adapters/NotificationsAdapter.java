@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.models.sepuluh.notification.NotificationItems;
 import co.renlezo.youtubesubscribers.models.sepuluh.notification.NotificationSender;
 import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
@@ -164,12 +165,12 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427370, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification, parent, false);
                 return new notificationTypeViewHolder(view);
             }
 
             case 2: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427379, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_load, parent, false);
                 return new loadTypeViewHolder(view);
             }
         }
@@ -202,7 +203,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         ImageRequest request = ImageLoader.with(activity).asBitmap();
         request.load(sender.getPhoto());
-        ((ImageRequest) request.placeholder(2131165383)).into(AppUtils.circleImageTarget(activity, vh.ivIcon));
+        ((ImageRequest) request.placeholder(R.drawable.avatar_placeholder)).into(AppUtils.circleImageTarget(activity, vh.ivIcon));
         vh.tvName.setText(sender.getName());
         vh.tvMessage.setText(item.getMessage());
         int timeIsOpenVisibility = View.VISIBLE;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.models.cards.RemoveAdsModel;
 import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 
@@ -156,12 +157,12 @@ public class RemoveAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427384, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_remove_ads, parent, false);
                 return new removeAdsTypeViewHolder(view);
             }
 
             case 2: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427379, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_load, parent, false);
                 return new loadTypeViewHolder(view);
             }
         }
@@ -222,7 +223,7 @@ public class RemoveAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private boolean checkNotPremium() {
         if (homeActivity.hasRemovedAds()) {
-            Toast.makeText(activity, activity.getResources().getString(2131624260), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_ads_already_removed), Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -232,7 +233,7 @@ public class RemoveAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private boolean checkConnection() {
         homeActivity.getBillingHelper();
         if (!NetworkUtils.isOnline(activity)) {
-            Toast.makeText(activity, activity.getResources().getString(2131624264), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_no_connection), Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -241,7 +242,7 @@ public class RemoveAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private boolean checkBilling() {
         if (!homeActivity.getBillingHelper().isReady()) {
-            Toast.makeText(activity, activity.getResources().getString(2131624259), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_billing_not_ready), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -252,7 +253,7 @@ public class RemoveAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private boolean checkRegion() {
         if (!homeActivity.isSubscriptionsLoaded()) {
-            Toast.makeText(activity, activity.getResources().getString(2131623967), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_subscriptions_not_loaded), Toast.LENGTH_SHORT).show();
             return false;
         }
 

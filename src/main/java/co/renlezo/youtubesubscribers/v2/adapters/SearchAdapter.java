@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.models.cards.SearchModel;
 import co.renlezo.youtubesubscribers.models.dialogs.DialogLogin;
 import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
@@ -106,11 +107,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427372, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel, parent, false);
                 return new SearchViewHolder(view);
             }
             case 2: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427379, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_load, parent, false);
                 return new loadTypeViewHolder(view);
             }
         }
@@ -150,12 +151,12 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         ImageRequest request = ImageLoader.with(activity).asBitmap();
         request.load(item.getIcon());
-        ((ImageRequest) request.placeholder(2131165383)).into(AppUtils.circleImageTarget(activity, vh.ivIcon));
+        ((ImageRequest) request.placeholder(R.drawable.avatar_placeholder)).into(AppUtils.circleImageTarget(activity, vh.ivIcon));
         vh.tvName.setText(item.getName());
 
         vh.lilFollow.setVisibility(View.GONE);
         // The row layout's first card (rlCard) is the lists'; a search row shows its own card in place of it.
-        vh.itemView.findViewById(2131231166).setVisibility(View.GONE);
+        vh.itemView.findViewById(R.id.rlCard).setVisibility(View.GONE);
         vh.rlCard.setVisibility(View.VISIBLE);
 
         // Prepares the search fragment first, then sets title, thumbnail and id on the activity

@@ -277,16 +277,16 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
         // Types 1 and 2 differ only in the inflated layout and share one holder class.
         switch (viewType) {
             case 1:
-                View normalView = LayoutInflater.from(parent.getContext()).inflate(2131427389, parent, false);
+                View normalView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_timeline_detail_post, parent, false);
                 return new timelineDetailTypeViewHolder(normalView);
             case 2:
-                View highlightView = LayoutInflater.from(parent.getContext()).inflate(2131427387, parent, false);
+                View highlightView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_timeline_detail_highlight, parent, false);
                 return new timelineDetailTypeViewHolder(highlightView);
             case 3:
-                View commentView = LayoutInflater.from(parent.getContext()).inflate(2131427388, parent, false);
+                View commentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_timeline_detail_comment, parent, false);
                 return new timelineCommentTypeViewHolder(commentView);
             case 4:
-                View loadingView = LayoutInflater.from(parent.getContext()).inflate(2131427379, parent, false);
+                View loadingView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_load, parent, false);
                 return new loadTypeViewHolder(loadingView);
         }
 
@@ -334,11 +334,11 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
 
         int labelType;
         if (revoke == 0) {
-            labelType = 2131624136;
+            labelType = R.string.user_status_comment_none;
         } else if (revoke == 1) {
-            labelType = 2131624137;
+            labelType = R.string.user_status_comment_single;
         } else {
-            labelType = 2131624135;
+            labelType = R.string.user_status_comment_multi;
         }
 
         String count = AppUtils.formatNumber(revoke);
@@ -385,7 +385,7 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
 
         ImageRequest request = ImageLoader.with(activity).newRequest();
         request.load(model.getIcon());
-        request.placeholder(2131165383).into(AppUtils.imageTarget(activity, holder.ivIcon));
+        request.placeholder(R.drawable.avatar_placeholder).into(AppUtils.imageTarget(activity, holder.ivIcon));
 
         String time = AppUtils.formatTime(homeActivity.getApplicationContext(), model.getMillisTime());
 
@@ -510,7 +510,7 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
             i -= 3;
 
             String count = AppUtils.formatNumber(Double.parseDouble(i + ""));
-            currentDetailHolder.tvLoved.setText(activity.getResources().getString(2131624147, count));
+            currentDetailHolder.tvLoved.setText(activity.getResources().getString(R.string.loved_more_format, count));
         }
 
     }
@@ -518,7 +518,7 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
     private void loadImageInto(String imageUrl, ImageView target) {
         ImageRequest request = ImageLoader.with(activity).newRequest();
         request.load(imageUrl);
-        request.placeholder(2131165383).into(AppUtils.imageTarget(activity, target));
+        request.placeholder(R.drawable.avatar_placeholder).into(AppUtils.imageTarget(activity, target));
     }
 
     /**
@@ -576,7 +576,7 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
 
         ImageRequest request = ImageLoader.with(activity).newRequest();
         request.load(model.getIcon());
-        request.placeholder(2131165383).into(AppUtils.imageTarget(activity, holder.ivIcon));
+        request.placeholder(R.drawable.avatar_placeholder).into(AppUtils.imageTarget(activity, holder.ivIcon));
 
         String time = AppUtils.formatTime(homeActivity.getApplicationContext(), model.getMillisTime());
 
@@ -648,7 +648,7 @@ public class TimelineDetailAdapter extends RecyclerView.Adapter {
      */
     public void openUrl(String channelId) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(this.activity.getString(2131624242) + channelId));
+        intent.setData(Uri.parse(this.activity.getString(R.string.yt_ch) + channelId));
         activity.startActivity(intent);
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.ViewFinder;
+import co.renlezo.youtubesubscribers.R;
 
 /**
  * Looks up each view of the trending card by resource id. The quoted field name identifies the
@@ -15,12 +16,12 @@ import unnamed.ViewFinder;
  */
 public class TrendingAdapter$trendingTypeViewHolder_ViewBinding implements Unbinder {
     public TrendingAdapter$trendingTypeViewHolder_ViewBinding(TrendingAdapter.trendingTypeViewHolder holder, View source) {
-        holder.rlCard = ViewFinder.find(source, 2131231166, "field 'rlCard'", RelativeLayout.class);
-        holder.ivIcon = ViewFinder.find(source, 2131230982, "field 'ivIcon'", ImageView.class);
-        holder.tvName = ViewFinder.find(source, 2131231415, "field 'tvName'", TextView.class);
-        holder.tvCount = ViewFinder.find(source, 2131231391, "field 'tvCount'", TextView.class);
-        holder.tvOrder = ViewFinder.find(source, 2131231446, "field 'tvOrder'", TextView.class);
-        holder.tvSuffix = ViewFinder.find(source, 2131231468, "field 'tvSuffix'", TextView.class);
+        holder.rlCard = ViewFinder.find(source, R.id.rlCard, "field 'rlCard'", RelativeLayout.class);
+        holder.ivIcon = ViewFinder.find(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+        holder.tvName = ViewFinder.find(source, R.id.tvName, "field 'tvName'", TextView.class);
+        holder.tvCount = ViewFinder.find(source, R.id.tvCount, "field 'tvCount'", TextView.class);
+        holder.tvOrder = ViewFinder.find(source, R.id.tvOrder, "field 'tvOrder'", TextView.class);
+        holder.tvSuffix = ViewFinder.find(source, R.id.tvSuffix, "field 'tvSuffix'", TextView.class);
     }
 
     /**

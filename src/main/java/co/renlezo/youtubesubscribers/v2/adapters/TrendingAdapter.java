@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.models.cards.ChannelRedModel;
 import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 
@@ -98,7 +99,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.trendi
     @NonNull
     @Override
     public trendingTypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131427371, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_trending, parent, false);
         return new trendingTypeViewHolder(view);
     }
 
@@ -120,7 +121,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.trendi
 
         ImageLoader.with(activity).newRequest()
                 .load(model.getIcon())
-                .placeholder(2131165383)
+                .placeholder(R.drawable.avatar_placeholder)
                 .into(AppUtils.imageTarget(activity, holder.ivIcon));
 
         holder.tvName.setText(model.getName());
@@ -197,13 +198,13 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.trendi
     public final String getCategoryName(int idCategory){
         switch (idCategory){
             case 1:
-                return activity.getString(2131624180);
+                return activity.getString(R.string.suffix_actives);
             case 2:
-                return activity.getString(2131624182);
+                return activity.getString(R.string.suffix_sharings);
             case 3:
-                return activity.getString(2131624181);
+                return activity.getString(R.string.suffix_followers);
             case 4:
-                return activity.getString(2131624183);
+                return activity.getString(R.string.suffix_visitors);
             default:
                 return "";
         }

@@ -6,13 +6,14 @@ import android.widget.ProgressBar;
 import butterknife.Unbinder;
 
 import unnamed.ViewFinder;
+import co.renlezo.youtubesubscribers.R;
 
 /**
  * Binds the progress bar of the loading row. unbind does nothing.
  */
 public class VisitorsAdapter$loadTypeViewHolder_ViewBinding implements Unbinder {
     public VisitorsAdapter$loadTypeViewHolder_ViewBinding(VisitorsAdapter.loadTypeViewHolder holder, View source) {
-        holder.pbLoading = ViewFinder.find(source, 2131231114, "field 'pbLoading'", ProgressBar.class);
+        holder.pbLoading = ViewFinder.find(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.ViewFinder;
+import co.renlezo.youtubesubscribers.R;
 
 /**
  * rlCard, ivIcon and tvName use the same ids as the trending card binding, so both layouts must
@@ -16,10 +17,10 @@ import unnamed.ViewFinder;
  */
 public class VisitorsAdapter$visitorsTypeViewHolder_ViewBinding implements Unbinder {
     public VisitorsAdapter$visitorsTypeViewHolder_ViewBinding(VisitorsAdapter.visitorsTypeViewHolder holder, View source) {
-        holder.rlCard = ViewFinder.find(source, 2131231166, "field 'rlCard'", RelativeLayout.class);
-        holder.ivIcon = ViewFinder.find(source, 2131230982, "field 'ivIcon'", ImageView.class);
-        holder.tvName = ViewFinder.find(source, 2131231415, "field 'tvName'", TextView.class);
-        holder.lilFollow = ViewFinder.find(source, 2131231033, "field 'lilFollow'", LinearLayout.class);
+        holder.rlCard = ViewFinder.find(source, R.id.rlCard, "field 'rlCard'", RelativeLayout.class);
+        holder.ivIcon = ViewFinder.find(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+        holder.tvName = ViewFinder.find(source, R.id.tvName, "field 'tvName'", TextView.class);
+        holder.lilFollow = ViewFinder.find(source, R.id.lilFollow, "field 'lilFollow'", LinearLayout.class);
     }
 
     @Override

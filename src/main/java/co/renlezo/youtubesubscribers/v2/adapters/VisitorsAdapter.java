@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.models.sepuluh.channel.follow.ChannelFollowItems;
 import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
 import co.renlezo.youtubesubscribers.v2.fragments.VisitorsFragment;
@@ -110,10 +111,10 @@ public class VisitorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType){
             case 1:
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427372, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel, parent, false);
                 return new visitorsTypeViewHolder(view);
             case 2:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(2131427379, parent, false);
+                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_load, parent, false);
                 return new loadTypeViewHolder(view2);
         }
         return null;
@@ -137,7 +138,7 @@ public class VisitorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         ImageLoader.with(activity).newRequest()
                 .load(item.getPhoto())
-                .placeholder(2131165383)
+                .placeholder(R.drawable.avatar_placeholder)
                 .into(AppUtils.imageTarget(activity, holder.ivIcon));
 
         holder.tvName.setText(item.getName());

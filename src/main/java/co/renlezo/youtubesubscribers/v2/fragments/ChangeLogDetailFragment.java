@@ -147,7 +147,7 @@ public class ChangeLogDetailFragment extends Fragment {
                 ImageLoader.with(activity)
                         .load(changeLogDetailItems.getContent())
                         .build()
-                        .placeholder(2131034186)
+                        .placeholder(R.color.placeholder_grey)
                         .into(imageView);
 
                 break;

@@ -130,7 +130,7 @@ public class ChannelDetailFragment_ViewBinding implements Unbinder {
       }
     });
     // Only the click method is bound for this id; no field keeps a reference to the view.
-    view = ViewFinder.findRequiredView(source, 2131231480, "method 'viewLiveCounter'");
+    view = ViewFinder.findRequiredView(source, R.id.viewLiveCounter, "method 'viewLiveCounter'");
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View p0) {

@@ -20,14 +20,14 @@ import unnamed.ViewFinder;
  */
 public class CountdownFragment_ViewBinding implements Unbinder {
   public CountdownFragment_ViewBinding(final CountdownFragment target, View source) {
-    target.rlCountdownParent = ViewFinder.findRequiredViewAsType(source, 2131231199, "field 'rlCountdownParent'", RelativeLayout.class);
+    target.rlCountdownParent = ViewFinder.findRequiredViewAsType(source, R.id.rlCountdownParent, "field 'rlCountdownParent'", RelativeLayout.class);
     target.ivIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, 2131231439, "field 'tvName'", TextView.class);
-    target.tvDate = ViewFinder.findRequiredViewAsType(source, 2131231402, "field 'tvDate'", TextView.class);
+    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tvChannelName, "field 'tvName'", TextView.class);
+    target.tvDate = ViewFinder.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
     target.rlSubscribers = ViewFinder.findRequiredViewAsType(source, R.id.rl_subscribers, "field 'rlSubscribers'", RelativeLayout.class);
     target.tvCountSubscribers = ViewFinder.findRequiredViewAsType(source, R.id.tvCountSubscribers, "field 'tvCountSubscribers'", TickerView.class);
     // Only a click handler is attached here. The view is not stored, and a click runs lilRemove().
-    View view = ViewFinder.findRequiredView(source, 2131231043, "method 'lilRemove'");
+    View view = ViewFinder.findRequiredView(source, R.id.lilRemove, "method 'lilRemove'");
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View p0) {

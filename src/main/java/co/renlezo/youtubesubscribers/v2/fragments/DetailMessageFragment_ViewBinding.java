@@ -43,7 +43,7 @@ public class DetailMessageFragment_ViewBinding implements Unbinder {
         target.tvCountNewPost = ViewFinder.findRequiredViewAsType(source, R.id.tv_count_new_post, "field 'tvCountNewPost'", TextView.class);
         // This view is looked up by its numeric id and is not stored in a field; its clicks call
         // toTop.
-        ViewFinder.findRequiredView(source, 2131230880, "method 'toTop'").setOnClickListener(new ClickListener() {
+        ViewFinder.findRequiredView(source, R.id.card_view_to_top, "method 'toTop'").setOnClickListener(new ClickListener() {
             @Override
             public void doClick(View v) {
                 target.toTop();

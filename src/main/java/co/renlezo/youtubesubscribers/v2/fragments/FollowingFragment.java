@@ -249,13 +249,13 @@ public class FollowingFragment extends Fragment {
      */
     private void updateEmptyText() {
         if(homeActivity.getCurrentTab() == 5){
-            tvEmptyTitle1.setText(activity.getString(2131624059));
-            tvEmptyTitle2.setText(activity.getString(2131624060));
-            tvEmptySubTitle.setText(activity.getString(2131624058));
+            tvEmptyTitle1.setText(activity.getString(R.string.empty_my_following_title1));
+            tvEmptyTitle2.setText(activity.getString(R.string.empty_my_following_title2));
+            tvEmptySubTitle.setText(activity.getString(R.string.empty_my_following_subtitle));
         }else if(homeActivity.getCurrentTab() == 25){
-            tvEmptyTitle1.setText(activity.getString(2131624191));
-            tvEmptyTitle2.setText(activity.getString(2131624192));
-            tvEmptySubTitle.setText(activity.getString(2131624190));
+            tvEmptyTitle1.setText(activity.getString(R.string.empty_following_title1));
+            tvEmptyTitle2.setText(activity.getString(R.string.empty_following_title2));
+            tvEmptySubTitle.setText(activity.getString(R.string.empty_following_subtitle));
         }
     }
 

@@ -140,7 +140,7 @@ public class HelpCenterDetailFragment extends Fragment {
         switch (item.getType()) {
             case "text": {
                 view = inflater.inflate(R.layout.list_item_detail_text, null, false);
-                TextView tvValue = (TextView) view.findViewById(2131231470);
+                TextView tvValue = (TextView) view.findViewById(R.id.tvText);
                 tvValue.setText(item.getContent() + "");
                 break;
             }
@@ -152,20 +152,20 @@ public class HelpCenterDetailFragment extends Fragment {
                 ImageLoader.with(activity)
                         .load(item.getContent())
                         .applyOptions()
-                        .placeholder(2131034186)
+                        .placeholder(R.color.placeholder_grey)
                         .into(imgValue);
                 break;
 
             case "subtitle": {
                 view = inflater.inflate(R.layout.list_item_detail_subtitle, null, false);
-                TextView tvValue = (TextView) view.findViewById(2131231467);
+                TextView tvValue = (TextView) view.findViewById(R.id.tvSubtitle);
                 tvValue.setText(item.getContent() + "");
                 break;
             }
 
             case "title": {
                 view = inflater.inflate(R.layout.list_item_detail_title, null, false);
-                TextView tvValue = (TextView) view.findViewById(2131231473);
+                TextView tvValue = (TextView) view.findViewById(R.id.tvTitle);
                 tvValue.setText(item.getContent() + "");
                 break;
             }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import co.renlezo.youtubesubscribers.R;
 import co.renlezo.youtubesubscribers.models.cards.ChannelRedModel;
 import co.renlezo.youtubesubscribers.models.sepuluh.channel.follow.ChannelFollowItems;
 import co.renlezo.youtubesubscribers.v2.activities.HomeActivity;
@@ -71,7 +72,7 @@ public class VisitorsFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflation and binding must come before initViews, which reads the bound views and the
         // fields set in onAttach.
-        final int layout = 2131427468;
+        final int layout = R.layout.fragment_visitors;
         rootView = inflater.inflate(layout, container, false);
         ButterKnife.bind(this, rootView);
 
@@ -193,13 +194,13 @@ public class VisitorsFragment extends Fragment {
      */
     public void updateEmptyText() {
         if (mHomeActivity.getCurrentTab() == 2) {
-            tvEmptyTitle1.setText(mActivity.getString(2131624185));
-            tvEmptyTitle2.setText(mActivity.getString(2131624186));
-            tvEmptySubTitle.setText(mActivity.getString(2131624184));
+            tvEmptyTitle1.setText(mActivity.getString(R.string.empty_trending_visitors_title1));
+            tvEmptyTitle2.setText(mActivity.getString(R.string.empty_trending_visitors_title2));
+            tvEmptySubTitle.setText(mActivity.getString(R.string.empty_trending_visitors_subtitle));
         } else if (mHomeActivity.getCurrentTab() == 26) {
-            tvEmptyTitle1.setText(mActivity.getString(2131624194));
-            tvEmptyTitle2.setText(mActivity.getString(2131624195));
-            tvEmptySubTitle.setText(mActivity.getString(2131624193));
+            tvEmptyTitle1.setText(mActivity.getString(R.string.empty_visitors_title1));
+            tvEmptyTitle2.setText(mActivity.getString(R.string.empty_visitors_title2));
+            tvEmptySubTitle.setText(mActivity.getString(R.string.empty_visitors_subtitle));
         }
     }
 

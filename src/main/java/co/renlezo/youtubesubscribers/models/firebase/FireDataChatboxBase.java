@@ -77,11 +77,10 @@ public class FireDataChatboxBase {
     }
 
     public void writeChatboxBaseRemoveCommentBy(String userId, String idUserChannel, String idComment, DatabaseReference.CompletionListener listener) {
-        // The (Object) cast picks the Object overload of setValue for the null argument.
-        ref.child(userId).child(CHATBOX_VALUE_COMMENT_BY).child(idComment).setValue((Object) null, listener);
+        ref.child(userId).child(CHATBOX_VALUE_COMMENT_BY).child(idComment).setValue(null, listener);
     }
 
     public void writeChatboxBaseRemoveLovedBy(String userId, String idLoved, final DatabaseReference.CompletionListener listener) {
-        ref.child(userId).child(CHATBOX_VALUE_LOVED_BY).child(idLoved).setValue((Object) null, listener);
+        ref.child(userId).child(CHATBOX_VALUE_LOVED_BY).child(idLoved).setValue(null, listener);
     }
 }

@@ -47,7 +47,7 @@ public class FireDataChatboxUser {
      * Writes null for the user and channel pair. No history entry is written here.
      */
     public void writeChatboxUserRemove(String userId, String channelId) {
-        ref.child(userId).child(channelId).setValue((Object) null);
+        ref.child(userId).child(channelId).setValue(null);
     }
 
 }

@@ -49,7 +49,7 @@ public class FireDataCommentBase {
      * Writes null for the comment key, with the listener passed on.
      */
     public void writeCommentRemove(String userIdChannel, String keyComment, final DatabaseReference.CompletionListener listener) {
-        ref.child(userIdChannel).child(keyComment).setValue((Object) null, listener);
+        ref.child(userIdChannel).child(keyComment).setValue(null, listener);
     }
 
 }

@@ -51,7 +51,7 @@ public class FireDataCommentUser {
      * which keeps the removed text with is_exist set to false.
      */
     public void writeCommentRemove(String userId, String userIdChannel, String keyComment, String message, Object date) {
-        ref.child(userId).child(userIdChannel).child(keyComment).setValue((Object) null);
+        ref.child(userId).child(userIdChannel).child(keyComment).setValue(null);
 
         FireDataHistoryBase historyBase = new FireDataHistoryBase();
         historyBase.writeHistoryCommentRemove(userId, userIdChannel, keyComment, message, date);

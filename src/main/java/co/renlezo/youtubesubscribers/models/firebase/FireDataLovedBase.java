@@ -38,11 +38,8 @@ public class FireDataLovedBase {
         ref.child(userIdChannel).child(idLoved).updateChildren(values, listener);
     }
 
-    /**
-     * The (Object) cast picks the Object overload of setValue for the null argument.
-     */
     public void writeLovedRemove(String userIdChannel, String idLoved, DatabaseReference.CompletionListener listener) {
-        ref.child(userIdChannel).child(idLoved).setValue((Object) null, listener);
+        ref.child(userIdChannel).child(idLoved).setValue(null, listener);
     }
 
 }

@@ -46,7 +46,7 @@ public class FireDataLovedUser {
      * As with the add, history is written regardless of the listener outcome, with is_exist false.
      */
     public void writeLovedRemove(String userId, String userIdChannel, Object date, DatabaseReference.CompletionListener listener) {
-        ref.child(userId).child(userIdChannel).setValue((Object) null, listener);
+        ref.child(userId).child(userIdChannel).setValue(null, listener);
 
         FireDataHistoryBase historyBase = new FireDataHistoryBase();
         historyBase.writeHistoryLovedRemove(userId, userIdChannel, date);

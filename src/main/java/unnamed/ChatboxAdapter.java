@@ -818,10 +818,10 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
 
     private class ChatboxLoveAddListener implements DatabaseReference.CompletionListener {
 
-        private final ChatboxLoveListener l;
+        private final ChatboxLoveListener listener;
 
-        public ChatboxLoveAddListener(ChatboxLoveListener l) {
-            this.l = l;
+        public ChatboxLoveAddListener(ChatboxLoveListener listener) {
+            this.listener = listener;
         }
 
         @Override
@@ -830,9 +830,9 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
             // UPDATE FINISHED
             if (databaseError != null) {
                 System.out.println("Data could not be saved. " + databaseError.getMessage());
-                revertLoveCount(l.holder, l.model);
+                revertLoveCount(listener.holder, listener.model);
             } else {
-                l.adapter.toggleUserLove(l.holder, l.model);
+                listener.adapter.toggleUserLove(listener.holder, listener.model);
             }
 
         }
@@ -840,10 +840,10 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
 
     private class ChatboxLoveRemoveListener implements DatabaseReference.CompletionListener {
 
-        private final ChatboxLoveListener l;
+        private final ChatboxLoveListener listener;
 
-        public ChatboxLoveRemoveListener(ChatboxLoveListener l) {
-            this.l = l;
+        public ChatboxLoveRemoveListener(ChatboxLoveListener listener) {
+            this.listener = listener;
         }
 
         @Override
@@ -852,9 +852,9 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
             // UPDATE FINISHED
             if (databaseError != null) {
                 System.out.println("Data could not be saved. " + databaseError.getMessage());
-                revertLoveCount(l.holder, l.model);
+                revertLoveCount(listener.holder, listener.model);
             } else {
-                l.adapter.toggleUserLove(l.holder, l.model);
+                listener.adapter.toggleUserLove(listener.holder, listener.model);
             }
 
         }
@@ -899,10 +899,10 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
 
     private class UserLoveAddListener implements DatabaseReference.CompletionListener {
 
-        private final UserLoveListener l;
+        private final UserLoveListener listener;
 
-        public UserLoveAddListener(UserLoveListener l) {
-            this.l = l;
+        public UserLoveAddListener(UserLoveListener listener) {
+            this.listener = listener;
         }
 
         @Override
@@ -911,9 +911,9 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
             // UPDATE FINISHED
             if (databaseError != null) {
                 System.out.println("Data could not be saved. " + databaseError.getMessage());
-                l.holder.lovedButton.setEnabled(true);
+                listener.holder.lovedButton.setEnabled(true);
             } else {
-                l.adapter.toggleLovedBase(l.holder, l.model);
+                listener.adapter.toggleLovedBase(listener.holder, listener.model);
             }
 
         }
@@ -921,10 +921,10 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
 
     private class UserLoveRemoveListener implements DatabaseReference.CompletionListener {
 
-        private final UserLoveListener l;
+        private final UserLoveListener listener;
 
-        public UserLoveRemoveListener(UserLoveListener l) {
-            this.l = l;
+        public UserLoveRemoveListener(UserLoveListener listener) {
+            this.listener = listener;
         }
 
         @Override
@@ -933,9 +933,9 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
             // UPDATE FINISHED
             if (databaseError != null) {
                 System.out.println("Data could not be saved. " + databaseError.getMessage());
-                l.holder.lovedButton.setEnabled(true);
+                listener.holder.lovedButton.setEnabled(true);
             } else {
-                l.adapter.toggleLovedBase(l.holder, l.model);
+                listener.adapter.toggleLovedBase(listener.holder, listener.model);
             }
 
         }

@@ -644,10 +644,8 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
                                             // UPDATE FINISHED
                                             if (databaseError != null) {
                                                 System.out.println("Data could not be saved. " + databaseError.getMessage());
-                                                holder.lovedButton.setEnabled(true);
-                                            } else {
-                                                holder.lovedButton.setEnabled(true);
                                             }
+                                            holder.lovedButton.setEnabled(true);
                                         }
                                     });
                         } else {
@@ -660,10 +658,8 @@ public class ChatboxAdapter extends RecyclerView.Adapter {
                                             // UPDATE FINISHED
                                             if (databaseError != null) {
                                                 System.out.println("Data could not be saved. " + databaseError.getMessage());
-                                                holder.lovedButton.setEnabled(true);
-                                            } else {
-                                                holder.lovedButton.setEnabled(true);
                                             }
+                                            holder.lovedButton.setEnabled(true);
                                         }
                                     });
                         }

@@ -359,10 +359,8 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
                                     if (databaseError != null) {
                                         System.out.println("Data could not be saved. " + databaseError.getMessage());
                                         refreshLovedState(holder, model);
-                                        holder.loveButton.setEnabled(true);
-                                    } else {
-                                        holder.loveButton.setEnabled(true);
                                     }
+                                    holder.loveButton.setEnabled(true);
                                 }
                             });
                         } else {
@@ -372,10 +370,8 @@ public class ChatboxAdapter2 extends RecyclerView.Adapter {
                                     if (databaseError != null) {
                                         System.out.println("Data could not be saved. " + databaseError.getMessage());
                                         refreshLovedState(holder, model);
-                                        holder.loveButton.setEnabled(true);
-                                    } else {
-                                        holder.loveButton.setEnabled(true);
                                     }
+                                    holder.loveButton.setEnabled(true);
                                 }
                             });
                         }

@@ -483,6 +483,44 @@ public class ChannelJobsTest {
         assertFalse(following(home.getUserSession().getUserId()).contains("Local User"));
     }
 
+    /** Taps the row's follow toggle as a user the server doesn't know, so that the change is refused. */
+    void tapRefused(View toggle, long me) {
+        ShadowToast.reset();
+        home.getUserSession().setUserId(Long.MAX_VALUE);
+        toggle.performClick();
+        home.getUserSession().setUserId(me);
+        waitFor(() -> "Error when follow, please try again...".equals(ShadowToast.getTextOfLatestToast()));
+        layout(4000);
+    }
+
+    @Test
+    public void aRefusedFollowOrUnfollowFromAListRowShowsTheRowAsItWas() throws Exception {
+        signIn();
+        long me = home.getUserSession().getUserId();
+        ChannelDetailFragment page = openFromSearch("Ambient Forest");
+        String viewer = "Viewer " + UUID.randomUUID().toString().substring(0, 8);
+        long viewerId = newUser(viewer);
+        call(api().followChannel(k(), s(), viewerId, page.channelId));
+        waitFor(() -> Long.parseLong(page.followersCount) >= 1);
+        tap(page.rlCanvasFollowers);
+        waitFor(() -> current() instanceof FollowersFragment && texts(current().getView(), R.id.tvName).contains(viewer));
+        RecyclerView rows = current().getView().findViewById(R.id.recycler_followers);
+        View toggle = rows.findViewHolderForAdapterPosition(texts(rows, R.id.tvName).indexOf(viewer)).itemView.findViewById(R.id.lilFollow);
+        assertFalse(toggle.isSelected());
+        tapRefused(toggle, me);
+        assertFalse(toggle.isSelected());
+
+        // whom I follow: a refused unfollow
+        call(api().followChannel(k(), s(), me, "" + viewerId));
+        tap(home.tvFollowing);
+        waitFor(() -> current() instanceof FollowingFragment && texts(current().getView(), R.id.tvName).contains(viewer));
+        RecyclerView followed = current().getView().findViewById(R.id.recycler_followings);
+        View unfollow = followed.findViewHolderForAdapterPosition(texts(followed, R.id.tvName).indexOf(viewer)).itemView.findViewById(R.id.lilFollow);
+        assertTrue(unfollow.isSelected());
+        tapRefused(unfollow, me);
+        assertTrue(unfollow.isSelected());
+    }
+
     @Test
     public void followersListGrowsBy25OnScroll() throws Exception {
         signIn();

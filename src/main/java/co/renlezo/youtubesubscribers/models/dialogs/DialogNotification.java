@@ -305,21 +305,15 @@ public class DialogNotification
             lilOptionGlobal.removeAllViews();
         }
 
-        // If contents is empty, the options loop never runs, so a dialog with options but no
-        // contents shows no buttons.
         for (int i = 0; i < realtimeDialog.getGlobal().getContents().size(); i++)
         {
             setByContentTypeGlobal(realtimeDialog.getGlobal().getContents().get(i));
-            // options are added once, after the last content item
-            if (i == realtimeDialog.getGlobal().getContents().size() - 1)
-            {
-                // Options render after all contents. For example, 3 contents and 2 options add the
-                // options once, when i == 2.
-                for (int j = 0; j < realtimeDialog.getGlobal().getOptions().size(); j++)
-                {
-                    setByOptionTypeGlobal(realtimeDialog.getGlobal().getOptions().get(j));
-                }
-            }
+        }
+        // Options render after all contents, and also when there are no contents, so that the
+        // dialog, which can't be cancelled, always has its buttons.
+        for (int j = 0; j < realtimeDialog.getGlobal().getOptions().size(); j++)
+        {
+            setByOptionTypeGlobal(realtimeDialog.getGlobal().getOptions().get(j));
         }
     }
 
@@ -336,19 +330,14 @@ public class DialogNotification
             lilOptionPersonal.removeAllViews();
         }
 
-        // Same rule as the global page: the options appear only if at least one content item
-        // exists.
+        // Same rule as the global page: the options follow the contents, even when there are none.
         for (int i = 0; i < realtimeDialog.getPersonal().getContents().size(); i++)
         {
             setByContentPersonal(realtimeDialog.getPersonal().getContents().get(i));
-            // options are added once, after the last content item
-            if (i == realtimeDialog.getPersonal().getContents().size() - 1)
-            {
-                for (int j = 0; j < realtimeDialog.getPersonal().getOptions().size(); j++)
-                {
-                    setByOptionTypePersonal(realtimeDialog.getPersonal().getOptions().get(j));
-                }
-            }
+        }
+        for (int j = 0; j < realtimeDialog.getPersonal().getOptions().size(); j++)
+        {
+            setByOptionTypePersonal(realtimeDialog.getPersonal().getOptions().get(j));
         }
     }
 

@@ -298,10 +298,13 @@ public class LovedByAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Toggles the holder and item last stored on the activity by a card tap or the login prompt.
+     * Toggles the holder and item stored by the login prompt, while the loved-by list is on
+     * screen. A sign-in from a channel page opened by a card tap leaves no follow to toggle.
      */
     public void loadMore() {
-        toggleFollow(homeActivity.getLovedByViewHolder(), homeActivity.getTimelineLovedList());
+        if (homeActivity.getCurrentFragment() instanceof LovedByFragment) {
+            toggleFollow(homeActivity.getLovedByViewHolder(), homeActivity.getTimelineLovedList());
+        }
     }
 
     /**

@@ -285,6 +285,8 @@ public class FollowersFragment extends Fragment{
         int index = youtubeIds.indexOf(youtubeId);
         followersList.get(index).setFollowed(isFollowed);
         followersAdapter.setItems(followersList);
+        // The adapter holds the same item objects, so its diff sees no change: redraw the row.
+        followersAdapter.notifyItemChanged(index);
     }
 
     /**

@@ -128,6 +128,8 @@ public class FollowingFragment extends Fragment {
         ChannelFollowItems item = followItems.get(index);
         item.setFollowed(stateFollowed);
         adapter.setItems(followItems);
+        // The adapter holds the same item objects, so its diff sees no change: redraw the row.
+        adapter.notifyItemChanged(index);
     }
 
     public void onListUpdated(List<ChannelFollowItems> items) {

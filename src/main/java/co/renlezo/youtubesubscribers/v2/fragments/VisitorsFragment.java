@@ -323,6 +323,8 @@ public class VisitorsFragment extends Fragment {
         items.setFollowed(status);
 
         visitorsAdapter.updateList(followItems);
+        // The adapter holds the same item objects, so its diff sees no change: redraw the row.
+        visitorsAdapter.notifyItemChanged(idx);
     }
 
     public void openVisitorsList() {

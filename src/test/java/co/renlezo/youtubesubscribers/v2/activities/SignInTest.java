@@ -308,6 +308,17 @@ public class SignInTest {
     }
 
     @Test
+    public void aServerDialogWithOptionsButNoContentsStillShowsItsButtons() throws Exception {
+        final HomeActivity home = start();
+        home.handleRealtimeItems(realtime("[{\"dialog\":{\"personal\":{\"id\":7,\"contents\":[],"
+                + "\"options\":[{\"id\":1,\"name\":\"OK\",\"button\":\"border\"}]}}}]"));
+        DialogNotification dialog = home.getNotificationDialog();
+        assertTrue(dialog.isDialogShow());
+        TextView ok = dialog.lilOptionPersonal.getChildAt(0).findViewById(co.renlezo.youtubesubscribers.R.id.tvOptionBorder);
+        assertEquals("OK", ok.getText().toString());
+    }
+
+    @Test
     public void theLoginOfADialogLoginSignsInAndTellsTheTabThatAsked() throws Exception {
         final HomeActivity home = start();
         home.tvTimeline.performClick();

@@ -343,6 +343,30 @@ public class TimelineJobsTest {
         assertEquals("liz", home.getChannelTitle());
     }
 
+    // Signed out, a follow on a lover's channel page (tab 23) asks for sign-in, which then ends with its dialog closed.
+    @Test
+    public void signingInOnALoversChannelPageClosesTheSignInDialog() throws Exception {
+        String text = "lover's page " + tag;
+        long post = otherUserPosts(text);
+        answer(api.loveTimeline(K, S, otherUser("liz"), post));
+        TimelineDetailFragment detail = openPost(openTimeline(), text);
+        row(detail.recyclerTimelineDetail, text).findViewById(R.id.rl_timeline_voke).performClick();
+        waitFor(() -> home.getCurrentFragment() instanceof LovedByFragment);
+        LovedByFragment lovedBy = (LovedByFragment) home.getCurrentFragment();
+        waitFor(() -> {
+            layout();
+            return lovedBy.recyclerLovedBy.getChildCount() == 1;
+        });
+        ((LovedByAdapter.lovedByTypeViewHolder) lovedBy.recyclerLovedBy.findViewHolderForAdapterPosition(0)).rlCard.performClick();
+        waitFor(() -> home.getCurrentFragment() instanceof ChannelDetailFragment);
+        ((ChannelDetailFragment) home.getCurrentFragment()).lilFollow.performClick();
+        new FireDataUser().ref.setValue(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogLogin).performClick();
+        answerSignIn();
+        waitFor(() -> !home.progressDialog.isShowing());
+        assertEquals(23, home.getCurrentTab());
+    }
+
     // The text rules of the post box (J14) and the comment box (J17).
     @Test
     public void postAndCommentTextRules() throws Exception {
